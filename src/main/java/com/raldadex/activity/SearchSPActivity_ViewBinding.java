@@ -1,0 +1,54 @@
+package com.raldadex.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.arlib.floatingsearchview.FloatingSearchView;
+
+/**
+ * Binds the eight search screen views by id. Each lookup throws if the view is missing or has
+ * another type, so the layout must contain all of them.
+ */
+public class SearchSPActivity_ViewBinding implements Unbinder {
+  private SearchSPActivity target;
+
+  public SearchSPActivity_ViewBinding(SearchSPActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public SearchSPActivity_ViewBinding(SearchSPActivity target, View source) {
+    this.target = target;
+
+    target.mSearchView = Utils.findRequiredViewAsType(source, 2131296502, "field 'mSearchView'", FloatingSearchView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296723, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerViewCat = Utils.findRequiredViewAsType(source, 2131296378, "field 'mRecyclerViewCat'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, 2131296662, "field 'progressBar'", ProgressBar.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, 2131296418, "field 'linearLayout'", LinearLayout.class);
+    target.linearLayoutCategory = Utils.findRequiredViewAsType(source, 2131296377, "field 'linearLayoutCategory'", LinearLayout.class);
+    target.textViewNoResult = Utils.findRequiredViewAsType(source, 2131296612, "field 'textViewNoResult'", TextView.class);
+    target.relativeLayout = Utils.findRequiredViewAsType(source, 2131296685, "field 'relativeLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    SearchSPActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSearchView = null;
+    target.mRecyclerView = null;
+    target.mRecyclerViewCat = null;
+    target.progressBar = null;
+    target.linearLayout = null;
+    target.linearLayoutCategory = null;
+    target.textViewNoResult = null;
+    target.relativeLayout = null;
+  }
+}

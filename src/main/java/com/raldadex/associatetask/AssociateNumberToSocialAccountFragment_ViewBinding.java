@@ -1,0 +1,33 @@
+package com.raldadex.associatetask;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class AssociateNumberToSocialAccountFragment_ViewBinding implements Unbinder {
+  private AssociateNumberToSocialAccountFragment target;
+
+  public AssociateNumberToSocialAccountFragment_ViewBinding(AssociateNumberToSocialAccountFragment target,
+      View source) {
+    this.target = target;
+
+    target.btnContinue = Utils.findRequiredViewAsType(source, 2131296338, "field 'btnContinue'", Button.class);
+    target.edtOldCountryCode = Utils.findRequiredViewAsType(source, 2131296474, "field 'edtOldCountryCode'", EditText.class);
+    target.edtOldPhoneNumber = Utils.findRequiredViewAsType(source, 2131296475, "field 'edtOldPhoneNumber'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    AssociateNumberToSocialAccountFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared first, so a second unbind() throws instead of clearing the fields twice.
+    this.target = null;
+
+    target.btnContinue = null;
+    target.edtOldCountryCode = null;
+    target.edtOldPhoneNumber = null;
+  }
+}

@@ -1,0 +1,15 @@
+package com.raldadex.event;
+
+/**
+ * Notify to prevent fragments of that error
+ * */
+public class ErrorLoadingEvent3 {
+    String message;
+
+    /**
+     * Carries an error text for subscribers; the message is stored as given.
+     */
+    public ErrorLoadingEvent3(String message){
+        this.message = message;
+    }
+}

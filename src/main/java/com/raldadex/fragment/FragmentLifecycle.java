@@ -1,0 +1,8 @@
+package com.raldadex.fragment;
+
+public interface FragmentLifecycle
+{
+	public void openCamera();
+	public void openGallery();
+
+}

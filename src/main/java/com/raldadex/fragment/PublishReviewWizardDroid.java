@@ -1,0 +1,160 @@
+package com.raldadex.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import com.raldadex.activity.PublishReviewActivity2;
+import com.raldadex.event.UpdateWizardControlsEvent;
+import com.raldadex.event.WizardStepGoNextEvent;
+import com.raldadex.generics.RequirementMet;
+import com.raldadex.routines.Installation;
+import com.splunk.mint.Mint;
+import com.squareup.otto.Subscribe;
+
+import java.util.HashMap;
+
+import nilzor.ottovolley.ServiceLocator;
+
+import org.codepond.wizardroid.R;
+import org.codepond.wizardroid.WizardFlow;
+import org.codepond.wizardroid.WizardFragment;
+
+/**
+ * Hosts the review wizard: the next and previous buttons, a progress bar, and the steps built in
+ * a().
+ */
+public class PublishReviewWizardDroid extends WizardFragment implements View.OnClickListener {
+
+	private static final String TAG = "PublishReviewWizardDroid";
+
+    private ProgressBar progressBar;
+    private Button nextButton;
+    private Button previousButton;
+
+    private PublishReviewActivity2 activity;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ServiceLocator.a( getActivity() );
+
+        HashMap<String, Object> hash = new HashMap<>();
+        hash.put( "appId", Installation.getInstallationId(getActivity()));
+        // Opens the PUBLISH_REVIEW transaction, tagged with this installation's id.
+        Mint.transactionStart( "PUBLISH_REVIEW", hash );
+    }
+
+    @Override
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+        View view = inflater.inflate(2131492995, container, false);
+        nextButton = (Button) view.findViewById(R.id.wizard_next_button);
+        nextButton.setOnClickListener(this);
+        previousButton = (Button) view.findViewById(R.id.wizard_previous_button);
+        previousButton.setOnClickListener(this);
+
+        progressBar = (ProgressBar) view.findViewById(2131296663);
+        // a() builds eight steps, so with zero-based positions the last step reaches 7.
+        progressBar.setMax(7);
+        progressBar.setProgress(0);
+        return view;
+    }
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+        ServiceLocator.a( getActivity().getApplicationContext() );
+        ServiceLocator.a.b( this );
+	}
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ServiceLocator.a.a( this );
+        ServiceLocator.c.b();
+    }
+	
+	@Override
+	public WizardFlow a( ) {
+		// The steps appear in this order. isCurrentStepValid casts the current step to
+		// RequirementMet, so every class listed here must implement it or the cast fails.
+		return new WizardFlow.Builder()
+				.a(PublishReviewBusinessNamev2.class,true)
+				.a(PublishReviewBusinessCityv2.class,true)
+				.a(PublishReviewBusinessLocationv2.class,true)
+				.a(PublishReviewPhoneNumbersv2.class,true)
+				.a(PublishReviewBusinessServicev2.class,true)
+				.a(PublishReviewRateService.class,true)
+				.a(PublishReviewComment.class)
+                .a( PublishReviewSetPicture.class, true )
+				.a();
+    }
+	
+	@Override
+    public void b() {
+		activity = (PublishReviewActivity2) getActivity();
+		activity.saveReview("1");
+	}
+
+    @Override
+    public void c() {
+        updateControls();
+    }
+
+    @Subscribe
+    public void onUpdateWizardControlsReceived( UpdateWizardControlsEvent event ) {
+        updateControls();
+    }
+
+    @SuppressWarnings("deprecation")
+	@Override
+    public void onClick( View view ) {
+        switch ( view.getId()) {
+            case R.id.wizard_next_button:
+                // Only the button validates the step. onGoNext without skipValidation moves on
+                // without calling isMet.
+                if ( isCurrentStepValid() ) {
+                    a.b();
+                }
+                break;
+            case R.id.wizard_previous_button:
+                a.c();
+                break;
+        }
+        // Controls are refreshed after every click, even when validation kept the current step.
+        updateControls();
+    }
+
+    @Subscribe
+    public void onGoNext( WizardStepGoNextEvent event ) {
+        if ( event.getForward() ) {
+            // With skipValidation set, the event goes through onClick, which does run the isMet
+            // check.
+            if ( event.getSkipValidation() ) {
+                onClick( nextButton );
+            } else {
+                a.b();
+            }
+        }
+    }
+
+    private boolean isCurrentStepValid() {
+        return ( (RequirementMet) a.e()).isMet();
+    }
+
+    private void updateControls() {
+        int position = a.d();
+        progressBar.setProgress( position );
+
+        previousButton.setEnabled( ! a.g() );
+
+        if ( a.f() ) {
+            nextButton.setText( 2131755054 );
+        } else {
+            nextButton.setText( 2131755055 );
+        }
+    }
+}
