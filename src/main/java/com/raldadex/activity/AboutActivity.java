@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dd.circular.progress.button.R;
+import com.raldadex.R;
 import com.raldadex.routines.ConstructExtraData;
 
 /**

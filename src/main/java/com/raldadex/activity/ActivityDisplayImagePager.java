@@ -26,7 +26,7 @@ import com.appspot.raldadex_app_858.raldadex.model.ServiceProvider;
 import com.appspot.raldadex_app_858.raldadex.model.ServiceProviderReviews;
 import com.appspot.raldadex_app_858.raldadex.model.UserReviews;
 import com.google.api.client.json.gson.GsonFactory;
-import com.dd.circular.progress.button.R;
+import com.raldadex.R;
 import com.raldadex.globals.Constants;
 import com.raldadex.routines.ImageRoutine;
 import com.raldadex.routines.VariousRoutines;
@@ -178,7 +178,7 @@ public class ActivityDisplayImagePager extends AppCompatActivity {
 				if(drawable != null){
 					Bitmap bitmap = drawable.getBitmap();
 					// Quality 100 is ignored for PNG, which is lossless.
-					File fileToShare = ImageRoutine.createMediaFileIn(1, VariousRoutines.getMediaDirectory(this));
+					File fileToShare = ImageRoutine.createMediaFileIn(1, VariousRoutines.getMediaDir(this));
 					FileOutputStream out = null;
 					
 					try {
@@ -264,7 +264,7 @@ public class ActivityDisplayImagePager extends AppCompatActivity {
 			// the stored URLs carry a placeholder host that is replaced by the configured server
 			url = url.replace("0.0.0.0", Constants.getServerHost(context));
 			
-			Picasso.get().load(url + "").a().a(R.drawable.placeholder).e().into(layout);
+			Picasso.get().load(url + "").fit().placeholder(R.drawable.placeholder).centerInside().into(layout);
 			container.addView(layout);
 			return layout;
 		}

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.dd.circular.progress.button.R;
+import com.raldadex.R;
 
 public class ActivityDisplayImagePager_ViewBinding implements Unbinder {
 	private ActivityDisplayImagePager target;

@@ -1,5 +1,7 @@
 package com.raldadex.activity;
 
+import com.raldadex.R;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -103,11 +105,11 @@ public class ActivityDisplayNotification extends AppCompatActivity implements
         // Inflated once and not attached, so loadPage can add the same view again after
         // removeFooter.
         footerView = LayoutInflater.from(this).inflate(R.layout.load_more_item, mRecyclerView, false);
-        adapter.addFooter(footerView);
+        adapter.setFooterView(footerView);
 
         mRecyclerView.setAdapter(adapter);
 
-        query = dao.f().b(0).a(30).b(NotificationDBDao.Properties.DateReception).a();
+        query = dao.queryBuilder().offset(0).limit(30).orderDesc(NotificationDBDao.Properties.DateReception).build();
 
         adapter.setListener(new OnTapListener2() {
 
@@ -152,7 +154,7 @@ public class ActivityDisplayNotification extends AppCompatActivity implements
                 layoutManager.onRestoreInstanceState(listState);
 
             if (!hasFooter) {
-                adapter.removeFooter();
+                adapter.removeFooterView();
             }
         }
         // we load the first page
@@ -180,8 +182,8 @@ public class ActivityDisplayNotification extends AppCompatActivity implements
         outState.putParcelable("list_state_key", listState);
         outState.putInt("saved_offset", savedOffset);
         outState.putBoolean("has_footer", adapter.hasFooter());
-        // This cast holds only while getSelectedItems returns an ArrayList.
-        outState.putIntegerArrayList("selected_items_list", (ArrayList) adapter.getSelectedItems());
+        // This cast holds only while getSelectedPositions returns an ArrayList.
+        outState.putIntegerArrayList("selected_items_list", (ArrayList) adapter.getSelectedPositions());
 
     }
 
@@ -281,7 +283,7 @@ public class ActivityDisplayNotification extends AppCompatActivity implements
 
                 // With nothing selected, a toast is shown, nothing is deleted and the action mode
                 // stays open.
-                if (adapter.getSelectedItemCount() == 0)
+                if (adapter.getSelectedCount() == 0)
                 {
                     Toast.makeText(this,
                             getResources().getString(R.string.toast_no_element_selected_for_deletion), Toast.LENGTH_LONG).show();
@@ -292,7 +294,7 @@ public class ActivityDisplayNotification extends AppCompatActivity implements
                 {
                     // Two or more selected rows get the plural confirmation text; one gets the
                     // singular.
-                    if (adapter.getSelectedItemCount() > 1)
+                    if (adapter.getSelectedCount() > 1)
                     {
                         bundle.putString("message", getResources().getString(R.string.request_delete_των_ειδοποιήσεων));
 
@@ -325,7 +327,7 @@ public class ActivityDisplayNotification extends AppCompatActivity implements
 
         // Clearing the field lets the next long press or toggle start a fresh action mode.
         actionMode = null;
-        adapter.clearSelections();
+        adapter.clearSelection();
     }
 
     /**
@@ -374,7 +376,7 @@ public class ActivityDisplayNotification extends AppCompatActivity implements
 
 
         // Deletes each selected row from the DAO, then from the adapter.
-        List<Integer> selectedItems = adapter.getSelectedItems();
+        List<Integer> selectedItems = adapter.getSelectedPositions();
         int i = selectedItems.size() - 1;
 
             // The walk goes from the last entry to the first. When positions are ascending, each
@@ -386,7 +388,7 @@ public class ActivityDisplayNotification extends AppCompatActivity implements
                 NotificationDB  notif =  (NotificationDB)adapter.getItems().get(j);
 
                 /** we delete */
-                dao.d(notif);
+                dao.delete(notif);
                 /** we update adapter */
                 adapter.removeItem(j);
                 i--;
@@ -411,7 +413,7 @@ public class ActivityDisplayNotification extends AppCompatActivity implements
     public void onNo() {
 
         actionMode.finish();
-        adapter.clearSelections();
+        adapter.clearSelection();
     }
 
     /**
@@ -423,16 +425,16 @@ public class ActivityDisplayNotification extends AppCompatActivity implements
     {
         adapter.toggleSelection(idx);
 
-        int count = adapter.getSelectedItemCount();
-        String title = (count > 1) ? getString(R.string.temp_several_selected, String.valueOf(adapter.getSelectedItemCount())):
-                getString(R.string.temp_one_selected, String.valueOf(adapter.getSelectedItemCount()));
+        int count = adapter.getSelectedCount();
+        String title = (count > 1) ? getString(R.string.temp_several_selected, String.valueOf(adapter.getSelectedCount())):
+                getString(R.string.temp_one_selected, String.valueOf(adapter.getSelectedCount()));
         if (actionMode == null)
         {
             actionMode = this.startSupportActionMode(this);
         }
 
         actionMode.setTitle(title);
-        if (adapter.getSelectedItemCount() == 0) {
+        if (adapter.getSelectedCount() == 0) {
             actionMode.finish();
         }
     }
@@ -442,10 +444,10 @@ public class ActivityDisplayNotification extends AppCompatActivity implements
      */
     private void loadPage(int offset, int step, Query mQuery)
     {
-        mQuery.b(offset);
-        mQuery.a(step);
+        mQuery.setOffset(offset);
+        mQuery.setLimit(step);
 
-        ArrayList<NotificationDB> notifications = (ArrayList<NotificationDB>) mQuery.b();
+        ArrayList<NotificationDB> notifications = (ArrayList<NotificationDB>) mQuery.list();
         for (NotificationDB notif : notifications) {
             adapter.addItem(notif);
         }
@@ -456,12 +458,12 @@ public class ActivityDisplayNotification extends AppCompatActivity implements
         // stays 30 even when step is larger.
         if (notifications.size() < 30)
         {
-            adapter.removeFooter();
+            adapter.removeFooterView();
         }
         else {
 
             if (!adapter.hasFooter())
-                adapter.addFooter(footerView);
+                adapter.setFooterView(footerView);
         }
 
         // Advances by step, not by rows returned. Worked example: offset 30, step 30 and 12 rows

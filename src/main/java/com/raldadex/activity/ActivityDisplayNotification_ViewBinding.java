@@ -1,5 +1,7 @@
 package com.raldadex.activity;
 
+import com.raldadex.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.raldadex.R;
+
 /**
  * Binds the image, description and toolbar views. The one-argument constructor searches the
  * activity window's decor view.

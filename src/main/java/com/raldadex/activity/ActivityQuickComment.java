@@ -1,5 +1,7 @@
 package com.raldadex.activity;
 
+import com.raldadex.R;
+
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -97,7 +99,7 @@ public class ActivityQuickComment extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_quick_comment);
 
         ButterKnife.bind(this);
-        ServiceLocator.a(this);
+        ServiceLocator.ensureInitialized(this);
         // toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
@@ -111,11 +113,11 @@ public class ActivityQuickComment extends AppCompatActivity implements View.OnCl
             final LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
             // Full-filled stars
             Drawable orangeStar = stars.getDrawable(2);
-            orangeStar.setColorFilter(VariousRoutines.getColor(this, R.color.app_green), PorterDuff.Mode.SRC_ATOP);
+            orangeStar.setColorFilter(VariousRoutines.getColorCompat(this, R.color.app_green), PorterDuff.Mode.SRC_ATOP);
         }
         else
         {
-            DrawableCompat.setTint(ratingBar.getProgressDrawable(), VariousRoutines.getColor(this, R.color.app_green));
+            DrawableCompat.setTint(ratingBar.getProgressDrawable(), VariousRoutines.getColorCompat(this, R.color.app_green));
         }
 
         ratingComments = getResources().getStringArray(R.array.review_ratings_texts);
@@ -162,9 +164,9 @@ public class ActivityQuickComment extends AppCompatActivity implements View.OnCl
 
         textViewActivityName.setText(activityNameText);
         getSupportActionBar().setSubtitle(String.format(getResources().getString(R.string.lbl_review_on), activityNameText));
-        new GetLocationTaskV2(this, ServiceLocator.a).execute();
+        new GetLocationTaskV2(this, ServiceLocator.eventBus).execute();
         // we create a temporary review object
-        review = VariousRoutines.createReview(serviceProvider);
+        review = VariousRoutines.toUserReview(serviceProvider);
         user = GlobalClass.loadUser(this);
     }
 
@@ -186,14 +188,14 @@ public class ActivityQuickComment extends AppCompatActivity implements View.OnCl
     protected void onStart() {
         super.onStart();
 
-        ServiceLocator.a.a(this);
+        ServiceLocator.eventBus.register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        ServiceLocator.a.b(this);
+        ServiceLocator.eventBus.unregister(this);
     }
 
     @Override
@@ -326,7 +328,7 @@ public class ActivityQuickComment extends AppCompatActivity implements View.OnCl
                 Log.d(logTag,"avis : " + gson.toJson(review));
 
                 /** we insert the new review into DB*/
-                daoAvis.c(review);
+                daoAvis.insert(review);
 
                 /** we start the upload service */
                 Intent intent = new Intent(this, UploadService.class);
@@ -355,9 +357,9 @@ public class ActivityQuickComment extends AppCompatActivity implements View.OnCl
              */
             if (photoAdded)
             {
-                if (imagePath != null && VariousRoutines.isExternalStorageAvailable(this)) {
+                if (imagePath != null && VariousRoutines.isExternalStorageMounted(this)) {
 
-                    File finalImag = ImageRoutine.createMediaFileIn(1,VariousRoutines.getMediaStorageDir(this));
+                    File finalImag = ImageRoutine.createMediaFileIn(1,VariousRoutines.getMediaDir(this));
                     VariousRoutines.copyFile(imagePath, finalImag.getAbsolutePath());
                     Log.d(logTag,"on met à jour la photo : " + finalImag.getAbsolutePath());
                     review.setImage(finalImag.getAbsolutePath());
@@ -503,14 +505,14 @@ public class ActivityQuickComment extends AppCompatActivity implements View.OnCl
             // Camera and gallery results both go to Crop with the same cache file as output, so a
             // new photo replaces the previous crop.
             croppedUri =  Uri.fromFile(new File(getCacheDir(), "cropped"));
-            Crop.a(cameraUri, croppedUri).a().a(ActivityQuickComment.this);
+            Crop.of(cameraUri, croppedUri).asSquare().start(ActivityQuickComment.this);
         }
 
         // result of the gallery
         if (requestCode == 1 && resultCode == RESULT_OK) {
             final Uri source = result.getData();
             croppedUri = Uri.fromFile(new File(getCacheDir(), "cropped"));
-            Crop.a(source, croppedUri).a().a(ActivityQuickComment.this);
+            Crop.of(source, croppedUri).asSquare().start(ActivityQuickComment.this);
         }
 
 

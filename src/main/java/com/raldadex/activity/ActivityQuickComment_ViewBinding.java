@@ -29,12 +29,12 @@ public class ActivityQuickComment_ViewBinding implements Unbinder {
   public ActivityQuickComment_ViewBinding(ActivityQuickComment target, View source) {
     this.target = target;
 
-    target.textViewActivityName = Utils.findRequiredViewAsType(source, R.id.textViewActivityName, "field 'textViewActivityName'", TextView.class);
-    target.mImageView = Utils.findRequiredViewAsType(source, R.id.image_view_profil, "field 'mImageView'", ImageView.class);
-    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
-    target.mTextViewStarComment = Utils.findRequiredViewAsType(source, R.id.text_view_star_comment, "field 'mTextViewStarComment'", TextView.class);
-    target.editTextComment = Utils.findRequiredViewAsType(source, R.id.edit_text_comment, "field 'editTextComment'", EditText.class);
-    target.buttonPublish = Utils.findRequiredViewAsType(source, R.id.button, "field 'buttonPublish'", Button.class);
+    target.textViewActivityName = Utils.findRequiredViewAsType(source, R.id.activity_name, "field 'textViewActivityName'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.mImageView, "field 'mImageView'", ImageView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar_profession, "field 'ratingBar'", RatingBar.class);
+    target.mTextViewStarComment = Utils.findRequiredViewAsType(source, R.id.text_view_stars_comment, "field 'mTextViewStarComment'", TextView.class);
+    target.editTextComment = Utils.findRequiredViewAsType(source, R.id.review_editText_content, "field 'editTextComment'", EditText.class);
+    target.buttonPublish = Utils.findRequiredViewAsType(source, R.id.action_publish_review, "field 'buttonPublish'", Button.class);
   }
 
   @Override

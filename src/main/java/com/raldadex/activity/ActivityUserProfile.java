@@ -105,7 +105,7 @@ public class ActivityUserProfile extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profil);
-        ServiceLocator.a(this);
+        ServiceLocator.ensureInitialized(this);
         // Binding must follow setContentView, because the views are looked up in the inflated
         // layout.
         ButterKnife.bind(this);
@@ -129,7 +129,7 @@ public class ActivityUserProfile extends AppCompatActivity implements View.OnCli
             Log.d(TAG, "Erreur lors de la conversion");
         }
         imageView.setOnClickListener(this);
-        defaultPhotoUri = GlobalClass.getProfilePhotoUri(this);
+        defaultPhotoUri = GlobalClass.getUserPhotoUri(this);
 
         // After recreation, an update dialog still open under this tag is found again and attached
         // to the new instance.
@@ -242,9 +242,9 @@ public class ActivityUserProfile extends AppCompatActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
 
-        ServiceLocator.a.a(this);
+        ServiceLocator.eventBus.register(this);
 
-        ServiceLocator.c.b();
+        ServiceLocator.dispatcher.resume();
         // refresh the widgets
         updateViews();
     }
@@ -320,13 +320,13 @@ public class ActivityUserProfile extends AppCompatActivity implements View.OnCli
         else{
             String servingUrl = utilisateur.getServingUrl();
             if (servingUrl != null)
-                servingUrl = servingUrl.replace("0.0.0.0", Constants.getServerAddress(this));
+                servingUrl = servingUrl.replace("0.0.0.0", Constants.getServerHost(this));
             // "" + servingUrl turns a null URL into the text "null" instead of passing null.
             Picasso.get()
                     .load("" + servingUrl)
-                    .a()
-                    .a(R.drawable.ic_person_black_24dp)
-                    .d()
+                    .fit()
+                    .placeholder(R.drawable.ic_person_black_24dp)
+                    .centerCrop()
                     .into(imageView);
         }
 
@@ -355,7 +355,7 @@ public class ActivityUserProfile extends AppCompatActivity implements View.OnCli
                     args.putString("FILENAME", imageFilePath);
                     args.putBoolean("PHOTO_CHANGED", photoChanged);
                     Log.d(TAG, "Creation objet UpdateProfileTask");
-                    UpdateProfileTask updateUserTxtTask = new UpdateProfileTask(this, ServiceLocator.a,args);
+                    UpdateProfileTask updateUserTxtTask = new UpdateProfileTask(this, ServiceLocator.eventBus,args);
 
                     Log.d(TAG, "mise à jour UpdateProfileTask");
                     updateUserTxtTask.setFragment(taskFragment);
@@ -457,8 +457,8 @@ public class ActivityUserProfile extends AppCompatActivity implements View.OnCli
         if (utilisateur != null) {
             Log.d(TAG, utilisateur.toString());
             GlobalClass.saveUser(utilisateur, this);
-            if(VariousRoutines.isStorageAvailable(this)){
-                File root = VariousRoutines.getStorageDirectory(this);
+            if(VariousRoutines.isExternalStorageMounted(this)){
+                File root = VariousRoutines.getProfilePictureDir(this);
 
                 File mediaFileTest = new File(root.getAbsolutePath() + File.separator + utilisateur.getTelephoneUtilisateur() + ".jpg");
                 if(imageFilePath != null)
@@ -481,7 +481,7 @@ public class ActivityUserProfile extends AppCompatActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
-        ServiceLocator.a.a(this);
+        ServiceLocator.eventBus.register(this);
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CAMERA: {
                 // If request is cancelled, the result arrays are empty.

@@ -131,7 +131,7 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ServiceLocator.a(this);
+        ServiceLocator.ensureInitialized(this);
         setContentView(R.layout.aty_review);
         this.user = GlobalClass.loadUser(this);
         // Must follow setContentView: the binding requires R.id.fab to exist and throws otherwise.
@@ -177,7 +177,7 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
         recyclerView.setAdapter(adapter);
 
         //start with an empty list
-        adapter.addItem(new ArrayList());
+        adapter.setItems(new ArrayList());
         // No-op; row taps arrive at onClick through the gesture detector instead.
         adapter.setOnTapListener(new OnTapListener() {
             @Override
@@ -291,12 +291,12 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
     protected void onPause() {
         super.onPause();
         // Mirrors the call made at the start of onResume.
-        ServiceLocator.a.b(this);
+        ServiceLocator.eventBus.unregister(this);
     }
 
     @Override
     protected void onResume() {
-        ServiceLocator.a.a(this);
+        ServiceLocator.eventBus.register(this);
 
         // Rows were already loaded, so all of them are reloaded in a single page (savedOffset 30
         // gives limit 30). This gives the restored scroll state rows to point at.
@@ -313,7 +313,7 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
             }
 
             if (!hasFooter) {
-                adapter.removeFooter();
+                adapter.removeFooterView();
             }
         } else {
             // savedOffset is 0 here, so this loads the first page of 10.
@@ -390,30 +390,30 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
         // Wraps the text for a substring LIKE match, e.g. "paris" becomes "%paris%". A % or _
         // typed by the user acts as a wildcard.
         query = "%" + query + "%";
-        pagedQuery = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.Status.eq(Integer.valueOf("2")))
-                .whereOr(AvisUtilisateurDao.Properties.Title.like(query),
-                        AvisUtilisateurDao.Properties.Comment.like(query),
+        pagedQuery = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.EtatAvis.eq(Integer.valueOf("2")))
+                .whereOr(AvisUtilisateurDao.Properties.NomActivite.like(query),
+                        AvisUtilisateurDao.Properties.Commentaire.like(query),
                         "fr".equalsIgnoreCase(locale.getLanguage()) ?
-                                AvisUtilisateurDao.Properties.CountryFr.like(query) :
-                                AvisUtilisateurDao.Properties.CountryEn.like(query),
-                        AvisUtilisateurDao.Properties.City.like(query),
-                        AvisUtilisateurDao.Properties.Place.like(query),
-                        AvisUtilisateurDao.Properties.Author.like(query))
+                                AvisUtilisateurDao.Properties.NomSecteurFr.like(query) :
+                                AvisUtilisateurDao.Properties.NomSecteurEn.like(query),
+                        AvisUtilisateurDao.Properties.Ville.like(query),
+                        AvisUtilisateurDao.Properties.Quartier.like(query),
+                        AvisUtilisateurDao.Properties.Pays.like(query))
                 .offset(0).limit(10)
-                .orderDesc(AvisUtilisateurDao.Properties.CreationDate).build();
+                .orderDesc(AvisUtilisateurDao.Properties.DateEnregistrement).build();
 
         // Both queries must keep the same filter and order; otherwise a tapped position would
         // point at a different row in unpagedQuery.
-        unpagedQuery = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.Status.eq(Integer.valueOf(statusFilter)))
-                .whereOr(AvisUtilisateurDao.Properties.Title.like(query),
-                        AvisUtilisateurDao.Properties.Comment.like(query),
+        unpagedQuery = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.EtatAvis.eq(Integer.valueOf(statusFilter)))
+                .whereOr(AvisUtilisateurDao.Properties.NomActivite.like(query),
+                        AvisUtilisateurDao.Properties.Commentaire.like(query),
                         "fr".equalsIgnoreCase(locale.getLanguage()) ?
-                                AvisUtilisateurDao.Properties.CountryFr.like(query) :
-                                AvisUtilisateurDao.Properties.CountryEn.like(query),
-                        AvisUtilisateurDao.Properties.City.like(query),
-                        AvisUtilisateurDao.Properties.Place.like(query),
-                        AvisUtilisateurDao.Properties.Author.like(query))
-                .orderDesc(AvisUtilisateurDao.Properties.CreationDate).build();
+                                AvisUtilisateurDao.Properties.NomSecteurFr.like(query) :
+                                AvisUtilisateurDao.Properties.NomSecteurEn.like(query),
+                        AvisUtilisateurDao.Properties.Ville.like(query),
+                        AvisUtilisateurDao.Properties.Quartier.like(query),
+                        AvisUtilisateurDao.Properties.Pays.like(query))
+                .orderDesc(AvisUtilisateurDao.Properties.DateEnregistrement).build();
 
         //clear the current adapter
         adapter.clear3();
@@ -438,48 +438,48 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
         // and 5 city.
         switch (orderBy) {
             case 0:
-                property = AvisUtilisateurDao.Properties.CreationDate;
+                property = AvisUtilisateurDao.Properties.DateEnregistrement;
                 break;
             case 1:
-                property = AvisUtilisateurDao.Properties.Rating;
+                property = AvisUtilisateurDao.Properties.NombreEtoiles;
                 break;
             case 2:
                 property = "fr".equalsIgnoreCase(locale.getLanguage()) ?
-                        AvisUtilisateurDao.Properties.CountryFr :
-                        AvisUtilisateurDao.Properties.CountryEn;
+                        AvisUtilisateurDao.Properties.NomSecteurFr :
+                        AvisUtilisateurDao.Properties.NomSecteurEn;
                 break;
             case 3:
-                property = AvisUtilisateurDao.Properties.Title;
+                property = AvisUtilisateurDao.Properties.NomActivite;
                 break;
             case 4:
-                property = AvisUtilisateurDao.Properties.Place;
+                property = AvisUtilisateurDao.Properties.Quartier;
                 break;
             case 5:
-                property = AvisUtilisateurDao.Properties.City;
+                property = AvisUtilisateurDao.Properties.Ville;
                 break;
             default:
-                property = AvisUtilisateurDao.Properties.CreationDate;
+                property = AvisUtilisateurDao.Properties.DateEnregistrement;
                 break;
         }
 
         List<AvisUtilisateur> avisList;
         if (query == null) {
-            pagedQuery = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.Status.eq(Integer.valueOf(statusFilter)))
+            pagedQuery = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.EtatAvis.eq(Integer.valueOf(statusFilter)))
                     .offset(offset).limit(limit)
                     .orderDesc(property).build();
 
-            unpagedQuery = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.Status.eq(Integer.valueOf(statusFilter)))
+            unpagedQuery = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.EtatAvis.eq(Integer.valueOf(statusFilter)))
                     .orderDesc(property).build();
 
             // Text columns sort ascending, replacing the descending queries above; dates and
             // ratings stay descending. An unknown orderBy above 5 also lands here, so it sorts
             // creation date ascending.
             if (orderBy > 1) {
-                pagedQuery = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.Status.eq(Integer.valueOf(statusFilter)))
+                pagedQuery = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.EtatAvis.eq(Integer.valueOf(statusFilter)))
                         .offset(offset).limit(limit)
                         .orderAsc(property).build();
 
-                unpagedQuery = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.Status.eq(Integer.valueOf(statusFilter)))
+                unpagedQuery = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.EtatAvis.eq(Integer.valueOf(statusFilter)))
                         .orderAsc(property).build();
             }
 
@@ -495,7 +495,7 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
 
 
         for (AvisUtilisateur avisUtilisateur : avisList) {
-            adapter.addAvis(avisUtilisateur);
+            adapter.addItem(avisUtilisateur);
         }
 
         //update the adapter
@@ -503,7 +503,7 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
 
         // The test compares with a fixed 10, not with limit.
         if (avisList.size() < 10) {
-            adapter.removeFooter();
+            adapter.removeFooterView();
         }else{
             if(!adapter.hasFooter()){
                 adapter.setFooterView(footerView);
@@ -625,7 +625,7 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
         // in ascending order.
         for (i = positions.size() - 1; i >= 0; i--) {
             int position = positions.get(i);
-            AvisUtilisateur au = (AvisUtilisateur) adapter.getAvisList().get(position);
+            AvisUtilisateur au = (AvisUtilisateur) adapter.getItems().get(position);
             reviewDao.delete(au);
 
             adapter.removeItem(position);

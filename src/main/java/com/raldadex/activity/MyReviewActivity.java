@@ -93,7 +93,7 @@ public class MyReviewActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ServiceLocator.a(this);
+        ServiceLocator.ensureInitialized(this);
         setContentView(R.layout.activity_list_requester_reviews);
         ButterKnife.bind(this);
 
@@ -128,7 +128,7 @@ public class MyReviewActivity extends AppCompatActivity implements View.OnClickL
                     // 20.
                     loadReviews(savedOffset, 10, reviewQuery, sortOrder);
                 } else {
-                    AvisUtilisateur avisUtilisateur = adapter.getItems().get(position);
+                    AvisUtilisateur avisUtilisateur = (AvisUtilisateur) adapter.getItems().get(position);
                     // The position is passed unchanged to the pager, so fullReviewQuery must list
                     // rows in the same order as the adapter.
                     ArrayList<AvisUtilisateur> avisUtilisateurs = (ArrayList<AvisUtilisateur>) fullReviewQuery.list();
@@ -233,14 +233,14 @@ public class MyReviewActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
-        ServiceLocator.a.b(this);
+        ServiceLocator.eventBus.unregister(this);
     }
 
     @Override
     protected void onResume() {
         // Rows are loaded before super.onResume(). After a restore, rows 0..savedOffset come back
         // in one query so the saved scroll position has items to land on.
-        ServiceLocator.a.a(this);
+        ServiceLocator.eventBus.register(this);
         // reload everything already shown before
         if (savedOffset > 0) {
             adapter.clearAvis();

@@ -133,7 +133,7 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ServiceLocator.a(this);
+        ServiceLocator.ensureInitialized(this);
         currentUser= GlobalClass.loadUser(MyReviewActivityv2.this);
 
         setContentView(R.layout.activity_my_opinions);
@@ -177,7 +177,7 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
         adapter.setFooterView(footerView);
 
         recyclerView.setAdapter(adapter);
-        adapter.addItem(new ArrayList<>());
+        adapter.setItems(new ArrayList<>());
         adapter.setOnTapListener(new OnTapListener() {
             @Override
             public void onTap(int position) {
@@ -271,7 +271,7 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
         outState.putInt("saved_offset", savedOffset);
         // Lets onResume restore the end-of-list state, which a reload of many rows would otherwise
         // lose.
-        outState.putBoolean("has_footer", adapter.hasFooterView());
+        outState.putBoolean("has_footer", adapter.hasFooter());
         if (searchView != null) {
             outState.putString("current_query_string", searchView.getQuery().toString());
         }
@@ -300,12 +300,12 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
     protected void onPause() {
         super.onPause();
 
-        ServiceLocator.a.b(this);
+        ServiceLocator.eventBus.unregister(this);
     }
 
     @Override
     protected void onResume() {
-        ServiceLocator.a.a(this);
+        ServiceLocator.eventBus.register(this);
         // After a return or recreation, all previously loaded rows are reloaded from 0 in one
         // call. The saved scroll state is applied after that, so it points at rows that exist.
         if (savedOffset > 0) {
@@ -316,7 +316,7 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
             // The reload compares its whole row count against 10 and can re-add the footer, so an
             // already reached end is restored explicitly.
             if (!hasFooter)
-                adapter.markEndReached();
+                adapter.removeFooterView();
         } else
             loadReviews(savedOffset, 10, reviewsQuery, sortOrder);
 
@@ -385,27 +385,27 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
         // The % wildcards let the text appear anywhere in a field.
         String newQuery = "%" + query + "%";
 
-        reviewsQuery = avisUtilisateurDao.f().
-                a(AvisUtilisateurDao.Properties.UserId.c(Integer.valueOf(userId))).
-                a(AvisUtilisateurDao.Properties.Title.a(newQuery),
-                        AvisUtilisateurDao.Properties.Description.a(newQuery),
-                        "fr".equalsIgnoreCase(locale.getLanguage()) ? AvisUtilisateurDao.Properties.CountryNameFr.a(newQuery) : AvisUtilisateurDao.Properties.CountryNameEn.a(newQuery),
-                        AvisUtilisateurDao.Properties.Category.a(newQuery),
-                        AvisUtilisateurDao.Properties.Location.a(newQuery),
-                        AvisUtilisateurDao.Properties.Comment.a(newQuery)).b(0).a(10).
-                b(AvisUtilisateurDao.Properties.CreationDate).
-                a();
+        reviewsQuery = avisUtilisateurDao.queryBuilder().
+                where(AvisUtilisateurDao.Properties.EtatAvis.le(Integer.valueOf(userId))).
+                whereOr(AvisUtilisateurDao.Properties.NomActivite.like(newQuery),
+                        AvisUtilisateurDao.Properties.Pays.like(newQuery),
+                        "fr".equalsIgnoreCase(locale.getLanguage()) ? AvisUtilisateurDao.Properties.NomSecteurFr.like(newQuery) : AvisUtilisateurDao.Properties.NomSecteurEn.like(newQuery),
+                        AvisUtilisateurDao.Properties.Ville.like(newQuery),
+                        AvisUtilisateurDao.Properties.Quartier.like(newQuery),
+                        AvisUtilisateurDao.Properties.Commentaire.like(newQuery)).offset(0).limit(10).
+                orderDesc(AvisUtilisateurDao.Properties.DateEnregistrement).
+                build();
 
-        allReviewsQuery = avisUtilisateurDao.f().
-                a(AvisUtilisateurDao.Properties.UserId.c(Integer.valueOf(userId))).
-                a(AvisUtilisateurDao.Properties.Title.a(newQuery),
-                        AvisUtilisateurDao.Properties.Description.a(newQuery),
-                        "fr".equalsIgnoreCase(locale.getLanguage()) ? AvisUtilisateurDao.Properties.CountryNameFr.a(newQuery) : AvisUtilisateurDao.Properties.CountryNameEn.a(newQuery),
-                        AvisUtilisateurDao.Properties.Category.a(newQuery),
-                        AvisUtilisateurDao.Properties.Location.a(newQuery),
-                        AvisUtilisateurDao.Properties.Comment.a(newQuery)).
-                b(AvisUtilisateurDao.Properties.CreationDate).
-                a();
+        allReviewsQuery = avisUtilisateurDao.queryBuilder().
+                where(AvisUtilisateurDao.Properties.EtatAvis.le(Integer.valueOf(userId))).
+                whereOr(AvisUtilisateurDao.Properties.NomActivite.like(newQuery),
+                        AvisUtilisateurDao.Properties.Pays.like(newQuery),
+                        "fr".equalsIgnoreCase(locale.getLanguage()) ? AvisUtilisateurDao.Properties.NomSecteurFr.like(newQuery) : AvisUtilisateurDao.Properties.NomSecteurEn.like(newQuery),
+                        AvisUtilisateurDao.Properties.Ville.like(newQuery),
+                        AvisUtilisateurDao.Properties.Quartier.like(newQuery),
+                        AvisUtilisateurDao.Properties.Commentaire.like(newQuery)).
+                orderDesc(AvisUtilisateurDao.Properties.DateEnregistrement).
+                build();
 
         adapter.clear3();
         // Search results keep the creation-date order built into reviewsQuery. In loadReviews
@@ -432,58 +432,58 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
         Property propertyToUse;
         switch (sortOrder) {
             case 0:
-                propertyToUse = AvisUtilisateurDao.Properties.CreationDate;
+                propertyToUse = AvisUtilisateurDao.Properties.DateEnregistrement;
                 break;
             case 1:
-                propertyToUse = AvisUtilisateurDao.Properties.Rating;
+                propertyToUse = AvisUtilisateurDao.Properties.NombreEtoiles;
                 break;
             case 2:
-                propertyToUse = "fr".equalsIgnoreCase(locale.getLanguage()) ? AvisUtilisateurDao.Properties.CountryNameFr : AvisUtilisateurDao.Properties.CountryNameEn;
+                propertyToUse = "fr".equalsIgnoreCase(locale.getLanguage()) ? AvisUtilisateurDao.Properties.NomSecteurFr : AvisUtilisateurDao.Properties.NomSecteurEn;
                 break;
             case 3:
-                propertyToUse = AvisUtilisateurDao.Properties.Title;
+                propertyToUse = AvisUtilisateurDao.Properties.NomActivite;
                 break;
             case 4:
-                propertyToUse = AvisUtilisateurDao.Properties.Location;
+                propertyToUse = AvisUtilisateurDao.Properties.Quartier;
                 break;
             case 5:
-                propertyToUse = AvisUtilisateurDao.Properties.Category;
+                propertyToUse = AvisUtilisateurDao.Properties.Ville;
                 break;
             default:
-                propertyToUse = AvisUtilisateurDao.Properties.CreationDate;
+                propertyToUse = AvisUtilisateurDao.Properties.DateEnregistrement;
         }
 
 
         if (extra == null) {
 
 
-            reviewsQuery = avisUtilisateurDao.f().a(AvisUtilisateurDao.Properties.UserId.c(Integer.valueOf(userId))).b(offset).a(limit).b(propertyToUse).a();
+            reviewsQuery = avisUtilisateurDao.queryBuilder().where(AvisUtilisateurDao.Properties.EtatAvis.le(Integer.valueOf(userId))).offset(offset).limit(limit).orderDesc(propertyToUse).build();
 
-            allReviewsQuery = avisUtilisateurDao.f().a(AvisUtilisateurDao.Properties.UserId.c(Integer.valueOf(userId))).b(propertyToUse).a();
+            allReviewsQuery = avisUtilisateurDao.queryBuilder().where(AvisUtilisateurDao.Properties.EtatAvis.le(Integer.valueOf(userId))).orderDesc(propertyToUse).build();
 
             // Sorts 2 and above (country, title, location, category) use a different ordering call
             // than date and rating.
             if (sortOrder > 1) {
 
-                reviewsQuery = avisUtilisateurDao.f().a(AvisUtilisateurDao.Properties.UserId.c(Integer.valueOf(userId))).b(offset).a(limit).a(propertyToUse).a();
+                reviewsQuery = avisUtilisateurDao.queryBuilder().where(AvisUtilisateurDao.Properties.EtatAvis.le(Integer.valueOf(userId))).offset(offset).limit(limit).orderAsc(propertyToUse).build();
 
-                allReviewsQuery = avisUtilisateurDao.f().a(AvisUtilisateurDao.Properties.UserId.c(Integer.valueOf(userId))).a(propertyToUse).a();
+                allReviewsQuery = avisUtilisateurDao.queryBuilder().where(AvisUtilisateurDao.Properties.EtatAvis.le(Integer.valueOf(userId))).orderAsc(propertyToUse).build();
 
 
             }
-            list = (ArrayList<AvisUtilisateur>) reviewsQuery.b();
+            list = (ArrayList<AvisUtilisateur>) reviewsQuery.list();
 
             Log.i(TAG, "list size : " + list.size());
         } else {
             // extra is changed in place, so reviewsQuery keeps the last offset and limit given
             // here.
-            extra.b(offset);
-            extra.a(limit);
-            list = (ArrayList<AvisUtilisateur>) extra.b();
+            extra.setOffset(offset);
+            extra.setLimit(limit);
+            list = (ArrayList<AvisUtilisateur>) extra.list();
 
         }
         for (AvisUtilisateur avisUtilisateur : list) {
-                adapter.addAvis(avisUtilisateur);
+                adapter.addItem(avisUtilisateur);
         }
 
 
@@ -492,8 +492,8 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
         // Fewer than 10 rows is taken as the end. A last page of exactly 10 keeps the footer, and
         // the next load returns 0 rows and marks the end.
         if (list.size() < 10) {
-            adapter.markEndReached();
-        } else if (!adapter.hasFooterView())
+            adapter.removeFooterView();
+        } else if (!adapter.hasFooter())
             adapter.setFooterView(footerView);
         // Counts the requested rows, not the ones returned. Offset 20 with limit 10 gives 30 even
         // if only 4 came back.
@@ -551,7 +551,7 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
                         ImageView img = (ImageView) recyclerView.getLayoutManager().findViewByPosition(position).findViewById(R.id.image);
                         // The full list goes to the detail pager, and position is used as the
                         // index into it.
-                        ArrayList<AvisUtilisateur> list = (ArrayList<AvisUtilisateur>) allReviewsQuery.b();
+                        ArrayList<AvisUtilisateur> list = (ArrayList<AvisUtilisateur>) allReviewsQuery.list();
                         Intent start_intent = new Intent(this, MyReviewDetailWithPager.class);
                         start_intent.putExtra("list_avis_utilisateur", list);
                         start_intent.putExtra("selected_review", position);
@@ -665,7 +665,7 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
         for(int i= selectedPositions.size()-1;i >= 0;i--){
             int position = selectedPositions.get(i);
             AvisUtilisateur avisUtilisateur = (AvisUtilisateur)adapter.getItems().get(position);
-            avisUtilisateurDao.d(avisUtilisateur);
+            avisUtilisateurDao.delete(avisUtilisateur);
             adapter.removeItem(position);
 
         }

@@ -151,7 +151,7 @@ public class MyReviewActivityv3 extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ServiceLocator.a(this);
+        ServiceLocator.ensureInitialized(this);
 
         setContentView(R.layout.avisutilisateurlayout);
 
@@ -218,7 +218,7 @@ public class MyReviewActivityv3 extends AppCompatActivity implements
                     loadReviews(savedOffset,10,reviewQuery,sortOrder);
                     return;
                 }else{
-                    List<AvisUtilisateur> avis = (ArrayList<AvisUtilisateur>)detailQuery.b();
+                    List<AvisUtilisateur> avis = (ArrayList<AvisUtilisateur>)detailQuery.list();
 
                     Intent intent = new Intent(MyReviewActivityv3.this, MyReviewDetailWithPager.class);
                     intent.putExtra("list_avis_utilisateur", (ArrayList<AvisUtilisateur>)avis);
@@ -354,12 +354,12 @@ public class MyReviewActivityv3 extends AppCompatActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        ServiceLocator.a.b(this);
+        ServiceLocator.eventBus.unregister(this);
     }
 
     @Override
     protected void onResume() {
-        ServiceLocator.a.a(this);
+        ServiceLocator.eventBus.register(this);
 
         // After a restore, every row shown before is reloaded in one query from offset 0, so the
         // saved scroll state has rows to land on. The footer is removed afterwards because
@@ -439,31 +439,31 @@ public class MyReviewActivityv3 extends AppCompatActivity implements
         // '%' goes on both sides, so "dou" becomes "%dou%", a match-anywhere pattern.
         String queryString = "%"+query+"%";
 
-        reviewQuery = reviewDao.f()
-                .a(AvisUtilisateurDao.Properties.etatAvis.a(Integer.valueOf("2")),new WhereCondition[0])
-                .a(AvisUtilisateurDao.Properties.nomActivite.a(queryString),AvisUtilisateurDao.Properties.pays.a(queryString),
-                        locale.getLanguage().equalsIgnoreCase("fr")?AvisUtilisateurDao.Properties.nomSecteurFr.a(queryString):
-                                AvisUtilisateurDao.Properties.nomSecteurEn.a(queryString),
-                        AvisUtilisateurDao.Properties.ville.a(queryString),
-                        AvisUtilisateurDao.Properties.quartier.a(queryString),
-                        AvisUtilisateurDao.Properties.commentaire.a(queryString)
+        reviewQuery = reviewDao.queryBuilder()
+                .where(AvisUtilisateurDao.Properties.EtatAvis.eq(Integer.valueOf("2")),new WhereCondition[0])
+                .whereOr(AvisUtilisateurDao.Properties.NomActivite.like(queryString),AvisUtilisateurDao.Properties.Pays.like(queryString),
+                        locale.getLanguage().equalsIgnoreCase("fr")?AvisUtilisateurDao.Properties.NomSecteurFr.like(queryString):
+                                AvisUtilisateurDao.Properties.NomSecteurEn.like(queryString),
+                        AvisUtilisateurDao.Properties.Ville.like(queryString),
+                        AvisUtilisateurDao.Properties.Quartier.like(queryString),
+                        AvisUtilisateurDao.Properties.Commentaire.like(queryString)
                 )
-                .b(0)
-                .a(10)
-                .b(AvisUtilisateurDao.Properties.dateEnregistrement)
-                .a();
+                .offset(0)
+                .limit(10)
+                .orderDesc(AvisUtilisateurDao.Properties.DateEnregistrement)
+                .build();
 
-        detailQuery = reviewDao.f()
-                .a(AvisUtilisateurDao.Properties.etatAvis.a(Integer.valueOf(reviewType)),new WhereCondition[0])
-                .a(AvisUtilisateurDao.Properties.nomActivite.a(queryString),AvisUtilisateurDao.Properties.pays.a(queryString),
-                        locale.getLanguage().equalsIgnoreCase("fr")?AvisUtilisateurDao.Properties.nomSecteurFr.a(queryString):
-                                AvisUtilisateurDao.Properties.nomSecteurEn.a(queryString),
-                        AvisUtilisateurDao.Properties.ville.a(queryString),
-                        AvisUtilisateurDao.Properties.quartier.a(queryString),
-                        AvisUtilisateurDao.Properties.commentaire.a(queryString)
+        detailQuery = reviewDao.queryBuilder()
+                .where(AvisUtilisateurDao.Properties.EtatAvis.eq(Integer.valueOf(reviewType)),new WhereCondition[0])
+                .whereOr(AvisUtilisateurDao.Properties.NomActivite.like(queryString),AvisUtilisateurDao.Properties.Pays.like(queryString),
+                        locale.getLanguage().equalsIgnoreCase("fr")?AvisUtilisateurDao.Properties.NomSecteurFr.like(queryString):
+                                AvisUtilisateurDao.Properties.NomSecteurEn.like(queryString),
+                        AvisUtilisateurDao.Properties.Ville.like(queryString),
+                        AvisUtilisateurDao.Properties.Quartier.like(queryString),
+                        AvisUtilisateurDao.Properties.Commentaire.like(queryString)
                 )
-                .b(AvisUtilisateurDao.Properties.dateEnregistrement)
-                .a();
+                .orderDesc(AvisUtilisateurDao.Properties.DateEnregistrement)
+                .build();
 
         // The adapter is emptied first so rows from the previous filter don't stay above the
         // results.
@@ -492,67 +492,67 @@ public class MyReviewActivityv3 extends AppCompatActivity implements
 
         switch (sortNumber){
             case 0:
-                sortOnProperty = AvisUtilisateurDao.Properties.dateEnregistrement;
+                sortOnProperty = AvisUtilisateurDao.Properties.DateEnregistrement;
                 break;
             case 1:
-                sortOnProperty = AvisUtilisateurDao.Properties.nombreEtoiles;
+                sortOnProperty = AvisUtilisateurDao.Properties.NombreEtoiles;
                 break;
             case 2:
-                sortOnProperty = "fr".equalsIgnoreCase(locale.getLanguage())?AvisUtilisateurDao.Properties.nomSecteurFr:
-                        AvisUtilisateurDao.Properties.nomSecteurEn;
+                sortOnProperty = "fr".equalsIgnoreCase(locale.getLanguage())?AvisUtilisateurDao.Properties.NomSecteurFr:
+                        AvisUtilisateurDao.Properties.NomSecteurEn;
                 break;
             case 3:
-                sortOnProperty = AvisUtilisateurDao.Properties.nomActivite;
+                sortOnProperty = AvisUtilisateurDao.Properties.NomActivite;
                 break;
             case 4:
-                sortOnProperty = AvisUtilisateurDao.Properties.quartier;
+                sortOnProperty = AvisUtilisateurDao.Properties.Quartier;
                 break;
             case 5:
-                sortOnProperty = AvisUtilisateurDao.Properties.ville;
+                sortOnProperty = AvisUtilisateurDao.Properties.Ville;
                 break;
             default:
-                sortOnProperty = AvisUtilisateurDao.Properties.dateEnregistrement;
+                sortOnProperty = AvisUtilisateurDao.Properties.DateEnregistrement;
 
         }
 
         if(query== null){
-            this.reviewQuery = reviewDao.f().a(AvisUtilisateurDao.Properties.etatAvis.b(Integer.valueOf(reviewType)),new WhereCondition[0])
-                    .b(offset)
-                    .a(limit)
-                    .b(sortOnProperty)
-                    .a();
+            this.reviewQuery = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.EtatAvis.notEq(Integer.valueOf(reviewType)),new WhereCondition[0])
+                    .offset(offset)
+                    .limit(limit)
+                    .orderDesc(sortOnProperty)
+                    .build();
 
-            detailQuery = reviewDao.f().a(AvisUtilisateurDao.Properties.etatAvis.b(Integer.valueOf(reviewType)),new WhereCondition[0])
-                    .b(sortOnProperty)
-                    .a();
+            detailQuery = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.EtatAvis.notEq(Integer.valueOf(reviewType)),new WhereCondition[0])
+                    .orderDesc(sortOnProperty)
+                    .build();
 
             // Sorts 0 and 1 (date, stars) keep the pair built above. The text columns 2 to 5
             // rebuild both queries with the other ordering call.
             if(sortNumber > 1){
-                this.reviewQuery = reviewDao.f().a(AvisUtilisateurDao.Properties.etatAvis.b(Integer.valueOf(reviewType)),new WhereCondition[0])
-                        .b(offset)
-                        .a(limit)
-                        .a(sortOnProperty)
-                        .a();
-                detailQuery = reviewDao.f().a(AvisUtilisateurDao.Properties.etatAvis.b(Integer.valueOf(reviewType)),new WhereCondition[0])
-                        .a(sortOnProperty)
-                        .a();
+                this.reviewQuery = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.EtatAvis.notEq(Integer.valueOf(reviewType)),new WhereCondition[0])
+                        .offset(offset)
+                        .limit(limit)
+                        .orderAsc(sortOnProperty)
+                        .build();
+                detailQuery = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.EtatAvis.notEq(Integer.valueOf(reviewType)),new WhereCondition[0])
+                        .orderAsc(sortOnProperty)
+                        .build();
             }
 
-            avis = (ArrayList<AvisUtilisateur>)reviewQuery.b();
+            avis = (ArrayList<AvisUtilisateur>)reviewQuery.list();
 
             Log.i(logTag,"list size : "+avis.size());
         }else {
-            query.b(offset);
-            query.a(limit);
+            query.setOffset(offset);
+            query.setLimit(limit);
 
-            avis = (ArrayList<AvisUtilisateur>)query.b();
+            avis = (ArrayList<AvisUtilisateur>)query.list();
 
         }
 
         for(AvisUtilisateur avisUtilisateur : avis){
 
-            adapter.addAvis(avisUtilisateur);
+            adapter.addItem(avisUtilisateur);
         }
 
         adapter.notifyDataSetChanged();
@@ -611,7 +611,7 @@ public class MyReviewActivityv3 extends AppCompatActivity implements
                 if(actionMode != null){
                     updateSelectionTitle(currentItem);
                 }else{
-                    List<AvisUtilisateur> avis = (ArrayList<AvisUtilisateur>)detailQuery.b();
+                    List<AvisUtilisateur> avis = (ArrayList<AvisUtilisateur>)detailQuery.list();
 
                     intent = new Intent(this, MyReviewDetailWithPager.class);
                     intent.putExtra("list_avis_utilisateur", (ArrayList<AvisUtilisateur>)avis);
@@ -640,7 +640,7 @@ public class MyReviewActivityv3 extends AppCompatActivity implements
             int itemPosition = positionItem.get(pos);
             AvisUtilisateur avisToDelete = (AvisUtilisateur) adapter.getItems().get(itemPosition);
             // Each review leaves the database before its row leaves the adapter.
-            reviewDao.d(avisToDelete);
+            reviewDao.delete(avisToDelete);
             adapter.removeItem(itemPosition);
         }
 

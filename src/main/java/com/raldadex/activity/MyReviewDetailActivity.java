@@ -158,8 +158,8 @@ public class MyReviewDetailActivity extends AppCompatActivity implements AppBarL
         if (avis.getImage() != null) {
             Picasso.get()
                     .load(new File(avis.getImage()))
-                    .a()
-                    .d()
+                    .fit()
+                    .centerCrop()
                     .into(image);
         } else
             image.setImageResource(R.drawable.photo_default_review);

@@ -186,7 +186,7 @@ public class MyReviewDetailWithPager extends AppCompatActivity implements Confir
                 ActivityCompat.finishAfterTransition(this);
                 return true;
 
-            // Deletion only happens after confirmation, in onYesClick.
+            // Deletion only happens after confirmation, in onYes.
             case R.id.action_delete_avis_brouillon:
                 Bundle args = new Bundle();
                 args.putString("message", getResources().getString(R.string.message_alert_dialog_delete_review));
@@ -257,7 +257,7 @@ public class MyReviewDetailWithPager extends AppCompatActivity implements Confir
     }
 
     @Override
-    public void onYesClick() {
+    public void onYes() {
         // The page currently shown is deleted from the database and from the list before the
         // activity finishes.
         int editorPosition = viewPager.getCurrentItem();
@@ -269,7 +269,7 @@ public class MyReviewDetailWithPager extends AppCompatActivity implements Confir
     }
 
     @Override
-    public void onNoClick() {
+    public void onNo() {
         // NOP
     }
 

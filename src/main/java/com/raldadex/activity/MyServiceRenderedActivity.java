@@ -1,5 +1,7 @@
 package com.raldadex.activity;
 
+import com.raldadex.R;
+
 import android.app.SearchManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -158,7 +160,7 @@ public class MyServiceRenderedActivity extends AppCompatActivity implements Recy
 
         // The cast requires this call to return an ArrayList; any other List type throws
         // ClassCastException here.
-        ArrayList<ServiceRendered> servicesList = (ArrayList<ServiceRendered>) serviceRenderedDao.d();
+        ArrayList<ServiceRendered> servicesList = (ArrayList<ServiceRendered>) serviceRenderedDao.loadAll();
 
         for (ServiceRendered rendered : servicesList) {
 
@@ -390,11 +392,11 @@ public class MyServiceRenderedActivity extends AppCompatActivity implements Recy
 
         // The lookup compares serviceNameASCII with the folded key, so names differing only in
         // accents or case count as the same service.
-        query = serviceRenderedDao.f().
-                a(ServiceRenderedDao.Properties.serviceNameASCII
-                        .a((Object) s.toLowerCase()))
-                .a();
-        List<ServiceRendered> detectedServiceRendered = query.b();
+        query = serviceRenderedDao.queryBuilder().
+                where(ServiceRenderedDao.Properties.ServiceNameASCII
+                        .eq((Object) s.toLowerCase()))
+                .build();
+        List<ServiceRendered> detectedServiceRendered = query.list();
 
         // A name with no match is saved and shown in the list; an existing one only produces a
         // toast.
@@ -408,7 +410,7 @@ public class MyServiceRenderedActivity extends AppCompatActivity implements Recy
 
             Mint.logEvent("AJOUTER_SERVICE");
 
-            serviceRenderedDao.c(serviceRendered);
+            serviceRenderedDao.insert(serviceRendered);
 
             // The new entry takes sector code 0 and gets only the current language's name, leaving
             // the other null. Any language other than "fr" fills the English field.
@@ -514,15 +516,15 @@ public class MyServiceRenderedActivity extends AppCompatActivity implements Recy
             sector = Normalizer.normalize(sector, Normalizer.Form.NFD);
             sector = sector.replaceAll("[^\\p{ASCII}]", "");
 
-            query = serviceRenderedDao.f().
-                    a(ServiceRenderedDao.Properties.serviceNameASCII
-                            .a((Object) sector.toLowerCase()))
-                    .a();
+            query = serviceRenderedDao.queryBuilder().
+                    where(ServiceRenderedDao.Properties.ServiceNameASCII
+                            .eq((Object) sector.toLowerCase()))
+                    .build();
 
-            List<ServiceRendered> deleted = query.b();
+            List<ServiceRendered> deleted = query.list();
 
             for (ServiceRendered serviceRendered : deleted)
-                serviceRenderedDao.d(serviceRendered);
+                serviceRenderedDao.delete(serviceRendered);
 
         }
 

@@ -1,5 +1,7 @@
 package com.raldadex.activity;
 
+import com.raldadex.R;
+
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -61,7 +63,7 @@ public class OpenStreetViewMapActivity extends AppCompatActivity {
 
         final MapView mapView = (MapView) findViewById(R.id.mapView);
 
-        mapView.setTileSource(TileSourceFactory.a);
+        mapView.setTileSource(TileSourceFactory.MAPNIK);
 
         mapView.setBuiltInZoomControls(true);
 
@@ -89,7 +91,7 @@ public class OpenStreetViewMapActivity extends AppCompatActivity {
         toolbar.setSubtitle(address);
 
         IMapController mapController = mapView.getController();
-        mapController.a(20);
+        mapController.setZoom(20);
 
         GeoPoint center = new GeoPoint(avisUtilisateur.getLatitudeActivite(),
                 avisUtilisateur.getLongitudeActivite());
@@ -97,7 +99,7 @@ public class OpenStreetViewMapActivity extends AppCompatActivity {
         GeoPoint point = new GeoPoint(avisUtilisateur.getLatitudeActivite() + 0.00001,
                 avisUtilisateur.getLongitudeActivite());
 
-        mapController.b(center);
+        mapController.setCenter(center);
 
         ArrayList<OverlayItem> overlayArray = new ArrayList<>();
 
@@ -115,12 +117,12 @@ public class OpenStreetViewMapActivity extends AppCompatActivity {
                     // Both callbacks forward to the named handlers: a tap is consumed (true), a
                     // long press is not (false).
                     @Override
-                    public boolean a(int i, OverlayItem overlayItem) {
+                    public boolean onItemLongPress(int i, OverlayItem overlayItem) {
                         return this.onItemLongTap(i,overlayItem);
                     }
 
                     @Override
-                    public boolean b(int i, OverlayItem overlayItem) {
+                    public boolean onItemSingleTapUp(int i, OverlayItem overlayItem) {
                         return this.onItemTap(i,overlayItem);
                     }
 

@@ -1,5 +1,7 @@
 package com.raldadex.activity;
 
+import com.raldadex.R;
+
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;

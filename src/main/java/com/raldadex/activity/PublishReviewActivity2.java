@@ -74,7 +74,7 @@ public class PublishReviewActivity2 extends AppCompatActivity implements Confirm
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ServiceLocator.a(this);
+        ServiceLocator.ensureInitialized(this);
         setContentView(2131492913);
         model = new PublishReviewActivityModel();
 
@@ -130,16 +130,16 @@ public class PublishReviewActivity2 extends AppCompatActivity implements Confirm
     @Override
     protected void onResume() {
         super.onResume();
-        ServiceLocator.a.a(this);
-        ServiceLocator.c.b();
+        ServiceLocator.eventBus.register(this);
+        ServiceLocator.dispatcher.resume();
         Log.d(TAG, "on resume");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ServiceLocator.a(this);
-        ServiceLocator.a.b(this);
+        ServiceLocator.ensureInitialized(this);
+        ServiceLocator.eventBus.unregister(this);
         Log.d(TAG, "on pause");
     }
 
@@ -170,7 +170,7 @@ public class PublishReviewActivity2 extends AppCompatActivity implements Confirm
     @Subscribe
     public void onNoLocationReceived(Moi noLocationEvent) {
         if (locationRequestCount < 3) {
-            GetLocationTaskV2 getLocationTask = new GetLocationTaskV2(this, ServiceLocator.a);
+            GetLocationTaskV2 getLocationTask = new GetLocationTaskV2(this, ServiceLocator.eventBus);
             getLocationTask.execute();
             locationRequestCount++;
         }
@@ -292,14 +292,14 @@ public class PublishReviewActivity2 extends AppCompatActivity implements Confirm
         //on verifie si on est en mode edition
         if (!isEditMode()) {
             //mode normal (donc mode creation ou brouillon)
-            avisUtilisateurDao.c(avisUtilisateur);
+            avisUtilisateurDao.insert(avisUtilisateur);
         } else {
             //mode edition
             //on verifie que l'avis contient un unique id
             if (avisUtilisateur.getUniqueUserReviewId() == null) {
                 avisUtilisateur.setUniqueUserReviewId(UUID.randomUUID().toString());
             }
-            avisUtilisateurDao.a(new AvisUtilisateur[]{avisUtilisateur});
+            avisUtilisateurDao.updateInTx(new AvisUtilisateur[]{avisUtilisateur});
             Log.d(TAG, "Avis mis à jour ID : " + avisUtilisateur.getId() );
             Log.d(TAG, "lien image : " + this.avisUtilisateur.getImage());
         }

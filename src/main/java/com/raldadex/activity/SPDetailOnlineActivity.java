@@ -43,7 +43,7 @@ public class SPDetailOnlineActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(2131492924);
 
-        ServiceLocator.a(this);
+        ServiceLocator.ensureInitialized(this);
         ButterKnife.bind(this);
 
         Toolbar toolbar = (Toolbar) findViewById(2131296843);
@@ -86,15 +86,15 @@ public class SPDetailOnlineActivity extends AppCompatActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        ServiceLocator.a.a(this);
-        ServiceLocator.c.b();
+        ServiceLocator.eventBus.register(this);
+        ServiceLocator.dispatcher.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ServiceLocator.a(this.getApplicationContext());
-        ServiceLocator.a.b(this);
+        ServiceLocator.ensureInitialized(this.getApplicationContext());
+        ServiceLocator.eventBus.unregister(this);
 
     }
 
@@ -114,7 +114,7 @@ public class SPDetailOnlineActivity extends AppCompatActivity implements View.On
         bundle.putLong("dp_id", serviceProviderId);
         // The id is passed under the key "dp_id". The progress bar shows and the retry layout
         // hides until a result or an error arrives.
-        ServiceProviderAsyncTask serviceProviderAsyncTask = new ServiceProviderAsyncTask(ServiceLocator.a, bundle, this);
+        ServiceProviderAsyncTask serviceProviderAsyncTask = new ServiceProviderAsyncTask(ServiceLocator.eventBus, bundle, this);
         progressBar.setVisibility(View.VISIBLE);
         linearLayout.setVisibility(View.GONE);
         serviceProviderAsyncTask.execute();

@@ -213,7 +213,7 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
         savedResults = new ServiceProviders();
         savedResults.setSps(new ArrayList<ServiceProvider>());
 
-        ServiceLocator.a(this);
+        ServiceLocator.ensureInitialized(this);
         user = GlobalClass.loadUser(this);
 
         layoutManager = new LinearLayoutManager(this);
@@ -245,7 +245,7 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
         if (savedInstanceState == null) {
             // Runs only on first creation; after recreation the coordinates come from the saved
             // state.
-            new GetLocationTaskV3(this, ServiceLocator.a).execute();
+            new GetLocationTaskV3(this, ServiceLocator.eventBus).execute();
         }
 
         Log.d(TAG, "order : " + sharedPreferences.getString("orderKey", "0"));
@@ -690,8 +690,8 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
             }
         }
 
-        ServiceLocator.a.a(this);
-        ServiceLocator.c.b();
+        ServiceLocator.eventBus.register(this);
+        ServiceLocator.dispatcher.resume();
 
         if (initialQuery != null) {
             performSearch(initialQuery);
@@ -711,8 +711,8 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
     public void onPause() {
         super.onPause();
 
-        ServiceLocator.a(this);
-        ServiceLocator.a.b(this);
+        ServiceLocator.ensureInitialized(this);
+        ServiceLocator.eventBus.unregister(this);
 
         // The cancelled request leaves isLoading true; onResume uses that to request the page
         // again.
@@ -795,7 +795,7 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
         historyQuery = historyDao.queryBuilder()
                 .where(RechercheHistoDao.Properties.Mots_normalise
                         .like("%" + query + "%"))
-                .b(RechercheHistoDao.Properties.DateDerniereRecherche).b(0).a(3).build();
+                .orderDesc(RechercheHistoDao.Properties.DateDerniereRecherche).offset(0).limit(3).build();
 
         ArrayList<RechercheHisto> result = (ArrayList<RechercheHisto>) historyQuery.list();
         Log.d(TAG, "resultat de la recherche avec " + query + " : " + result.size());
@@ -817,8 +817,8 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
         // verifier si le query exite dans l'historique de recherche
         historyQuery = historyDao.queryBuilder()
                 .where(RechercheHistoDao.Properties.Mots_normalise
-                        .a((Object) VariousRoutines.normalize(query)))
-                .b(RechercheHistoDao.Properties.DateDerniereRecherche).build();
+                        .eq((Object) VariousRoutines.removeAccents(query)))
+                .orderDesc(RechercheHistoDao.Properties.DateDerniereRecherche).build();
 
         ArrayList<RechercheHisto> result = (ArrayList<RechercheHisto>) historyQuery.list();
         Log.d(TAG, "Taille avant enreg : " + result.size());
@@ -831,8 +831,8 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
                 rechercheHisto.setDateCreation(new Date());
                 rechercheHisto.setDateDerniereRecherche(new Date());
                 rechercheHisto.setMots(query);
-                rechercheHisto.setMots_normalise(VariousRoutines.normalize(query));
-                historyDao.c(rechercheHisto);
+                rechercheHisto.setMots_normalise(VariousRoutines.removeAccents(query));
+                historyDao.insert(rechercheHisto);
             }
 
         } else {
@@ -840,12 +840,12 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
             // mettre à nour la dernière date de recherche
             RechercheHisto rechercheHisto = result.get(0);
             rechercheHisto.setDateDerniereRecherche(new Date());
-            historyDao.g(rechercheHisto);
+            historyDao.update(rechercheHisto);
         }
 
         // effacer l'historique de recherche
         if ("remove all".equalsIgnoreCase(query)) {
-            historyDao.e();
+            historyDao.deleteAll();
         }
     }
 
@@ -904,7 +904,7 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
                 ImageView imageView = (ImageView) mRecyclerView.getLayoutManager().findViewByPosition(positionFound)
                         .findViewById(2131296537);
 
-                ServiceProvider serviceProvider = adapter.getItems().get(positionFound);
+                ServiceProvider serviceProvider = (ServiceProvider) adapter.getItems().get(positionFound);
 
                 Intent intent = new Intent(this, ServiceProviderDetailActivity.class);
                 try {
@@ -977,7 +977,7 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
             bundle.putString("order_clause", orderClause);
             bundle.putString("cat", category);
 
-            searchTask = new ServiceProvidersAsyncTask(ServiceLocator.a, bundle, this);
+            searchTask = new ServiceProvidersAsyncTask(ServiceLocator.eventBus, bundle, this);
             searchTask.execute();
 
         } else {

@@ -1,5 +1,7 @@
 package com.raldadex.activity;
 
+import com.raldadex.R;
+
 import android.app.ListActivity;
 import android.content.Intent;
 import android.os.Bundle;

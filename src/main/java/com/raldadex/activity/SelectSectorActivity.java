@@ -194,7 +194,7 @@ public class SelectSectorActivity extends AppCompatActivity implements AddServic
         newService.setServiceNameASCII(converted.toLowerCase());
 
         List<ServiceRendered> lists = serviceRenderedDao.queryBuilder()
-                .where(ServiceRenderedDao.Properties.ServiceNameASCII.a((Object) converted.toLowerCase()))
+                .where(ServiceRenderedDao.Properties.ServiceNameASCII.eq((Object) converted.toLowerCase()))
                 .build().list();
         // A service is added only when no stored service has the same ASCII key. A duplicate is
         // only logged.
@@ -203,16 +203,16 @@ public class SelectSectorActivity extends AppCompatActivity implements AddServic
 
             Mint.logEvent("AJOUTER_SERVICE");
 
-            // The input "drop all", in any case, is not stored as a service. It calls e() on the
-            // DAO instead.
+            // The input "drop all", in any case, is not stored as a service. It calls deleteAll() on
+            // the DAO instead.
             if("drop all".equalsIgnoreCase(userInput))
             {
                 Log.i(TAG,"on supprime tous les services ajoutés");
-                serviceRenderedDao.e();
+                serviceRenderedDao.deleteAll();
             }
             else
             {
-                serviceRenderedDao.c(newService);
+                serviceRenderedDao.insert(newService);
                 Sector newSector = new Sector();
                 // A sector added by the user always has code 0 and an upper-cased name. Only the
                 // field for the current language is set, and the other language is left null.

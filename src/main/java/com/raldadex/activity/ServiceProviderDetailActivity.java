@@ -334,7 +334,7 @@ public class ServiceProviderDetailActivity extends AppCompatActivity
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fabSpeedDial.d();
+                fabSpeedDial.show();
                 mRecyclerView.setVisibility(View.VISIBLE);
             }
         }, 500);
@@ -354,7 +354,7 @@ public class ServiceProviderDetailActivity extends AppCompatActivity
         // list the adapter is never attached, and populateViews hides the card.
         if (serviceProvider.getImagesBlobKey() != null) {
             if (serviceProvider.getImagesBlobKey().size() >= 5)
-                imageAdapter.addHeaderView(headerView);
+                imageAdapter.setHeaderView(headerView);
             mRecyclerView.setAdapter(imageAdapter);
         }
         gestureDetector = new GestureDetectorCompat(this, new RecyclerViewDemoOnGestureListener());
@@ -528,9 +528,9 @@ public class ServiceProviderDetailActivity extends AppCompatActivity
                 Picasso
                         .get()
                         .load(url)
-                        .a()
-                        .a(R.drawable.placeholder_image)
-                        .d()
+                        .fit()
+                        .placeholder(R.drawable.placeholder_image)
+                        .centerCrop()
                         .into(imageView, callback);
 
             }
@@ -538,8 +538,8 @@ public class ServiceProviderDetailActivity extends AppCompatActivity
             Picasso
                     .get()
                     .load(R.drawable.placeholder_image)
-                    .a()
-                    .d()
+                    .fit()
+                    .centerCrop()
                     .into(imageView);
 
         }
@@ -585,11 +585,11 @@ public class ServiceProviderDetailActivity extends AppCompatActivity
         }
 
         if (serviceProvider.getImagesBlobKey() != null) {
-            imageAdapter.clearImages();
+            imageAdapter.clearItems();
             // Loops over the blob key count but reads from getImagesUrls, so both lists must share
             // their order and hold at least as many URLs as keys.
             for (int i = 0; i < serviceProvider.getImagesBlobKey().size(); i++) {
-                imageAdapter.addImage(serviceProvider.getImagesUrls().get(i));
+                imageAdapter.addItem(serviceProvider.getImagesUrls().get(i));
             }
         } else {
             cardViewPicture.setVisibility(View.GONE);
@@ -703,7 +703,7 @@ public class ServiceProviderDetailActivity extends AppCompatActivity
                         mapProvider = "2";
                     }
 
-                    AvisUtilisateur avisUtilisateur = VariousRoutines.toAvisUtilisateur(serviceProvider);
+                    AvisUtilisateur avisUtilisateur = VariousRoutines.toUserReview(serviceProvider);
 
                     if (getResources().getString(R.string.open_street_maps).equalsIgnoreCase(mapProvider)) {
                         intent = new Intent(ServiceProviderDetailActivity.this, OpenStreetViewMapActivity.class);
@@ -1001,9 +1001,9 @@ public class ServiceProviderDetailActivity extends AppCompatActivity
             Picasso
                     .get()
                     .load(smalUrl)
-                    .a()
-                    .d()
-                    .a(R.drawable.icon_user_avatar)
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.icon_user_avatar)
                     .into(circleImageView);
         }
         // The viewer's own review is labelled with the owner_comment string instead of the pseudo.
@@ -1122,7 +1122,7 @@ public class ServiceProviderDetailActivity extends AppCompatActivity
         reportDB.setEtat("1");
         reportDB.setDateCreation(new Date());
         reportDB.setContent(gson.toJson(serviceProviderReport));
-        reportDao.c(reportDB);
+        reportDao.insert(reportDB);
         // on lance le service
         Intent intent = new Intent(ServiceProviderDetailActivity.this, UploadService.class);
         intent.putExtra("key", "submit_report");

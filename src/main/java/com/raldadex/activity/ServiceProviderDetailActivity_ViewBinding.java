@@ -15,6 +15,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.raldadex.R;
+
 import com.subtitlebehavoir.harcopro.simple.HeaderView;
 
 import io.github.yavski.fabspeeddial.FabSpeedDial;
@@ -40,28 +42,28 @@ public class ServiceProviderDetailActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the id is missing from the layout or the view has another type. The
     // quoted field name is used in that error message.
     activity.linearGlobal = Utils.findRequiredViewAsType(source, R.id.linear_global, "field 'linearGlobal'", LinearLayout.class);
-    activity.toolbar = Utils.findRequiredViewAsType(source, R.id.main_toolbar, "field 'toolbar'", Toolbar.class);
-    activity.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsingToolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    activity.imageView = Utils.findRequiredViewAsType(source, R.id.image_collapsing, "field 'imageView'", ImageView.class);
-    activity.toolbarHeaderView = Utils.findRequiredViewAsType(source, R.id.toolbarHeaderView, "field 'toolbarHeaderView'", HeaderView.class);
-    activity.floatHeaderView = Utils.findRequiredViewAsType(source, R.id.floatHeaderView, "field 'floatHeaderView'", HeaderView.class);
-    activity.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    activity.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_collapsing, "field 'ratingBar'", RatingBar.class);
-    activity.textViewSectorName = Utils.findRequiredViewAsType(source, R.id.text_sector_right, "field 'textViewSectorName'", TextView.class);
-    activity.textViewRate = Utils.findRequiredViewAsType(source, R.id.text_number_rate_right , "field 'textViewRate'", TextView.class);
-    activity.textViewCommentCount = Utils.findRequiredViewAsType(source, R.id.text_view_comment_count , "field 'textViewCommentCount'", TextView.class);
-    activity.imageViewCommentIcon = Utils.findRequiredViewAsType(source, R.id.image_comment_icon_right, "field 'imageViewCommentIcon'", ImageView.class);
-    activity.imageButtonFav = Utils.findRequiredViewAsType(source, R.id.image_button_fav , "field 'imageButtonFav'", ImageButton.class);
-    activity.imageButtonShowMoreServices = Utils.findRequiredViewAsType(source, R.id.image_button_show_more , "field 'imageButtonShowMoreServices'", ImageButton.class);
+    activity.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    activity.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.compat_collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    activity.imageView = Utils.findRequiredViewAsType(source, R.id.image_service_provider, "field 'imageView'", ImageView.class);
+    activity.toolbarHeaderView = Utils.findRequiredViewAsType(source, R.id.compat_toolbar_header_view, "field 'toolbarHeaderView'", HeaderView.class);
+    activity.floatHeaderView = Utils.findRequiredViewAsType(source, R.id.float_header_view, "field 'floatHeaderView'", HeaderView.class);
+    activity.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appBarLayout'", AppBarLayout.class);
+    activity.ratingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
+    activity.textViewSectorName = Utils.findRequiredViewAsType(source, R.id.textViewSectorName, "field 'textViewSectorName'", TextView.class);
+    activity.textViewRate = Utils.findRequiredViewAsType(source, R.id.textViewRate , "field 'textViewRate'", TextView.class);
+    activity.textViewCommentCount = Utils.findRequiredViewAsType(source, R.id.textViewCommentCount , "field 'textViewCommentCount'", TextView.class);
+    activity.imageViewCommentIcon = Utils.findRequiredViewAsType(source, R.id.imageViewCommentIcon, "field 'imageViewCommentIcon'", ImageView.class);
+    activity.imageButtonFav = Utils.findRequiredViewAsType(source, R.id.imageButtonFav , "field 'imageButtonFav'", ImageButton.class);
+    activity.imageButtonShowMoreServices = Utils.findRequiredViewAsType(source, R.id.imageButtonShowMoreServices , "field 'imageButtonShowMoreServices'", ImageButton.class);
 
-    activity.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.linear_for_more_show, "field 'mLinearLayout'", LinearLayout.class);
-    activity.mLinearForComments = Utils.findRequiredViewAsType(source, R.id.linear_for_comments, "field 'mLinearForComments'", LinearLayout.class);
-    activity.imageButtonCall = Utils.findRequiredViewAsType(source, R.id.image_button_call, "field 'imageButtonCall'", ImageButton.class);
-    activity.imageButtonAddContact = Utils.findRequiredViewAsType(source, R.id.image_button_add_contact, "field 'imageButtonAddContact'", ImageButton.class);
+    activity.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'mLinearLayout'", LinearLayout.class);
+    activity.mLinearForComments = Utils.findRequiredViewAsType(source, R.id.linearForComments, "field 'mLinearForComments'", LinearLayout.class);
+    activity.imageButtonCall = Utils.findRequiredViewAsType(source, R.id.imageButtonCall, "field 'imageButtonCall'", ImageButton.class);
+    activity.imageButtonAddContact = Utils.findRequiredViewAsType(source, R.id.imageButtonAddContact, "field 'imageButtonAddContact'", ImageButton.class);
     activity.linearComment = Utils.findRequiredViewAsType(source, R.id.linear_comment, "field 'linearComment'", LinearLayout.class);
-    activity.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.card_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    activity.cardViewPicture = Utils.findRequiredViewAsType(source, R.id.cardViewProfil, "field 'cardViewPicture'", CardView.class);
-    activity.fabSpeedDial = Utils.findRequiredViewAsType(source, R.id.fabs, "field 'fabSpeedDial'", FabSpeedDial.class);
+    activity.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.my_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    activity.cardViewPicture = Utils.findRequiredViewAsType(source, R.id.pictures_Comment_card, "field 'cardViewPicture'", CardView.class);
+    activity.fabSpeedDial = Utils.findRequiredViewAsType(source, R.id.fab_speed_dial, "field 'fabSpeedDial'", FabSpeedDial.class);
   }
 
   @Override

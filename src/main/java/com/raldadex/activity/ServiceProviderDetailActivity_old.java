@@ -1,5 +1,7 @@
 package com.raldadex.activity;
 
+import com.raldadex.R;
+
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
@@ -188,13 +190,13 @@ public class ServiceProviderDetailActivity_old extends AppCompatActivity impleme
         for (int i = 1; i < 100; i++) {
             GroupItem groupItem = new GroupItem();
 
-            groupItem.a("Group " + i);
+            groupItem.setTitle("Group " + i);
 
             for (int j = 0; j < i; j++) {
                 ChildItem childItem = new ChildItem();
-                childItem.a("Awesome item " + j);
-                childItem.b("Too awesome");
-                groupItem.b().add(childItem);
+                childItem.setTitle("Awesome item " + j);
+                childItem.setDetail("Too awesome");
+                groupItem.getChildren().add(childItem);
             }
 
             items.add(groupItem);
@@ -205,8 +207,8 @@ public class ServiceProviderDetailActivity_old extends AppCompatActivity impleme
 
         Log.d(logTag, "" + items.size());
 
-        Log.d(logTag, "" + items.get(0).b().size());
-        Log.d(logTag, "" + ((ChildItem) items.get(0).b().get(0)).a());
+        Log.d(logTag, "" + items.get(0).getChildren().size());
+        Log.d(logTag, "" + ((ChildItem) items.get(0).getChildren().get(0)).getTitle());
 
         listView.setAdapter(adapter);
         // Returning true consumes the click, so the list's default expand/collapse does not run.
@@ -308,10 +310,10 @@ public class ServiceProviderDetailActivity_old extends AppCompatActivity impleme
                 String url = "" + "http://192.168.0.47:8888/_ah/img/<blob-key>".replace("<blob-key>", serviceProvider.getImagesBlobKey().get(0) );
 
                 imageView.setTag(callback);
-                Picasso.get().load(url).a().a(R.drawable.store_ph).d().into(imageView, callback);
+                Picasso.get().load(url).fit().placeholder(R.drawable.store_ph).centerCrop().into(imageView, callback);
             }
         } else {
-            Picasso.get().load(R.drawable.store_ph).a().d().into(imageView);
+            Picasso.get().load(R.drawable.store_ph).fit().centerCrop().into(imageView);
         }
 
 

@@ -314,7 +314,7 @@ public class ServiceProviderDetailOnlineActivity extends AppCompatActivity imple
             // The footer is added only at 5 or more image keys. The adapter is set only when the
             // key list is non-null.
             if (serviceProvider.getImagesBlobKey().size() >= 5) {
-                imageAdapter.addFooterView(moreImagesView);
+                imageAdapter.setFooterView(moreImagesView);
             }
             mRecyclerView.setAdapter(imageAdapter);
 
@@ -487,10 +487,10 @@ public class ServiceProviderDetailOnlineActivity extends AppCompatActivity imple
                 imageView.setTag(callback);
                 String photo = serviceProvider.getImagesUrls().get(0);
                 photo = photo.replace("0.0.0.0", Constants.getServerHost(this));
-                Picasso.get().load(photo + "=s350").a().a(R.drawable.photo_load_error).d().into(imageView, callback);
+                Picasso.get().load(photo + "=s350").fit().placeholder(R.drawable.photo_load_error).centerCrop().into(imageView, callback);
             }
         } else {
-            Picasso.get().load(R.drawable.photo_load_error).a().d().into(imageView);
+            Picasso.get().load(R.drawable.photo_load_error).fit().centerCrop().into(imageView);
         }
 
         //Add phone numbers
@@ -530,11 +530,11 @@ public class ServiceProviderDetailOnlineActivity extends AppCompatActivity imple
 
         //Add service providers images
         if (serviceProvider.getImagesBlobKey() != null) {
-            imageAdapter.clearImages();
+            imageAdapter.clearItems();
             // The loop runs over the blob key count but reads from getImagesUrls with the same
             // index. getImagesUrls must have at least as many entries as getImagesBlobKey.
             for (int j = 0; j < serviceProvider.getImagesBlobKey().size(); j++) {
-                imageAdapter.addImage(serviceProvider.getImagesUrls().get(j));
+                imageAdapter.addItem(serviceProvider.getImagesUrls().get(j));
             }
         } else {
             cardViewPicture.setVisibility(View.GONE);
@@ -632,7 +632,7 @@ public class ServiceProviderDetailOnlineActivity extends AppCompatActivity imple
                     }
 
 
-                    AvisUtilisateur au = VariousRoutines.toAvisUtilisateur(serviceProvider);
+                    AvisUtilisateur au = VariousRoutines.toUserReview(serviceProvider);
                     // This check runs after the Google Maps one and overrides it when it matches.
                     // If the preference matches neither resource, intent stays null and nothing is
                     // started.
@@ -794,7 +794,7 @@ public class ServiceProviderDetailOnlineActivity extends AppCompatActivity imple
             Log.d(logTag, utilisateur.getPhotoProfilUtilisateur());
 
 
-            Picasso.get().load(photo + "=s100").a().d().a(R.drawable.default_user_photo).into(userPhoto);
+            Picasso.get().load(photo + "=s100").fit().centerCrop().placeholder(R.drawable.default_user_photo).into(userPhoto);
         }
 
         // When the reviewer's pseudo matches the current user's, ignoring case, "me" is shown
@@ -904,7 +904,7 @@ public class ServiceProviderDetailOnlineActivity extends AppCompatActivity imple
         reportDB.setEtat("1");
         reportDB.setDateCreation(new Date());
         reportDB.setContent(gson.toJson(serviceProviderReport));
-        reportDao.c(reportDB);
+        reportDao.insert(reportDB);
 
         Intent serviceIntent = new Intent(this, UploadService.class);
         serviceIntent.putExtra("key", "submit_report");

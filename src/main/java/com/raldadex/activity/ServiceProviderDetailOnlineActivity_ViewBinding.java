@@ -16,6 +16,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.raldadex.R;
+
 import com.subtitlebehavoir.harcopro.simple.HeaderView;
 
 public class ServiceProviderDetailOnlineActivity_ViewBinding implements Unbinder {
@@ -36,28 +38,28 @@ public class ServiceProviderDetailOnlineActivity_ViewBinding implements Unbinder
       ServiceProviderDetailOnlineActivity target, View source) {
     this.target = target;
 
-    target.linearGlobal = Utils.findRequiredViewAsType(source, R.id.linearGlobal, "field 'linearGlobal'", LinearLayout.class);
+    target.linearGlobal = Utils.findRequiredViewAsType(source, R.id.linear_global, "field 'linearGlobal'", LinearLayout.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsingToolbarLayout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.toolbarHeaderView = Utils.findRequiredViewAsType(source, R.id.toolbarHeaderView, "field 'toolbarHeaderView'", HeaderView.class);
-    target.floatHeaderView = Utils.findRequiredViewAsType(source, R.id.floatHeaderView, "field 'floatHeaderView'", HeaderView.class);
-    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.toolbarHeaderView = Utils.findRequiredViewAsType(source, R.id.toolbar_header_view, "field 'toolbarHeaderView'", HeaderView.class);
+    target.floatHeaderView = Utils.findRequiredViewAsType(source, R.id.float_header_view, "field 'floatHeaderView'", HeaderView.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
     target.ratingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
-    target.textViewSectorName = Utils.findRequiredViewAsType(source, R.id.textViewSectorName, "field 'textViewSectorName'", TextView.class);
-    target.textViewRate = Utils.findRequiredViewAsType(source, R.id.textViewRate, "field 'textViewRate'", TextView.class);
-    target.textViewCommentCount = Utils.findRequiredViewAsType(source, R.id.textViewCommentCount, "field 'textViewCommentCount'", TextView.class);
-    target.imageViewCommentIcon = Utils.findRequiredViewAsType(source, R.id.imageViewCommentIcon, "field 'imageViewCommentIcon'", ImageView.class);
-    target.imageButtonFav = Utils.findRequiredViewAsType(source, R.id.imageButtonFav, "field 'imageButtonFav'", ImageButton.class);
-    target.imageButtonShowMoreServices = Utils.findRequiredViewAsType(source, R.id.imageButtonShowMoreServices, "field 'imageButtonShowMoreServices'", ImageButton.class);
-    target.fabComment = Utils.findRequiredViewAsType(source, R.id.fabComment, "field 'fabComment'", FloatingActionButton.class);
-    target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.mLinearLayout, "field 'mLinearLayout'", LinearLayout.class);
-    target.mLinearForComments = Utils.findRequiredViewAsType(source, R.id.mLinearForComments, "field 'mLinearForComments'", LinearLayout.class);
-    target.imageButtonCall = Utils.findRequiredViewAsType(source, R.id.imageButtonCall, "field 'imageButtonCall'", ImageButton.class);
-    target.imageButtonAddContact = Utils.findRequiredViewAsType(source, R.id.imageButtonAddContact, "field 'imageButtonAddContact'", ImageButton.class);
-    target.linearComment = Utils.findRequiredViewAsType(source, R.id.linearComment, "field 'linearComment'", LinearLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.cardViewPicture = Utils.findRequiredViewAsType(source, R.id.cardViewPicture, "field 'cardViewPicture'", CardView.class);
+    target.textViewSectorName = Utils.findRequiredViewAsType(source, R.id.textView_sector_name, "field 'textViewSectorName'", TextView.class);
+    target.textViewRate = Utils.findRequiredViewAsType(source, R.id.textView_rate, "field 'textViewRate'", TextView.class);
+    target.textViewCommentCount = Utils.findRequiredViewAsType(source, R.id.textView_comment_count, "field 'textViewCommentCount'", TextView.class);
+    target.imageViewCommentIcon = Utils.findRequiredViewAsType(source, R.id.imageView_comment_icon, "field 'imageViewCommentIcon'", ImageView.class);
+    target.imageButtonFav = Utils.findRequiredViewAsType(source, R.id.imageButton_fav, "field 'imageButtonFav'", ImageButton.class);
+    target.imageButtonShowMoreServices = Utils.findRequiredViewAsType(source, R.id.imageButton_show_more_services, "field 'imageButtonShowMoreServices'", ImageButton.class);
+    target.fabComment = Utils.findRequiredViewAsType(source, R.id.fab_comment, "field 'fabComment'", FloatingActionButton.class);
+    target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.linear_layout, "field 'mLinearLayout'", LinearLayout.class);
+    target.mLinearForComments = Utils.findRequiredViewAsType(source, R.id.linear_for_comments, "field 'mLinearForComments'", LinearLayout.class);
+    target.imageButtonCall = Utils.findRequiredViewAsType(source, R.id.imageButton_call, "field 'imageButtonCall'", ImageButton.class);
+    target.imageButtonAddContact = Utils.findRequiredViewAsType(source, R.id.imageButton_add_contact, "field 'imageButtonAddContact'", ImageButton.class);
+    target.linearComment = Utils.findRequiredViewAsType(source, R.id.linear_comment, "field 'linearComment'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.cardViewPicture = Utils.findRequiredViewAsType(source, R.id.cardview_picture, "field 'cardViewPicture'", CardView.class);
   }
 
   @Override

@@ -138,7 +138,7 @@ public class ServiceProviderReviewsActivity extends AppCompatActivity
         ServiceLocator.ensureInitialized(this);
 
         setContentView(R.layout.activity_service_provider_reviews);
-        currentUser = GlobalClass.getCurrentUser(this);
+        currentUser = GlobalClass.loadUser(this);
         // Must follow setContentView so the @BindView fields can find their views.
         ButterKnife.bind(this);
         reviews = new ServiceProviderReviews();
@@ -449,12 +449,12 @@ public class ServiceProviderReviewsActivity extends AppCompatActivity
                 break;
             case R.id.fab:
 
-                this.currentUser = GlobalClass.getCurrentUser(this);
+                this.currentUser = GlobalClass.loadUser(this);
                 // Only an explicit false blocks publishing; null is treated as allowed.
                 if (currentUser.getCanPublish() != null && !currentUser.getCanPublish()) {
                     Toast.makeText(this, this.getResources().getString(R.string.can_not_publish_message), Toast.LENGTH_LONG).show();
                 } else {
-                    final Intent intent = new Intent(this,
+                    final Intent commentIntent = new Intent(this,
                             ActivityQuickComment.class);
                     try {
 
@@ -464,9 +464,9 @@ public class ServiceProviderReviewsActivity extends AppCompatActivity
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    intent.putExtra("service_provider_st", serializedData);
+                    commentIntent.putExtra("service_provider_st", serializedData);
                     Log.d(TAG, serializedData);
-                    startActivity(intent);
+                    startActivity(commentIntent);
                 }
                 break;
         }
@@ -520,7 +520,7 @@ public class ServiceProviderReviewsActivity extends AppCompatActivity
 
         progressBar.setVisibility(View.GONE);
         if (reviews.getCount() == 0) {
-            adapter.removeFooter();
+            adapter.removeFooterView();
             endReached = true;
 
         } else {
@@ -622,7 +622,7 @@ public class ServiceProviderReviewsActivity extends AppCompatActivity
                 layoutManager.onRestoreInstanceState(listState);
             }
             if (!hasFooter) {
-                adapter.removeFooter();
+                adapter.removeFooterView();
             }
             if (retainedFragment.getReviews() == null) {
                 reviews = FileRoutines.loadReviews(this, "SPS_REVIEW_FILENAME");

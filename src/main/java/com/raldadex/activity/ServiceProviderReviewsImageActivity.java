@@ -85,7 +85,7 @@ public class ServiceProviderReviewsImageActivity extends AppCompatActivity imple
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ServiceLocator.a(this);
+        ServiceLocator.ensureInitialized(this);
         setContentView(R.layout.activity_fragment_user_service_provider_images);
 
         // Bind Views
@@ -172,7 +172,7 @@ public class ServiceProviderReviewsImageActivity extends AppCompatActivity imple
             // failed.
             args.putLong("SERVICE_ID", serviceProvider.getId());
 
-            asyncTask  = new ServiceProviderReviewsAsyncTask(ServiceLocator.a,args,this);
+            asyncTask  = new ServiceProviderReviewsAsyncTask(ServiceLocator.eventBus,args,this);
             asyncTask.execute();
         }
 
@@ -181,8 +181,8 @@ public class ServiceProviderReviewsImageActivity extends AppCompatActivity imple
     @Override
     protected void onResume() {
         super.onResume();
-        ServiceLocator.a.a(this);
-        ServiceLocator.c.b();
+        ServiceLocator.eventBus.register(this);
+        ServiceLocator.dispatcher.resume();
         // Loads only when the retry panel is hidden and the grid is empty, so coming back after an
         // error or with restored items does not reload.
         if (linearLayout.getVisibility() != View.VISIBLE && adapter.getItems().size() == 0) {
@@ -194,8 +194,8 @@ public class ServiceProviderReviewsImageActivity extends AppCompatActivity imple
     @Override
     protected void onPause() {
         super.onPause();
-        ServiceLocator.a(getApplicationContext());
-        ServiceLocator.a.b(this);
+        ServiceLocator.ensureInitialized(getApplicationContext());
+        ServiceLocator.eventBus.unregister(this);
 
     }
 
@@ -282,16 +282,16 @@ public class ServiceProviderReviewsImageActivity extends AppCompatActivity imple
 
         if ("".equalsIgnoreCase(tmp)) {
             // Supprimer toutes les données
-            adapter.clear();
+            adapter.clearItems();
 
             for (int i = 0; i < uploads.getUsersReviews().size(); i++) {
-                adapter.add(uploads.getUsersReviews().get(i));
+                adapter.addItem(uploads.getUsersReviews().get(i));
             }
         } else {
 
             if (uploads.getCount() > 0) {
                 for (int i = 0; i < uploads.getUsersReviews().size(); i++) {
-                    adapter.add(uploads.getUsersReviews().get(i));
+                    adapter.addItem(uploads.getUsersReviews().get(i));
                 }
             }
         }
@@ -300,12 +300,12 @@ public class ServiceProviderReviewsImageActivity extends AppCompatActivity imple
         // An empty page removes the footer; a non-empty page puts the footer back at the end of
         // the grid.
         if (uploads.getCount() == 0) {
-            adapter.removeFooter();
+            adapter.removeFooterView();
             allLoaded = true;
             allLoaded = false;
 
         } else {
-            adapter.addFooter(footerView);
+            adapter.setFooterView(footerView);
             allLoaded = false;
         }
     }
@@ -328,7 +328,7 @@ public class ServiceProviderReviewsImageActivity extends AppCompatActivity imple
         if (adapter.getItems().size() == 0) {
             linearLayout.setVisibility(View.VISIBLE);
         }
-        adapter.removeFooter();
+        adapter.removeFooterView();
         progressBar.setVisibility(View.GONE);
     }
 
@@ -396,7 +396,7 @@ public class ServiceProviderReviewsImageActivity extends AppCompatActivity imple
             }
 
             if (!hasFooter) {
-                adapter.removeFooter();
+                adapter.removeFooterView();
             }
 
             // Falls back to the file written in onSaveInstanceState only when the retained
@@ -450,7 +450,7 @@ public class ServiceProviderReviewsImageActivity extends AppCompatActivity imple
         // Sort choice from the dialog. The list is emptied and reloaded from the first page with
         // the new order clause.
         orderClause = index;
-        adapter.clear();
+        adapter.clearItems();
         refresh();
 
     }

@@ -44,29 +44,29 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Fabric.with(this, new Crashlytics());
         Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
-        Mint.addExtraData("appId", Installation.id(this));
+        Mint.addExtraData("appId", Installation.getInstallationId(this));
         FirebaseApp.initializeApp(this);
         setContentView(R.layout.activity_splash_screen);
         preferences = getApplicationContext().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
-        VariousRoutines.initialize(getApplicationContext());
+        VariousRoutines.createAppDirectory(getApplicationContext());
         String dataDirectoryPath = getSharedPreferences(getString(R.string.preference_file_key),
                 Context.MODE_PRIVATE).getString(getString(R.string.user_data_directory), null);
 
-        Environment3.c();
+        Environment3.init();
 
         // Creer les dossiers utiles et sauvegarder le chemin du root data
         if (dataDirectoryPath == null) {
-            appDirectory = new File(Environment.getExternalStorageDirectory(), VariousRoutines.getAppDirectoryName(getApplicationContext()));
-            VariousRoutines.createAppDirectory(appDirectory);
+            appDirectory = new File(Environment.getExternalStorageDirectory(), VariousRoutines.getAppLabel(getApplicationContext()));
+            VariousRoutines.createDirectory(appDirectory);
             VariousRoutines.createAppSubDirectories(appDirectory);
-            VariousRoutines.createAppDataDirectory(appDirectory);
-            VariousRoutines.createDirectory(VariousRoutines.getWorkingDirectory(getApplicationContext()));
+            VariousRoutines.createDatabasesDir(appDirectory);
+            VariousRoutines.createDirectory(VariousRoutines.getReviewImageDir(getApplicationContext()));
         } else {
-            appDirectory = VariousRoutines.getDataDirectory(this);
-            VariousRoutines.createAppDirectory(appDirectory);
+            appDirectory = VariousRoutines.getAppDir(this);
+            VariousRoutines.createDirectory(appDirectory);
             VariousRoutines.createAppSubDirectories(appDirectory);
-            VariousRoutines.createAppDataDirectory(appDirectory);
-            VariousRoutines.createDirectory(VariousRoutines.getWorkingDirectory(getApplicationContext()));
+            VariousRoutines.createDatabasesDir(appDirectory);
+            VariousRoutines.createDirectory(VariousRoutines.getReviewImageDir(getApplicationContext()));
         }
 
         // With readAgain false, defaults are written only if they were never set, so existing user

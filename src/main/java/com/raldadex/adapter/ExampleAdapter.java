@@ -1,5 +1,7 @@
 package com.raldadex.adapter;
 
+import com.raldadex.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

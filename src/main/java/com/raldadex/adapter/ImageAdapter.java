@@ -1,5 +1,7 @@
 package com.raldadex.adapter;
 
+import com.raldadex.R;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -59,7 +61,7 @@ public class ImageAdapter extends RecyclerViewWithFooterAndSelection {
 
             Picasso.get().load(
                     "" + urlRemp)
-                    .a().e().into(holder.image);
+                    .fit().centerInside().into(holder.image);
 
         }
 

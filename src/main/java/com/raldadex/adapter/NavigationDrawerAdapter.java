@@ -1,5 +1,7 @@
 package com.raldadex.adapter;
 
+import com.raldadex.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -227,9 +229,9 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter {
                 String expectedURL = Constants.getServerUrl(context).replace("<blob-key>",user.getPhotoProfilUtilisateur()) + "=s100";
 
                 Picasso.get().load(expectedURL)
-                        .a()
-                        .a(R.drawable.error_profil_image)
-                        .d()
+                        .fit()
+                        .placeholder(R.drawable.error_profil_image)
+                        .centerCrop()
                         .into(holder.avatar);
                 holder.avatar.setImageResource(R.drawable.dafaultavatar);
 

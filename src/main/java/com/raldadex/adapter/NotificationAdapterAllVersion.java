@@ -114,7 +114,7 @@ public class NotificationAdapterAllVersion extends RecyclerViewWithFooterAndSele
             // Layer 2 of a RatingBar's progress drawable holds the filled stars, so only those
             // take the rating_bar tint.
             LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
-            stars.getDrawable(2).setColorFilter(VariousRoutines.getColor(context, R.color.rating_bar), PorterDuff.Mode.SRC_ATOP);
+            stars.getDrawable(2).setColorFilter(VariousRoutines.getColorCompat(context, R.color.rating_bar), PorterDuff.Mode.SRC_ATOP);
         }
     }
 
@@ -182,7 +182,7 @@ public class NotificationAdapterAllVersion extends RecyclerViewWithFooterAndSele
     }
 
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder viewHolder, final int position) {
+    public void bindDataViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
         NotificationDB item = getItems().get(position);
 
@@ -289,7 +289,7 @@ public class NotificationAdapterAllVersion extends RecyclerViewWithFooterAndSele
         // blank. The V2 row shows the raw string instead.
         try {
             Date date = dateFormat.parse(item.getDateCreationSt());
-            notifV1ViewHolder.dateText.setText(VariousRoutines.formatDisplayDate(date));
+            notifV1ViewHolder.dateText.setText(VariousRoutines.formatDateLocal(date));
 
         } catch (ParseException p) {
             p.printStackTrace();
@@ -324,7 +324,7 @@ public class NotificationAdapterAllVersion extends RecyclerViewWithFooterAndSele
 
         try {
             Date date = dateFormat.parse(item.getDateCreationSt());
-            notifV2ViewHolder.dateText.setText(VariousRoutines.formatDisplayDate(date));
+            notifV2ViewHolder.dateText.setText(VariousRoutines.formatDateLocal(date));
 
         } catch (ParseException p) {
             p.printStackTrace();
@@ -453,9 +453,9 @@ public class NotificationAdapterAllVersion extends RecyclerViewWithFooterAndSele
 
             Picasso.get()
                     .load(url + "=s350")
-                    .a()
-                    .a(2131231049)
-                    .d()
+                    .fit()
+                    .placeholder(2131231049)
+                    .centerCrop()
                     .into(notifV2ViewHolder.image,
                             imageLoadCallBack);
 
@@ -466,9 +466,9 @@ public class NotificationAdapterAllVersion extends RecyclerViewWithFooterAndSele
 
             Picasso.get()
                     .load(2131231049)
-                    .a()
+                    .fit()
                     .transform(new RoundedTransformation(10, 4))
-                    .d()
+                    .centerCrop()
                     .into(notifV2ViewHolder.image);
 
         }

@@ -157,7 +157,7 @@ public class RecyclerViewAvisAdapter extends RecyclerView.Adapter {
         myViewHolder.activityText.setText(activityName);
 
 
-        Picasso.get().a(true);
+        Picasso.get().setIndicatorsEnabled(true);
 
         String picFilename = avisItem.getImage();
         // getImage is treated as a local file path. When it is null, a transparent image is loaded
@@ -167,8 +167,8 @@ public class RecyclerViewAvisAdapter extends RecyclerView.Adapter {
 
             Picasso.get()
                     .load(picFile)
-                    .a()
-                    .d()
+                    .fit()
+                    .centerCrop()
                     .into(myViewHolder.photo);
         } else {
             Picasso.get().load(android.R.color.transparent).into(myViewHolder.photo);

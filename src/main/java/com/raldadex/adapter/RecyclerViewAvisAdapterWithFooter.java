@@ -148,7 +148,7 @@ public class RecyclerViewAvisAdapterWithFooter extends HFRecyclerViewAdapter  {
         myViewHolder.activityText.setText(activityName);
 
 
-        Picasso.get().a(true);
+        Picasso.get().setIndicatorsEnabled(true);
 
         String picFilename = avisItem.getImage();
         // Without a path, the gray profile placeholder is set directly, replacing a recycled row's
@@ -158,8 +158,8 @@ public class RecyclerViewAvisAdapterWithFooter extends HFRecyclerViewAdapter  {
 
             Picasso.get()
                     .load(picFile)
-                    .a()
-                    .d()
+                    .fit()
+                    .centerCrop()
                     .into(myViewHolder.photo);
         } else {
             myViewHolder.photo.setImageResource(R.drawable.profil_pic_placeholder_gray);

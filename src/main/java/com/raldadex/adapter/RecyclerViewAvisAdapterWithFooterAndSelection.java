@@ -51,7 +51,7 @@ public class RecyclerViewAvisAdapterWithFooterAndSelection extends HFRecyclerVie
     }
 
     @Override
-    public RecyclerViewAvisAdapter.ViewHolder b(ViewGroup parent, int dataViewType) {
+    public RecyclerViewAvisAdapter.ViewHolder createDataViewHolder(ViewGroup parent, int dataViewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(2131492929, parent, false);
         return new RecyclerViewAvisAdapter.ViewHolder(itemView, context7);
     }
@@ -100,23 +100,23 @@ public class RecyclerViewAvisAdapterWithFooterAndSelection extends HFRecyclerVie
 
     // The footer is clickable; a tap reports the number of data items to the listener.
     @Override
-    public void a(View view) {
-        super.a(view);
+    public void setFooterView(View view) {
+        super.setFooterView(view);
         view.setClickable(true);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (tapListener != null) {
-                    tapListener.onTap(f());
+                    tapListener.onTap(getDataItemCount());
                 }
             }
         });
     }
 
     @Override
-    public void a(RecyclerViewAvisAdapter.ViewHolder holder, final int position) {
+    public void bindDataViewHolder(RecyclerViewAvisAdapter.ViewHolder holder, final int position) {
 
-        AvisUtilisateur currentAvis = m().get(position);
+        AvisUtilisateur currentAvis = getItems().get(position);
 
         // The listener captures the position at bind time. A tap reports that value until the row
         // is bound again.
@@ -190,7 +190,7 @@ public class RecyclerViewAvisAdapterWithFooterAndSelection extends HFRecyclerVie
             }
 
             File file = new File(currentAvis.getImage());
-            Picasso.get().load(file).a().d().into(holder.photo);
+            Picasso.get().load(file).fit().centerCrop().into(holder.photo);
         } else {
             holder.photo.setImageResource(2131230942);
         }
@@ -211,7 +211,7 @@ public class RecyclerViewAvisAdapterWithFooterAndSelection extends HFRecyclerVie
             holder.phoneText.setText(this.context7.getResources().getString(2131755367));
         }
 
-        holder.dateText.setText(VariousRoutines.formatRegistrationDate(currentAvis.getDateEnregistrement()));
+        holder.dateText.setText(VariousRoutines.formatDate(currentAvis.getDateEnregistrement()));
 
         // Both branches set a color because holders are recycled. Otherwise a row would keep the
         // background of the previous row bound to it.
@@ -246,15 +246,15 @@ public class RecyclerViewAvisAdapterWithFooterAndSelection extends HFRecyclerVie
      * Empties the list and redraws every row. Selected positions are not reset here.
      */
     public void clear3() {
-        m().clear();
+        getItems().clear();
         notifyDataSetChanged();
     }
 
     @Override
-    public void a(AvisUtilisateur avis) {
+    public void addItem(AvisUtilisateur avis) {
         // Appends one item and notifies only the inserted row instead of refreshing the whole
         // list.
-        m().add(avis);
-        notifyItemInserted(f() - 1);
+        getItems().add(avis);
+        notifyItemInserted(getDataItemCount() - 1);
     }
 }

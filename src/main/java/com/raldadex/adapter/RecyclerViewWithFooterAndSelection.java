@@ -108,7 +108,7 @@ public abstract class RecyclerViewWithFooterAndSelection<T, VH extends RecyclerV
     }
 
     public void clear2() {
-        m().clear();
+        getItems().clear();
         notifyDataSetChanged();
     }
 
@@ -154,13 +154,13 @@ public abstract class RecyclerViewWithFooterAndSelection<T, VH extends RecyclerV
     }
 
     @Override
-    public void e(int position) {
+    public void notifyDataItemInserted(int position) {
         // Converts to an adapter position so the notification skips the header row.
         notifyItemInserted(toAdapterPosition(position));
     }
 
     @Override
-    public void f(int position) {
+    public void notifyDataItemRemoved(int position) {
         notifyItemRemoved(toAdapterPosition(position));
     }
 

@@ -45,7 +45,7 @@ public class ServiceProviderReviewsAdapter extends RecyclerViewWithFooterAndSele
     public ServiceProviderReviewsAdapter(Context context) {
         super(context);
         this.context8 = context;
-        this.currentUser = GlobalClass.getCurrentUser(context);
+        this.currentUser = GlobalClass.loadUser(context);
 
     }
 
@@ -60,7 +60,7 @@ public class ServiceProviderReviewsAdapter extends RecyclerViewWithFooterAndSele
     @Override
     public void bindDataViewHolder(ViewHolder holder, final int position) {
 
-        UserReviews currentReview = (UserReviews) m().get(position);
+        UserReviews currentReview = (UserReviews) getItems().get(position);
         Utilisateur user = currentReview.getUser();
         // An empty review list throws IndexOutOfBoundsException here.
         Review review = currentReview.getReviews().get(0);
@@ -79,7 +79,7 @@ public class ServiceProviderReviewsAdapter extends RecyclerViewWithFooterAndSele
         if (user.getServingUrl() != null) {
             String url1 = user.getServingUrl().replace("0.0.0.0", Constants.getServerHost(context2));
             Log.d(TAG, url1);
-            Picasso.get().load(url1 + "=s100").a().a(2131231004).d().into(holder.avatar);
+            Picasso.get().load(url1 + "=s100").fit().placeholder(2131231004).centerCrop().into(holder.avatar);
         }
 
         // The current user is read once in the constructor. The user's own review shows a fixed
@@ -117,7 +117,7 @@ public class ServiceProviderReviewsAdapter extends RecyclerViewWithFooterAndSele
             LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
             // The cast fails unless the progress drawable is layered. SRC_ATOP recolors layer 2
             // while keeping the star shapes.
-            stars.getDrawable(2).setColorFilter(VariousRoutines.getColor(context, 2131099709), PorterDuff.Mode.SRC_ATOP);
+            stars.getDrawable(2).setColorFilter(VariousRoutines.getColorCompat(context, 2131099709), PorterDuff.Mode.SRC_ATOP);
 
             date = (TextView) itemView.findViewById(2131296414);
             comment = (TextView) itemView.findViewById(2131296412);

@@ -34,7 +34,7 @@ public class ServiceProviderReviewsImageAdapter extends RecyclerViewWithFooterAn
     @Override
     public void bindDataViewHolder(ViewHolder holder, final int position) {
 
-        UserReviews currentReview = (UserReviews) m().get(position);
+        UserReviews currentReview = (UserReviews) getItems().get(position);
         currentReview.getUser();
         // An empty review list throws IndexOutOfBoundsException here.
         Review review = currentReview.getReviews().get(0);
@@ -43,7 +43,7 @@ public class ServiceProviderReviewsImageAdapter extends RecyclerViewWithFooterAn
             // The same host swap as the avatar URL, with "=s300" appended instead. A review
             // without an image leaves the recycled holder's previous picture in place.
             String url2 = review.getServingUrl().replace("0.0.0.0", Constants.getServerHost(context2));
-            Picasso.get().load(url2 + "=s300").a().d().into(holder.image);
+            Picasso.get().load(url2 + "=s300").fit().centerCrop().into(holder.image);
         }
 
     }

@@ -85,7 +85,7 @@ public class ServiceProvidersAdapter extends RecyclerViewWithFooterAndSelection 
             // least three layers.
             LayerDrawable layerDrawable = (LayerDrawable) ratingBar.getProgressDrawable();
             Drawable drawable = layerDrawable.getDrawable(2);
-            drawable.setColorFilter(VariousRoutines.getColor(context, R.color.colorStar), PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(VariousRoutines.getColorCompat(context, R.color.colorStar), PorterDuff.Mode.SRC_ATOP);
         }
     }
 
@@ -241,17 +241,17 @@ public class ServiceProvidersAdapter extends RecyclerViewWithFooterAndSelection 
                 String url = serviceProvider.getImagesUrls() == null ? "" : serviceProvider.getImagesUrls().get(0);
                 url = url.replace("0.0.0.0", Constants.getServerHost(context10));
 
-                Picasso.get().load(url + "=s350").a().
-                        a(R.drawable.nopicture2).transform(new RoundedTransformation(10, 4))
-                        .d().into(holder.imageView, sp);
+                Picasso.get().load(url + "=s350").fit().
+                        placeholder(R.drawable.nopicture2).transform(new RoundedTransformation(10, 4))
+                        .centerCrop().into(holder.imageView, sp);
             }
         } else {
             // With no image keys the spinner is hidden at once and the local picture gets the same
             // rounding as remote images.
             holder.progressBar.setVisibility(View.GONE);
 
-            Picasso.get().load(R.drawable.nopicture2).a().transform(new RoundedTransformation(10, 4))
-                    .d().into(holder.imageView);
+            Picasso.get().load(R.drawable.nopicture2).fit().transform(new RoundedTransformation(10, 4))
+                    .centerCrop().into(holder.imageView);
         }
 
         if (animate) {

@@ -320,10 +320,10 @@ public class AssociateNumberToSocialAccountFragment extends Fragment implements 
         startActivityForResult(
                 AuthUI.getInstance().createSignInIntentBuilder()
                         .setAvailableProviders(idpConfigs)
-                        .b(2131231046)
-                        .a(2131820550)
-                        .a("https://terms.example/legal-mention")
-                        .b("https://terms.example/legal-mention")
+                        .setLogo(2131231046)
+                        .setTheme(2131820550)
+                        .setTosUrl("https://terms.example/legal-mention")
+                        .setPrivacyPolicyUrl("https://terms.example/legal-mention")
                         .build(),
                 123);
     }
@@ -331,7 +331,7 @@ public class AssociateNumberToSocialAccountFragment extends Fragment implements 
     @Override
     public void signOut() {
         AuthUI.getInstance()
-                .b((FragmentActivity) getActivity())
+                .signOut((FragmentActivity) getActivity())
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {

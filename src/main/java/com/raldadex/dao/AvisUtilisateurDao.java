@@ -116,6 +116,12 @@ public class AvisUtilisateurDao extends AbstractDao<AvisUtilisateur, Long> {
                 "\"UNIQUE_USER_REVIEW_ID\" TEXT);"); // 25: uniqueUserReviewId
     }
 
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AVIS_UTILISATEUR\"";
+        db.execSQL(sql);
+    }
+
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, AvisUtilisateur entity) {
@@ -353,6 +359,12 @@ public class AvisUtilisateurDao extends AbstractDao<AvisUtilisateur, Long> {
         } else {
             return null;
         }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    protected boolean isEntityUpdateable() {
+        return true;
     }
     
 }

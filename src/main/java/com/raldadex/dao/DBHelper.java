@@ -64,10 +64,10 @@ public class DBHelper {
 			} else {
 				Log.i(TAG, "getDB(" + dbName + ",readonly=false)");
 			}
-                Log.d(TAG, VariousRoutines.getDatabaseDirectory(context).getPath());
+                Log.d(TAG, VariousRoutines.getDatabaseDir(context).getPath());
 			// The full path becomes directory + separator + dbName, so the file lives in that
 			// directory.
-			SQLiteOpenHelper helper = new MyOpenHelper(context, VariousRoutines.getDatabaseDirectory(context).getPath(), dbName, null);
+			SQLiteOpenHelper helper = new MyOpenHelper(context, VariousRoutines.getDatabaseDir(context).getPath(), dbName, null);
 			if (readOnly) {
 				return helper.getReadableDatabase();
 			} else {

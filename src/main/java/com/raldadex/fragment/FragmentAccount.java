@@ -185,6 +185,16 @@ public class FragmentAccount extends Fragment implements View.OnClickListener, F
     }
 
     @Override
+    public void onPauseFragment() {
+
+    }
+
+    @Override
+    public void onResumeFragment() {
+
+    }
+
+    @Override
     public void onClick(View v) {
 
     }

@@ -77,7 +77,7 @@ public class FragmentChangeNumberEt1 extends Fragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ServiceLocator.a(getActivity());
+        ServiceLocator.ensureInitialized(getActivity());
 
         user = GlobalClass.loadUser(getActivity());
         phoneNumberUtil = PhoneNumberUtil.getInstance();
@@ -147,8 +147,8 @@ public class FragmentChangeNumberEt1 extends Fragment implements View.OnClickLis
     public void onResume() {
         super.onResume();
 
-        ServiceLocator.a.a(this);
-        ServiceLocator.c.b();
+        ServiceLocator.eventBus.register(this);
+        ServiceLocator.dispatcher.resume();
 
         // Refreshes the old-number fields and the country label every time the screen returns.
         updateDisplayedNumbers();
@@ -157,8 +157,8 @@ public class FragmentChangeNumberEt1 extends Fragment implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        ServiceLocator.a(getActivity().getApplicationContext());
-        ServiceLocator.a.b(this);
+        ServiceLocator.ensureInitialized(getActivity().getApplicationContext());
+        ServiceLocator.eventBus.unregister(this);
 
 
     }
@@ -288,7 +288,7 @@ public class FragmentChangeNumberEt1 extends Fragment implements View.OnClickLis
         // The raw typed number is sent, not the formatted one.
         data.putString("new_phone_number", edtNewPhoneNumber.getText().toString());
 
-        ChangeNumberRequestTask changeNumberRequestTask = new ChangeNumberRequestTask(getActivity(), ServiceLocator.a, data);
+        ChangeNumberRequestTask changeNumberRequestTask = new ChangeNumberRequestTask(getActivity(), ServiceLocator.eventBus, data);
         changeNumberRequestTask.setFragment(taskFrament);
 
         // The task must be set before show(), because CommonTaskFrament starts it in onCreate.

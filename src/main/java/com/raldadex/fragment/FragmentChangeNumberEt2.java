@@ -77,7 +77,7 @@ public class FragmentChangeNumberEt2 extends Fragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ServiceLocator.a(getActivity());
+        ServiceLocator.ensureInitialized(getActivity());
         //Récupération du bundle éventuel (si on a reçu le bundle de l'activity)
         arguments = getArguments();
 
@@ -169,15 +169,15 @@ public class FragmentChangeNumberEt2 extends Fragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        ServiceLocator.a.a(this);
-        ServiceLocator.c.b();
+        ServiceLocator.eventBus.register(this);
+        ServiceLocator.dispatcher.resume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ServiceLocator.a(getActivity().getApplicationContext());
-        ServiceLocator.a.b(this);
+        ServiceLocator.ensureInitialized(getActivity().getApplicationContext());
+        ServiceLocator.eventBus.unregister(this);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class FragmentChangeNumberEt2 extends Fragment implements View.OnClickLis
                     Bundle bundle = new Bundle();
                     bundle.putString("request_id", String.valueOf(changeNumberRequest.getId()));
                     bundle.putString("code", String.valueOf(changeNumberRequest.getCode()));
-                    ChangeNumberFinishTask task = new ChangeNumberFinishTask(getActivity(), ServiceLocator.a, bundle);
+                    ChangeNumberFinishTask task = new ChangeNumberFinishTask(getActivity(), ServiceLocator.eventBus, bundle);
                     task.setFragment(taskFragment);
                     taskFragment.setTask(task);
                     taskFragment.onAttach(getActivity());
@@ -272,7 +272,7 @@ public class FragmentChangeNumberEt2 extends Fragment implements View.OnClickLis
                     taskFragment.setArguments(bundle);
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("change_number_id", String.valueOf(changeNumberRequest.getId()));
-                    ChangeNumberRequestCall task = new ChangeNumberRequestCall(getActivity(), ServiceLocator.a, bundle2);
+                    ChangeNumberRequestCall task = new ChangeNumberRequestCall(getActivity(), ServiceLocator.eventBus, bundle2);
                     task.setFragment(taskFragment);
                     taskFragment.setTask(task);
                     taskFragment.onAttach(getActivity());
@@ -321,8 +321,8 @@ public class FragmentChangeNumberEt2 extends Fragment implements View.OnClickLis
             GlobalClass.saveUser(user, getActivity());
             try {
                 //Copie le fichier de la photo d'utilisateur dans le dossier des photos avec le nouveau nom
-                if (VariousRoutines.isStorageAvailable(getActivity())) {
-                    File mediaStorageDir = VariousRoutines.getPhotoDirectory(getActivity());
+                if (VariousRoutines.isExternalStorageMounted(getActivity())) {
+                    File mediaStorageDir = VariousRoutines.getProfilePictureDir(getActivity());
                     File imageFile = new File(mediaStorageDir.getAbsolutePath() + File.separator + user.getTelephoneUtilisateur() + ".jpg");
                     if (userPhotoUri != null)
                         VariousRoutines.copyFile(userPhotoUri.getPath(), imageFile.getAbsolutePath());

@@ -61,8 +61,8 @@ public class FragmentInscriptionEt0 extends Fragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ServiceLocator.a(getActivity());
-        ServiceLocator.a(getActivity());
+        ServiceLocator.ensureInitialized(getActivity());
+        ServiceLocator.ensureInitialized(getActivity());
         fragmentManager = this.getFragmentManager();
         WaitingDialog dialog = (WaitingDialog) fragmentManager.findFragmentByTag("inscription_task_fragment");
         if (dialog != null) {
@@ -88,15 +88,15 @@ public class FragmentInscriptionEt0 extends Fragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        ServiceLocator.a(getActivity().getApplicationContext());
-        ServiceLocator.a.b(this);
+        ServiceLocator.ensureInitialized(getActivity().getApplicationContext());
+        ServiceLocator.eventBus.unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ServiceLocator.a.a(this);
-        ServiceLocator.c.b();
+        ServiceLocator.eventBus.register(this);
+        ServiceLocator.dispatcher.resume();
     }
 
 
@@ -104,9 +104,9 @@ public class FragmentInscriptionEt0 extends Fragment implements View.OnClickList
         //Envoi de la requête d'informations IP, la réponse arrive par le bus
         Class responseClass = IpInfoJsonResponse.class;
         String url = getResources().getString(R.string.ipinfo_json_url);
-        OttoGsonRequest jsObjRequest = new OttoGsonRequest<>(ServiceLocator.a, url, responseClass);
+        OttoGsonRequest jsObjRequest = new OttoGsonRequest<>(ServiceLocator.eventBus, url, responseClass);
         // Adding request to request queue via Volley Service Locator
-        ServiceLocator.b.a(jsObjRequest);
+        ServiceLocator.requestQueue.add(jsObjRequest);
     }
 
 
@@ -132,7 +132,7 @@ public class FragmentInscriptionEt0 extends Fragment implements View.OnClickList
                 }
                 break;
             case R.id.btn_logout:
-                AuthUI.getInstance().b((FragmentActivity) getActivity())
+                AuthUI.getInstance().signOut((FragmentActivity) getActivity())
                         .addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(Task<Void> task) {
@@ -187,7 +187,7 @@ public class FragmentInscriptionEt0 extends Fragment implements View.OnClickList
                     bundleTask.putString("PARAM_NAME", name);
                     bundleTask.putString("WAITING_TEXT", getActivity().getResources().getString(R.string.success_inscription));
                     waitingDialog.setArguments(bundleTask);
-                    InscriptionTaskWithSocialAccount inscriptionTask = new InscriptionTaskWithSocialAccount(getActivity(), ServiceLocator.a, bundleTask);
+                    InscriptionTaskWithSocialAccount inscriptionTask = new InscriptionTaskWithSocialAccount(getActivity(), ServiceLocator.eventBus, bundleTask);
                     inscriptionTask.setDialog(waitingDialog);
                     waitingDialog.setTask(inscriptionTask);
                     waitingDialog.setTargetFragment(this, 0);

@@ -65,15 +65,15 @@ public class FragmentInscriptionEt01 extends Fragment implements View.OnClickLis
     // Choisissez les fournisseurs d'authentification disponibles
     List<AuthUI.IdpConfig> idpProviders =
             Arrays.asList(
-                    new AuthUI.IdpConfig.GoogleBuilder().b(),
-                    new AuthUI.IdpConfig.FacebookBuilder().b(),
-                    new AuthUI.IdpConfig.TwitterBuilder().b());
+                    new AuthUI.IdpConfig.GoogleBuilder().build(),
+                    new AuthUI.IdpConfig.FacebookBuilder().build(),
+                    new AuthUI.IdpConfig.TwitterBuilder().build());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ServiceLocator.a(getActivity());
-        ServiceLocator.a(getActivity());
+        ServiceLocator.ensureInitialized(getActivity());
+        ServiceLocator.ensureInitialized(getActivity());
         fragmentManager = getFragmentManager();
 
         // This tag must stay equal to the one used when the dialog is shown in onActivityResult.
@@ -107,16 +107,16 @@ public class FragmentInscriptionEt01 extends Fragment implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        ServiceLocator.a(getActivity().getApplicationContext());
-        ServiceLocator.a.b(this);
+        ServiceLocator.ensureInitialized(getActivity().getApplicationContext());
+        ServiceLocator.eventBus.unregister(this);
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        ServiceLocator.a.a(this);
-        ServiceLocator.c.b();
+        ServiceLocator.eventBus.register(this);
+        ServiceLocator.dispatcher.resume();
     }
 
     /**
@@ -125,8 +125,8 @@ public class FragmentInscriptionEt01 extends Fragment implements View.OnClickLis
     public void requestIpInfo() {
         // Gson maps the response body into IpInfoJsonResponse. The address comes from a string
         // resource.
-        OttoGsonRequest request = new OttoGsonRequest<IpInfoJsonResponse>(ServiceLocator.a, getResources().getString(R.string.url_ip_info), IpInfoJsonResponse.class);
-        ServiceLocator.b.a(request);
+        OttoGsonRequest request = new OttoGsonRequest<IpInfoJsonResponse>(ServiceLocator.eventBus, getResources().getString(R.string.url_ip_info), IpInfoJsonResponse.class);
+        ServiceLocator.requestQueue.add(request);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class FragmentInscriptionEt01 extends Fragment implements View.OnClickLis
             case R.id.sign_in_button:
                 // Accéder à l'interface utilisateur d'authentification FirebaseUI
                 startActivityForResult(
-                        AuthUI.b().d().a(idpProviders).b(R.drawable.logo).a(R.style.LoginTheme).a("https://app.example/legal-mention", "https://app.example/legal-mention").a(),
+                        AuthUI.getInstance().createSignInIntentBuilder().setAvailableProviders(idpProviders).setLogo(R.drawable.logo).setTheme(R.style.LoginTheme).setTosAndPrivacyPolicyUrls("https://app.example/legal-mention", "https://app.example/legal-mention").build(),
                         123);
                 break;
             case R.id.next_step_button:
@@ -173,7 +173,7 @@ public class FragmentInscriptionEt01 extends Fragment implements View.OnClickLis
 
             case R.id.button_sign_out:
 
-                    AuthUI.b().b((FragmentActivity) getActivity())
+                    AuthUI.getInstance().signOut((FragmentActivity) getActivity())
 
                                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
@@ -195,7 +195,7 @@ public class FragmentInscriptionEt01 extends Fragment implements View.OnClickLis
         Bundle params = new Bundle();
         // Only the FirebaseUI request is handled. Other request codes leave nothing to do.
         if (requestCode == 123) {
-            IdpResponse response = IdpResponse.a(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
 
             // Anything other than RESULT_OK goes to the failure branch, which only logs. This
             // includes the user backing out with RESULT_CANCELED.
@@ -238,7 +238,7 @@ public class FragmentInscriptionEt01 extends Fragment implements View.OnClickLis
                     waitingDialog.setArguments(bundle);
 
                     // The task gets the same Bundle that holds the dialog's arguments.
-                    InscriptionTaskWithSocialAccount task = new InscriptionTaskWithSocialAccount(getActivity(), ServiceLocator.a, bundle);
+                    InscriptionTaskWithSocialAccount task = new InscriptionTaskWithSocialAccount(getActivity(), ServiceLocator.eventBus, bundle);
                     task.setDialog(waitingDialog);
                     waitingDialog.setTask(task);
                     // The target fragment and the "inscription_task_fragment" tag let onCreate

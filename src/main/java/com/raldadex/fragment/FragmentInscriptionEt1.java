@@ -78,7 +78,7 @@ public class FragmentInscriptionEt1 extends Fragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ServiceLocator.a(getActivity());
+        ServiceLocator.ensureInitialized(getActivity());
         fragmentManager = getFragmentManager();
 
         // essaie d'obtenir une référence au fragment tâche,
@@ -109,8 +109,8 @@ public class FragmentInscriptionEt1 extends Fragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        ServiceLocator.a(getActivity().getApplicationContext());
-        ServiceLocator.a.b(this);
+        ServiceLocator.ensureInitialized(getActivity().getApplicationContext());
+        ServiceLocator.eventBus.unregister(this);
     }
 
     /**
@@ -139,8 +139,8 @@ public class FragmentInscriptionEt1 extends Fragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        ServiceLocator.a.a(this);
-        ServiceLocator.c.b();
+        ServiceLocator.eventBus.register(this);
+        ServiceLocator.dispatcher.resume();
         Log.d("info", "mise a jour ui");
         updateUi();
     }
@@ -321,8 +321,8 @@ public class FragmentInscriptionEt1 extends Fragment implements View.OnClickList
      * Envoyer la requete d'info IP vers le serveur
      */
     public void requestIpInfo(){
-        OttoGsonRequest request = new OttoGsonRequest<IpInfoJsonResponse>(ServiceLocator.a, ipInfoUrl, IpInfoJsonResponse.class);
-        ServiceLocator.b.a(request);
+        OttoGsonRequest request = new OttoGsonRequest<IpInfoJsonResponse>(ServiceLocator.eventBus, ipInfoUrl, IpInfoJsonResponse.class);
+        ServiceLocator.requestQueue.add(request);
         // Only the model changes here. The loading text appears at the next updateUi, from
         // onResume or from the response.
         model.setFirstValue(getResources().getString(R.string.loading_country));
@@ -415,7 +415,7 @@ public class FragmentInscriptionEt1 extends Fragment implements View.OnClickList
         bundle.putString("phone_number", phoneField.getText().toString());
         bundle.putString("country_code", selectedCountry.getCodePays());
 
-        task.setTask(new MyTask(getActivity(), bundle, ServiceLocator.a));
+        task.setTask(new MyTask(getActivity(), bundle, ServiceLocator.eventBus));
 
         task.setTargetFragment(this, 0);
         task.show(fragmentManager, "task");
@@ -425,8 +425,8 @@ public class FragmentInscriptionEt1 extends Fragment implements View.OnClickList
         // With a response, the country is looked up by code and may become null. With no response,
         // the current choice is kept. Either way a null ends on the first list entry, so an
         // unmatched code gives countries.get(0).
-        if (response != null && response.a != null)
-            selectedCountry = findCountryByCode(response.a.getCountry());
+        if (response != null && response.response != null)
+            selectedCountry = findCountryByCode(response.response.getCountry());
         if (selectedCountry != null)
             model.setFirstValue(selectedCountry.getNomPays());
         else {

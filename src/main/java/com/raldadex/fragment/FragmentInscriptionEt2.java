@@ -59,7 +59,7 @@ public class FragmentInscriptionEt2 extends Fragment implements View.OnClickList
     {
         super.onCreate(savedInstanceState);
 
-        ServiceLocator.a(getActivity());
+        ServiceLocator.ensureInitialized(getActivity());
         fragmentManager = getFragmentManager();
 
 
@@ -289,8 +289,8 @@ public class FragmentInscriptionEt2 extends Fragment implements View.OnClickList
     public void onPause()
     {
         super.onPause();
-        ServiceLocator.a(getActivity());
-        ServiceLocator.a.b(this);
+        ServiceLocator.ensureInitialized(getActivity());
+        ServiceLocator.eventBus.unregister(this);
 
     }
 
@@ -298,8 +298,8 @@ public class FragmentInscriptionEt2 extends Fragment implements View.OnClickList
     public void onResume()
     {
         super.onResume();
-        ServiceLocator.a.a(this);
-        ServiceLocator.c.b();
+        ServiceLocator.eventBus.register(this);
+        ServiceLocator.dispatcher.resume();
 
     }
 
@@ -326,7 +326,7 @@ public class FragmentInscriptionEt2 extends Fragment implements View.OnClickList
                         Bundle b = new Bundle();
                         b.putString("registration_id", String.valueOf(registrationRequest.getId()));
                         b.putString("registration_code", String.valueOf(registrationRequest.getCode()));
-                        InscriptionTask inscriptionTask = new InscriptionTask(getActivity(), ServiceLocator.a, b);
+                        InscriptionTask inscriptionTask = new InscriptionTask(getActivity(), ServiceLocator.eventBus, b);
                         inscriptionTask.setFragment(inscriptionfragment);
                         inscriptionfragment.setTask(inscriptionTask);
                         inscriptionfragment.setTargetFragment(FragmentInscriptionEt2.this, 0);
@@ -353,7 +353,7 @@ public class FragmentInscriptionEt2 extends Fragment implements View.OnClickList
                     TaskFragment2 callTaskFragment = new TaskFragment2();
                     Bundle b = new Bundle();
                     b.putString("registration_id", String.valueOf(registrationRequest.getId()));
-                    RequestCallTask requestCallTask = new RequestCallTask(getActivity(), b, ServiceLocator.a);
+                    RequestCallTask requestCallTask = new RequestCallTask(getActivity(), b, ServiceLocator.eventBus);
                     callTaskFragment.setTask(requestCallTask);
                     callTaskFragment.setTargetFragment(FragmentInscriptionEt2.this, 0);
                     callTaskFragment.show(fragmentManager, "inscription_task_fragment2");
@@ -378,7 +378,7 @@ public class FragmentInscriptionEt2 extends Fragment implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        ServiceLocator.a.a(this);
+        ServiceLocator.eventBus.register(this);
 
         switch (requestCode)
         {

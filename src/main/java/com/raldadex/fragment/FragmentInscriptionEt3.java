@@ -104,7 +104,7 @@ public class FragmentInscriptionEt3 extends Fragment implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        ServiceLocator.a(getActivity());
+        ServiceLocator.ensureInitialized(getActivity());
         model = new FragmentInscriptionEt3Model();
         fragmentManager = getFragmentManager();
 
@@ -168,8 +168,8 @@ public class FragmentInscriptionEt3 extends Fragment implements View.OnClickList
         super.onResume();
 
         preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
-        ServiceLocator.a.a(this);
-        ServiceLocator.c.b();
+        ServiceLocator.eventBus.register(this);
+        ServiceLocator.dispatcher.resume();
         bindModelToViews();
     }
 
@@ -177,8 +177,8 @@ public class FragmentInscriptionEt3 extends Fragment implements View.OnClickList
     public void onPause()
     {
         super.onPause();
-        ServiceLocator.a(getActivity().getApplicationContext());
-        ServiceLocator.a.b(this);
+        ServiceLocator.ensureInitialized(getActivity().getApplicationContext());
+        ServiceLocator.eventBus.unregister(this);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class FragmentInscriptionEt3 extends Fragment implements View.OnClickList
                     bundle.putBoolean("PHOTO_CHANGED", true);
                     MyLog.log(logTag, "Creation objet UpdateProfileTask");
 
-                    UpdateProfileTask updateprofiletask = new UpdateProfileTask(getActivity(), ServiceLocator.a, bundle);
+                    UpdateProfileTask updateprofiletask = new UpdateProfileTask(getActivity(), ServiceLocator.eventBus, bundle);
                     MyLog.log(logTag,"mise à jour UpdateProfileTask");
                     updateprofiletask.setFragment(commonTask);
                     commonTask.setTask(updateprofiletask);
@@ -229,7 +229,7 @@ public class FragmentInscriptionEt3 extends Fragment implements View.OnClickList
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     {
-                        commonTask.onAttach(Injector.a());
+                        commonTask.onAttach(Injector.getApplicationContext());
                     }
                     else
                     {
@@ -304,7 +304,7 @@ public class FragmentInscriptionEt3 extends Fragment implements View.OnClickList
         else
         {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            cameraUri = FileProvider.getUriForFile(Injector.a(), getActivity().getPackageName() + ".provider", ImageRoutine.createMediaFile(1));
+            cameraUri = FileProvider.getUriForFile(Injector.getApplicationContext(), getActivity().getPackageName() + ".provider", ImageRoutine.createMediaFile(1));
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
             Log.d("info", cameraUri.getPath());
             startActivityForResult(cameraIntent, 2);
@@ -409,12 +409,12 @@ public class FragmentInscriptionEt3 extends Fragment implements View.OnClickList
         editor.putBoolean(getString(R.string.parameters_got), true);
         editor.apply();
 
-        if (VariousRoutines.isExternalStorageAvailable(getActivity()))
+        if (VariousRoutines.isExternalStorageMounted(getActivity()))
         {
             if(user != null)
             {
 
-                File picturesTempDir = VariousRoutines.getPicturesDir(getActivity());
+                File picturesTempDir = VariousRoutines.getProfilePictureDir(getActivity());
                 File mediaFile = new File(picturesTempDir.getAbsolutePath() + File.separator + user.getTelephoneUtilisateur() + ".jpg");
                 if (imagePath != null)
                 {
@@ -440,7 +440,7 @@ public class FragmentInscriptionEt3 extends Fragment implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        ServiceLocator.a.a(this);
+        ServiceLocator.eventBus.register(this);
 
         if (requestCode == 10 && grantResults.length>0)
         {

@@ -4,5 +4,7 @@ public interface FragmentLifecycle
 {
 	public void openCamera();
 	public void openGallery();
+	public void onPauseFragment();
+	public void onResumeFragment();
 
 }

@@ -114,8 +114,8 @@ public class FragmentUpdatedFavorite extends Fragment implements RecyclerView.On
         providers = new ServiceProviders();
         savedProviders = new ServiceProviders();
         savedProviders.setSps(new ArrayList<ServiceProvider>());
-        ServiceLocator.a(getActivity());
-        user = GlobalClass.getUser(getActivity());
+        ServiceLocator.ensureInitialized(getActivity());
+        user = GlobalClass.loadUser(getActivity());
         Bundle args = getArguments();
         // getArguments() returns null for a fragment created without arguments, which would throw
         // here.
@@ -125,9 +125,9 @@ public class FragmentUpdatedFavorite extends Fragment implements RecyclerView.On
         favoriteDao = daoSession.getFavoriteDBDao();
 
         /*recuperons les identifiants des prestataires de notre favoris*/
-        favoriteQuery = favoriteDao.f().a(FavoriteDBDao.Properties.etat.a(Integer.valueOf("1")), FavoriteDBDao.Properties.etat.a(Integer.valueOf("0"))).
-                a(FavoriteDBDao.Properties.dateCreation).a();
-        favorites = (ArrayList<FavoriteDB>) favoriteQuery.b();
+        favoriteQuery = favoriteDao.queryBuilder().whereOr(FavoriteDBDao.Properties.etat.eq(Integer.valueOf("1")), FavoriteDBDao.Properties.etat.eq(Integer.valueOf("0"))).
+                orderAsc(FavoriteDBDao.Properties.dateCreation).build();
+        favorites = (ArrayList<FavoriteDB>) favoriteQuery.list();
     }
 
     @Nullable
@@ -251,10 +251,10 @@ public class FragmentUpdatedFavorite extends Fragment implements RecyclerView.On
             b.putLong("user_id", user.getId());
 
             //recuperons les identifiants des prestataires de notre favoris
-            favorites = (ArrayList<FavoriteDB>) favoriteQuery.b();
+            favorites = (ArrayList<FavoriteDB>) favoriteQuery.list();
             Log.d(TAG, "Nombre de favoris : " + favorites.size());
             if (favorites.size() > 0) {
-                loadTask = new ServiceProvidersAsyncTask(ServiceLocator.a, b, getActivity());
+                loadTask = new ServiceProvidersAsyncTask(ServiceLocator.eventBus, b, getActivity());
                 loadTask.execute();
             } else {
                 adapter.clear2();
@@ -438,16 +438,16 @@ public class FragmentUpdatedFavorite extends Fragment implements RecyclerView.On
                 }
             }
         }
-        ServiceLocator.a.a(this);
-        ServiceLocator.c.b();
+        ServiceLocator.eventBus.register(this);
+        ServiceLocator.dispatcher.resume();
         Log.i(TAG, "on resume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ServiceLocator.a(getActivity().getApplicationContext());
-        ServiceLocator.a.b(this);
+        ServiceLocator.ensureInitialized(getActivity().getApplicationContext());
+        ServiceLocator.eventBus.unregister(this);
         if (loadTask != null) {
             if (loadTask.getStatus() == AsyncTask.Status.RUNNING) {
                 // loading is not reset here, which is what lets onResume restart the cancelled
@@ -466,6 +466,16 @@ public class FragmentUpdatedFavorite extends Fragment implements RecyclerView.On
 
     @Override
     public void openGallery() {
+
+    }
+
+    @Override
+    public void onPauseFragment() {
+
+    }
+
+    @Override
+    public void onResumeFragment() {
 
     }
 

@@ -119,7 +119,7 @@ public class FragmentUpdatedServiceProviders extends Fragment implements
         initialProviders = new ServiceProviders();
         currentProviders = new ServiceProviders();
         currentProviders.setSps(new ArrayList<ServiceProvider>());
-        ServiceLocator.a(getActivity());
+        ServiceLocator.ensureInitialized(getActivity());
         user = GlobalClass.loadUser(getActivity());
         // The fragment must be created with an arguments bundle. Without a "download_type" entry
         // it lists "download_sps".
@@ -222,7 +222,7 @@ public class FragmentUpdatedServiceProviders extends Fragment implements
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.action_add_sp:
-                VariousRoutines.showAddServiceProviderDialog(getActivity(), getActivity().getFragmentManager(), 0);
+                VariousRoutines.showHelpDialog(getActivity(), getActivity().getFragmentManager(), 0);
                 return true;
             default:
                 return false;
@@ -249,7 +249,7 @@ public class FragmentUpdatedServiceProviders extends Fragment implements
             // user is dereferenced here, so GlobalClass.loadUser must have returned a user.
             loadingParams.putLong("user_id", user.getId());
 
-            loadTask = new ServiceProvidersAsyncTask(ServiceLocator.a, loadingParams, getActivity());
+            loadTask = new ServiceProvidersAsyncTask(ServiceLocator.eventBus, loadingParams, getActivity());
             loadTask.execute();
 
         }
@@ -434,16 +434,16 @@ public class FragmentUpdatedServiceProviders extends Fragment implements
                 }
             }
         }
-        ServiceLocator.a.a(this);
-        ServiceLocator.c.b();
+        ServiceLocator.eventBus.register(this);
+        ServiceLocator.dispatcher.resume();
         Log.i(TAG, "on resume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ServiceLocator.a(getActivity().getApplicationContext());
-        ServiceLocator.a.b(this);
+        ServiceLocator.ensureInitialized(getActivity().getApplicationContext());
+        ServiceLocator.eventBus.unregister(this);
 
         // Cancelling leaves loading true. onResume relies on that to issue the same page request
         // again.
@@ -515,6 +515,16 @@ public class FragmentUpdatedServiceProviders extends Fragment implements
 
     @Override
     public void onResumeFragment() {
+
+    }
+
+    @Override
+    public void openCamera() {
+
+    }
+
+    @Override
+    public void openGallery() {
 
     }
 

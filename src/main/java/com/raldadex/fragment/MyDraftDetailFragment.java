@@ -171,7 +171,7 @@ public class MyDraftDetailFragment extends Fragment
         // three layers. Layer 2 is the filled-star layer, so only the selected stars are tinted.
         LayerDrawable layerDrawable = (LayerDrawable) drawable;
         Drawable drawableFront = layerDrawable.getDrawable(2);
-        drawableFront.setColorFilter(VariousRoutines.getColor(getActivity(), R.color.starColor),
+        drawableFront.setColorFilter(VariousRoutines.getColorCompat(getActivity(), R.color.starColor),
                 PorterDuff.Mode.SRC_ATOP);
         fabEditComent.setOnClickListener(this);
 
@@ -496,8 +496,8 @@ public class MyDraftDetailFragment extends Fragment
             };
             Picasso.get()
                     .load(new File(avis.getImage()))
-                    .a()
-                    .d()
+                    .fit()
+                    .centerCrop()
                     .into(headerImageView, callback);
         } else
             this.headerImageView.setImageResource(R.drawable.default_user_image);

@@ -205,7 +205,7 @@ public class MyReviewDetailFragment extends Fragment implements AppBarLayout.OnO
 
 
             // The image is loaded from a local file path, not a URL.
-            Picasso.get().load(new File(userReview.getImage())).a().d().into(headerImage, callback);
+            Picasso.get().load(new File(userReview.getImage())).fit().centerCrop().into(headerImage, callback);
         } else {
             headerImage.setImageResource(R.drawable.companypic);
         }
@@ -240,7 +240,7 @@ public class MyReviewDetailFragment extends Fragment implements AppBarLayout.OnO
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 
-        Date dateServer = dt2.j();
+        Date dateServer = dt2.toDate();
         //conversion du temps serveur à GMT+00
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date gmtTime = null;

@@ -114,9 +114,9 @@ public class PublishReviewBusinessCityv2 extends WizardStep implements
 		 * Initialization du bus, qui rendra l'utilisation d'AsyncTask plus
 		 * facile
 		 */
-		ServiceLocator.a(getActivity());
+		ServiceLocator.ensureInitialized(getActivity());
 
-		user = GlobalClass.getUtilisateur(getActivity());
+		user = GlobalClass.loadUser(getActivity());
 		countries = new Countries(getResources().getStringArray(
 				R.array.country_array_short));
 		// The city list is built for the user's country name. The first entry becomes the default,
@@ -150,7 +150,7 @@ public class PublishReviewBusinessCityv2 extends WizardStep implements
 		        };
 		      // Start detecting the current location
 			GetLocationTaskV2 locationTask = new GetLocationTaskV2(
-					getActivity(), ServiceLocator.a);
+					getActivity(), ServiceLocator.eventBus);
 			locationTask.execute();
 			
 		}
@@ -250,7 +250,7 @@ public class PublishReviewBusinessCityv2 extends WizardStep implements
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
 					GetLocationTaskV2 locationTask = new GetLocationTaskV2(
-							getActivity(), ServiceLocator.a);
+							getActivity(), ServiceLocator.eventBus);
 					locationTask.execute();
 
 				} else {
@@ -383,10 +383,10 @@ public class PublishReviewBusinessCityv2 extends WizardStep implements
 	public void onResume() {
 		super.onResume();
 		// Bus events reach this step only between onResume and onPause.
-		ServiceLocator.a.a(this);
-		ServiceLocator.c.b();
+		ServiceLocator.eventBus.register(this);
+		ServiceLocator.dispatcher.resume();
 		activity.hideKeyboard();
-		ServiceLocator.a.c(new UpdateWizardControlsEvent(true));
+		ServiceLocator.eventBus.post(new UpdateWizardControlsEvent(true));
 		checkPlayServices();
 		refreshLocationView();
 if(SnackbarCustom.getSnackbar()!=null)
@@ -396,7 +396,7 @@ if(SnackbarCustom.getSnackbar()!=null)
 	@Override
 	public void onPause() {
 		super.onPause();
-		ServiceLocator.a.b(this);
+		ServiceLocator.eventBus.unregister(this);
 	}
 
 	@Override
@@ -407,7 +407,7 @@ if(SnackbarCustom.getSnackbar()!=null)
 		// Restarts detection. autoDetect keeps the "locating" text until a result arrives, and
 		// newPosition lets the result replace city and country even in edit mode.
 		case R.id.buttonLocate:
-			new GetLocationTaskV2(getActivity(), ServiceLocator.a).execute();
+			new GetLocationTaskV2(getActivity(), ServiceLocator.eventBus).execute();
 			progressBar.setVisibility(View.VISIBLE);
 			String findingPosition = getResources().getString(
 					R.string.locating_position_text);
@@ -609,13 +609,13 @@ if(SnackbarCustom.getSnackbar()!=null)
 		// the user gets a snackbar asking to set the location.
 		if(locationSet)
 		{
-			f();
+			notifyCompleted();
 			return true;
 		}
 		else
 		{
 			SnackbarCustom.showSnackbar(getActivity(), getView(), getResources().getString(R.string.set_location), 0);
-			g();
+			notifyIncomplete();
 			return false;
 		}
 	}

@@ -60,8 +60,8 @@ public class PublishReviewBusinessLocationv2 extends WizardStep implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ServiceLocator.a(getActivity());
-		user = GlobalClass.getUtilisateur(getActivity());
+		ServiceLocator.ensureInitialized(getActivity());
+		user = GlobalClass.loadUser(getActivity());
 		activity = (PublishReviewActivity2) getActivity();
 		// In edit mode, "No" keeps the stored place, and an existing place latitude already counts
 		// as an answer.
@@ -86,7 +86,7 @@ public class PublishReviewBusinessLocationv2 extends WizardStep implements
 
 		locationIcon = (ImageView) rootView.findViewById(R.id.location_icon);
 		// mutate() keeps the tint from spreading to other users of the same drawable.
-		locationIcon.getDrawable().mutate().setColorFilter(VariousRoutines.getColor(getActivity(),R.color.gray_browser_actionbar_color), PorterDuff.Mode.MULTIPLY);
+		locationIcon.getDrawable().mutate().setColorFilter(VariousRoutines.getColorCompat(getActivity(),R.color.gray_browser_actionbar_color), PorterDuff.Mode.MULTIPLY);
 
 
 		pickPlaceButton = (Button) rootView.findViewById(R.id.pick_location_button);
@@ -120,11 +120,11 @@ public class PublishReviewBusinessLocationv2 extends WizardStep implements
 	{
 		if(placeChosen)
 		{
-			locationIcon.getDrawable().mutate().setColorFilter(VariousRoutines.getColor(getActivity(),R.color.base_app_color), PorterDuff.Mode.MULTIPLY);
+			locationIcon.getDrawable().mutate().setColorFilter(VariousRoutines.getColorCompat(getActivity(),R.color.base_app_color), PorterDuff.Mode.MULTIPLY);
 		}
 		else
 		{
-			locationIcon.getDrawable().mutate().setColorFilter(VariousRoutines.getColor(getActivity(),R.color.gray_browser_actionbar_color), PorterDuff.Mode.MULTIPLY);
+			locationIcon.getDrawable().mutate().setColorFilter(VariousRoutines.getColorCompat(getActivity(),R.color.gray_browser_actionbar_color), PorterDuff.Mode.MULTIPLY);
 			
 		}	
 	}
@@ -147,14 +147,14 @@ public class PublishReviewBusinessLocationv2 extends WizardStep implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		ServiceLocator.a.a(this);
-		ServiceLocator.c.b();
+		ServiceLocator.eventBus.register(this);
+		ServiceLocator.dispatcher.resume();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		ServiceLocator.a.b(this);
+		ServiceLocator.eventBus.unregister(this);
 	}
 
 		@Override
@@ -188,9 +188,9 @@ public class PublishReviewBusinessLocationv2 extends WizardStep implements
 					placeChosen = false;
 				}
 				updateIconColor();
-				f();
+				notifyCompleted();
 				// Picking a place advances the wizard without further input.
-				ServiceLocator.a.c(new WizardStepGoNextEvent(true, true,this));
+				ServiceLocator.eventBus.post(new WizardStepGoNextEvent(true, true,this));
 			}
 		}
 	}
@@ -214,7 +214,7 @@ public class PublishReviewBusinessLocationv2 extends WizardStep implements
 			break;
 		case R.id.toggle_yes:
 			yesToggle.setChecked(true);
-			ServiceLocator.a.c(new UserAtPlaceEvent(true));
+			ServiceLocator.eventBus.post(new UserAtPlaceEvent(true));
 			noToggle.setChecked(false);
 			Mint.leaveBreadcrumb("mToggleButtonNo Pressed");
 
@@ -243,8 +243,8 @@ public class PublishReviewBusinessLocationv2 extends WizardStep implements
 			return;
 
 		}
-		f();
-		ServiceLocator.a.c(new WizardStepGoNextEvent(true, true, this));
+		notifyCompleted();
+		ServiceLocator.eventBus.post(new WizardStepGoNextEvent(true, true, this));
 	}
 
 	@Override
@@ -269,7 +269,7 @@ public class PublishReviewBusinessLocationv2 extends WizardStep implements
 		boolean condition = ((yesToggle.isChecked() || noToggle.isChecked() || placeChosen));
 
 		if (condition) {
-			f();
+			notifyCompleted();
 			return true;
 		} else {
 			SnackbarCustom.showSnackbar(getActivity(), getView(), getResources()

@@ -42,7 +42,7 @@ public class PublishReviewBusinessNamev2 extends WizardStep implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ServiceLocator.a(getActivity());
+        ServiceLocator.ensureInitialized(getActivity());
     }
 
     @Override
@@ -102,7 +102,7 @@ public class PublishReviewBusinessNamev2 extends WizardStep implements View.OnCl
         else {
             dontKnowButton.setEnabled(true);
         }
-        g();
+        notifyIncomplete();
     }
 
     @Override
@@ -134,14 +134,14 @@ public class PublishReviewBusinessNamev2 extends WizardStep implements View.OnCl
         if(v.getId() == R.id.dontKnowButton) {
             Mint.logEvent("button_i_dont_knowPressed");
             Mint.leaveBreadcrumb("button_i_dont_knowPressed");
-            f();
-            ServiceLocator.a.c(new WizardStepGoNextEvent(true, false, this));
+            notifyCompleted();
+            ServiceLocator.eventBus.post(new WizardStepGoNextEvent(true, false, this));
         }
     }
 
     @Override
     public boolean isMet() {
-        f();
+        notifyCompleted();
         return true;
     }
 

@@ -230,14 +230,14 @@ public class PublishReviewBusinessServicev2 extends WizardStep implements View.O
         final String feedbackSectorsEmpty = getResources().getString(R.string.feedback_sector_empty);
 
         if (serviceSet) {
-            f();
+            notifyCompleted();
             return true;
         }
         else {
             // The snackbar stays up until a later onResume on one of the wizard steps dismisses
             // it.
             SnackbarCustom.showSnackbar(getActivity(), getView(), feedbackSectorsEmpty, Snackbar.LENGTH_LONG);
-            g();
+            notifyIncomplete();
             return false;
         }
 

@@ -76,7 +76,7 @@ public class PublishReviewComment extends WizardStep implements View.OnClickList
 
     @Override
     public boolean isMet() {
-        f();
+        notifyCompleted();
         return true;
     }
 

@@ -213,24 +213,24 @@ public class PublishReviewPhoneNumbersv2 extends WizardStep implements View.OnCl
 
             if (pnumber1.length() <= 0) {
                 SnackbarCustom.showSnackbar(getActivity(), getView(), getResources().getString(R.string.feedback_p1_empty), Snackbar.LENGTH_LONG);
-                g();
+                notifyIncomplete();
                 return false;
             } else {
                 if (!PhoneNumberRoutines.isValidPhoneNumber(pnumber1, countryCode)) {
                     SnackbarCustom.showSnackbar(getActivity(), getView(), getResources().getString(R.string.feedback_invalid_p1), Snackbar.LENGTH_LONG);
-                    g();
+                    notifyIncomplete();
                     return false;
 
                 }
                 if (pnumber2.length() > 0 && !PhoneNumberRoutines.isValidPhoneNumber(pnumber2, countryCode)) {
                     SnackbarCustom.showSnackbar(getActivity(), getView(), getResources().getString(R.string.feedback_invalid_p2), Snackbar.LENGTH_LONG);
-                    g();
+                    notifyIncomplete();
                     return false;
                 }
 
                 if (pnumber3.length() > 0 && !PhoneNumberRoutines.isValidPhoneNumber(pnumber3, countryCode)) {
                     SnackbarCustom.showSnackbar(getActivity(), getView(), getResources().getString(R.string.feedback_invalid_p3), Snackbar.LENGTH_LONG);
-                    g();
+                    notifyIncomplete();
                     return false;
                 }
             }
@@ -261,7 +261,7 @@ public class PublishReviewPhoneNumbersv2 extends WizardStep implements View.OnCl
             activity.getAvisUtilisateur().setTelephone3(null);
 
         }
-        f();
+        notifyCompleted();
         return true;
     }
 
@@ -283,7 +283,7 @@ public class PublishReviewPhoneNumbersv2 extends WizardStep implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 
-        ServiceLocator.a.a(this);
+        ServiceLocator.eventBus.register(this);
         // Codes 10 and 11 are the contact requests made in onClick and isMet.
         switch (requestCode) {
             case 10: {

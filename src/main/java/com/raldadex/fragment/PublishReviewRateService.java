@@ -117,11 +117,11 @@ public class PublishReviewRateService extends WizardStep implements View.OnClick
 	@Override
 	public boolean isMet() {
 		if(rating > 0){
-            f();
+            notifyCompleted();
 			return true;
 		}else{
 			SnackbarCustom.showSnackbar(this.getActivity(), getView(), getResources().getString(R.string.no_rating_text), Toast.LENGTH_SHORT);
-            g();
+            notifyIncomplete();
 			return false;
 		}
 	}

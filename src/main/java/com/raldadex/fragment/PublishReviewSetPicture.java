@@ -68,7 +68,7 @@ public class PublishReviewSetPicture extends WizardStep implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ServiceLocator.a( getActivity() );
+        ServiceLocator.ensureInitialized( getActivity() );
     }
 
     @Override
@@ -104,11 +104,11 @@ public class PublishReviewSetPicture extends WizardStep implements View.OnClickL
 		
 		if(activity.isEditMode()){
 			if(activity.getAvisUtilisateur().getImage() != null){// permet de charger l'image modifiée si elle éxiste
-				Picasso.b()
-					.a(new File(activity.getAvisUtilisateur().getImage()))
-				    .a()
-				    .d()
-				    .a(imageView);
+				Picasso.get()
+					.load(new File(activity.getAvisUtilisateur().getImage()))
+				    .fit()
+				    .centerCrop()
+				    .into(imageView);
 				
 				// In edit mode the review's existing image counts as added, but it matches
 				// savedImagePath and is never copied again.
@@ -150,13 +150,13 @@ public class PublishReviewSetPicture extends WizardStep implements View.OnClickL
     @Override
     public void onStart() {
         super.onStart();
-        ServiceLocator.a.a( this );
+        ServiceLocator.eventBus.register( this );
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ServiceLocator.a.b( this );
+        ServiceLocator.eventBus.unregister( this );
     }
 
     @Override
@@ -183,7 +183,7 @@ public class PublishReviewSetPicture extends WizardStep implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.validateImageButton:
-	        f();
+	        notifyCompleted();
 			break;
 		case R.id.imageView1:
 			Bundle args = new Bundle();
@@ -214,7 +214,7 @@ public class PublishReviewSetPicture extends WizardStep implements View.OnClickL
 
             // The authority must match the provider declared as packageName + ".provider". The
             // camera writes its output to this URI.
-            cameraUri = FileProvider.getUriForFile( Injector.a(), getActivity().getPackageName() + ".provider", ImageRoutine.createMediaFile(1));
+            cameraUri = FileProvider.getUriForFile( Injector.getApplicationContext(), getActivity().getPackageName() + ".provider", ImageRoutine.createMediaFile(1));
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
             // Request code 2 is picked up in onActivityResult, which sends the photo on to crop.
@@ -292,7 +292,7 @@ public class PublishReviewSetPicture extends WizardStep implements View.OnClickL
 	            // Camera and gallery both crop into the same cache file, so each new crop
 	            // overwrites the one before.
 	            cropUri = Uri.fromFile( new File( getActivity().getCacheDir(), "cropped"));
-				Crop.a(cameraUri, cropUri).a().a( getActivity(), this);
+				Crop.of(cameraUri, cropUri).asSquare().start( getActivity(), this);
 			}
 		}
 
@@ -302,7 +302,7 @@ public class PublishReviewSetPicture extends WizardStep implements View.OnClickL
 	            Uri localUri = intent.getData();
 
 	            cropUri = Uri.fromFile( new File( getActivity().getCacheDir(), "cropped"));
-				Crop.a(localUri, cropUri).a().a( getActivity(), this);
+				Crop.of(localUri, cropUri).asSquare().start( getActivity(), this);
 			}
 		}
 	}
@@ -311,8 +311,8 @@ public class PublishReviewSetPicture extends WizardStep implements View.OnClickL
         // Only a new picture is copied, and the path comparison ignores case. Without available
         // storage nothing is copied and the review keeps its previous image.
         if ( photoAdded && imagePath != null && !imagePath.equalsIgnoreCase(savedImagePath) ) {
-        	if(VariousRoutines.isStorageAvailable(getActivity())){
-        		File image = ImageRoutine.createMediaFileIn(1, VariousRoutines.getStorageDirectory(getActivity()));
+        	if(VariousRoutines.isExternalStorageMounted(getActivity())){
+        		File image = ImageRoutine.createMediaFileIn(1, VariousRoutines.getReviewImageDir(getActivity()));
 	            VariousRoutines.copyFile(imagePath, image.getAbsolutePath());
 	
 	            Log.d( TAG, "on met à jour la photo : " + image.getAbsolutePath() );
@@ -326,13 +326,13 @@ public class PublishReviewSetPicture extends WizardStep implements View.OnClickL
 	@Override
 	public boolean isMet() {
         // The picture is optional, so this step always lets the wizard move on.
-        f();
+        notifyCompleted();
         return true;
 	}
 
     @Override
     public void onRequestPermissionsResult( int requestCode, String[] permissions, int[] grantResults){
-        ServiceLocator.a.a(this);
+        ServiceLocator.eventBus.register(this);
 
         // Only request 10 is handled. When it is granted, the camera flow starts again.
         switch (requestCode) {

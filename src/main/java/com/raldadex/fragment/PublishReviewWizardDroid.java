@@ -25,7 +25,7 @@ import org.codepond.wizardroid.WizardFragment;
 
 /**
  * Hosts the review wizard: the next and previous buttons, a progress bar, and the steps built in
- * a().
+ * onSetup().
  */
 public class PublishReviewWizardDroid extends WizardFragment implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ public class PublishReviewWizardDroid extends WizardFragment implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ServiceLocator.a( getActivity() );
+        ServiceLocator.ensureInitialized( getActivity() );
 
         HashMap<String, Object> hash = new HashMap<>();
         hash.put( "appId", Installation.getInstallationId(getActivity()));
@@ -57,7 +57,7 @@ public class PublishReviewWizardDroid extends WizardFragment implements View.OnC
         previousButton.setOnClickListener(this);
 
         progressBar = (ProgressBar) view.findViewById(2131296663);
-        // a() builds eight steps, so with zero-based positions the last step reaches 7.
+        // onSetup() builds eight steps, so with zero-based positions the last step reaches 7.
         progressBar.setMax(7);
         progressBar.setProgress(0);
         return view;
@@ -66,41 +66,41 @@ public class PublishReviewWizardDroid extends WizardFragment implements View.OnC
 	@Override
 	public void onPause() {
 		super.onPause();
-        ServiceLocator.a( getActivity().getApplicationContext() );
-        ServiceLocator.a.b( this );
+        ServiceLocator.ensureInitialized( getActivity().getApplicationContext() );
+        ServiceLocator.eventBus.unregister( this );
 	}
 
     @Override
     public void onResume() {
         super.onResume();
-        ServiceLocator.a.a( this );
-        ServiceLocator.c.b();
+        ServiceLocator.eventBus.register( this );
+        ServiceLocator.dispatcher.resume();
     }
 	
 	@Override
-	public WizardFlow a( ) {
+	public WizardFlow onSetup( ) {
 		// The steps appear in this order. isCurrentStepValid casts the current step to
 		// RequirementMet, so every class listed here must implement it or the cast fails.
 		return new WizardFlow.Builder()
-				.a(PublishReviewBusinessNamev2.class,true)
-				.a(PublishReviewBusinessCityv2.class,true)
-				.a(PublishReviewBusinessLocationv2.class,true)
-				.a(PublishReviewPhoneNumbersv2.class,true)
-				.a(PublishReviewBusinessServicev2.class,true)
-				.a(PublishReviewRateService.class,true)
-				.a(PublishReviewComment.class)
-                .a( PublishReviewSetPicture.class, true )
-				.a();
+				.addStep(PublishReviewBusinessNamev2.class,true)
+				.addStep(PublishReviewBusinessCityv2.class,true)
+				.addStep(PublishReviewBusinessLocationv2.class,true)
+				.addStep(PublishReviewPhoneNumbersv2.class,true)
+				.addStep(PublishReviewBusinessServicev2.class,true)
+				.addStep(PublishReviewRateService.class,true)
+				.addStep(PublishReviewComment.class)
+                .addStep( PublishReviewSetPicture.class, true )
+				.create();
     }
 	
 	@Override
-    public void b() {
+    public void onWizardComplete() {
 		activity = (PublishReviewActivity2) getActivity();
 		activity.saveReview("1");
 	}
 
     @Override
-    public void c() {
+    public void onStepChanged() {
         updateControls();
     }
 
@@ -117,11 +117,11 @@ public class PublishReviewWizardDroid extends WizardFragment implements View.OnC
                 // Only the button validates the step. onGoNext without skipValidation moves on
                 // without calling isMet.
                 if ( isCurrentStepValid() ) {
-                    a.b();
+                    wizard.goNext();
                 }
                 break;
             case R.id.wizard_previous_button:
-                a.c();
+                wizard.goBack();
                 break;
         }
         // Controls are refreshed after every click, even when validation kept the current step.
@@ -136,22 +136,22 @@ public class PublishReviewWizardDroid extends WizardFragment implements View.OnC
             if ( event.getSkipValidation() ) {
                 onClick( nextButton );
             } else {
-                a.b();
+                wizard.goNext();
             }
         }
     }
 
     private boolean isCurrentStepValid() {
-        return ( (RequirementMet) a.e()).isMet();
+        return ( (RequirementMet) wizard.getCurrentStep()).isMet();
     }
 
     private void updateControls() {
-        int position = a.d();
+        int position = wizard.getCurrentStepPosition();
         progressBar.setProgress( position );
 
-        previousButton.setEnabled( ! a.g() );
+        previousButton.setEnabled( ! wizard.isFirstStep() );
 
-        if ( a.f() ) {
+        if ( wizard.isLastStep() ) {
             nextButton.setText( 2131755054 );
         } else {
             nextButton.setText( 2131755055 );

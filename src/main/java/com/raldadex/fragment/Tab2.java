@@ -34,4 +34,12 @@ public class Tab2 extends Fragment implements FragmentLifecycle {
 	@Override
 	public void onResumeFragment() { 
 	}
+
+	@Override
+	public void openCamera() {
+	}
+
+	@Override
+	public void openGallery() {
+	}
 }

@@ -94,10 +94,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                     Log.d(logTag, message.getData().toString());
                     FcmData data = new FcmData();
-                    data.setTitle_en(VariousRoutines.decodeText(message.getData().get("title_en")));
-                    data.setTitle_fr(VariousRoutines.decodeText(message.getData().get("title_fr")));
-                    data.setMessage_en(VariousRoutines.decodeText(message.getData().get("message_en")));
-                    data.setMessage_fr(VariousRoutines.decodeText(message.getData().get("message_fr")));
+                    data.setTitle_en(VariousRoutines.decodeUrl(message.getData().get("title_en")));
+                    data.setTitle_fr(VariousRoutines.decodeUrl(message.getData().get("title_fr")));
+                    data.setMessage_en(VariousRoutines.decodeUrl(message.getData().get("message_en")));
+                    data.setMessage_fr(VariousRoutines.decodeUrl(message.getData().get("message_fr")));
                     // Only absence is checked. A present idUser or rate that isn't a number throws
                     // NumberFormatException, while Boolean.valueOf turns anything but "true" (any
                     // case) into false.
@@ -109,11 +109,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         data.setRate(Float.valueOf(message.getData().get("rate")));
                     data.setType(message.getData().get("type"));
                     if (message.getData().get("text_button_en") != null)
-                        data.setText_button_en(VariousRoutines.decodeText(message.getData().get("text_button_en")));
+                        data.setText_button_en(VariousRoutines.decodeUrl(message.getData().get("text_button_en")));
                     if (message.getData().get("text_button_fr") != null)
-                        data.setText_button_fr(VariousRoutines.decodeText(message.getData().get("text_button_fr")));
+                        data.setText_button_fr(VariousRoutines.decodeUrl(message.getData().get("text_button_fr")));
                     if (message.getData().get("imagev2") != null)
-                        data.setImagev2(VariousRoutines.decodeText(message.getData().get("imagev2")));
+                        data.setImagev2(VariousRoutines.decodeUrl(message.getData().get("imagev2")));
                     // An unparseable created_at falls back to the time of receipt, so
                     // saveFcmNotification always has a date to format.
                     try {
@@ -124,7 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     data.setAction_type(message.getData().get("action_type"));
                     if (message.getData().get("action_url") != null)
-                        data.setAction_url(VariousRoutines.decodeText(message.getData().get("action_url")));
+                        data.setAction_url(VariousRoutines.decodeUrl(message.getData().get("action_url")));
                     // Returning here skips saveBundleNotification, so a V2 message is stored once,
                     // by saveFcmNotification.
                     handleFcmData(data);
@@ -374,26 +374,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notif.setDateCreationSt(format.format(data.getCreated_at()));
         notif.setNotifVersion(NotificationVersion.V2.toString());
         notif.setType(data.getType());
-        notif.setTitleFr(VariousRoutines.decodeText(data.getTitle_fr()));
-        notif.setTitleEn(VariousRoutines.decodeText(data.getTitle_en()));
-        notif.setMessageFr(VariousRoutines.decodeText(data.getMessage_fr()));
-        notif.setMessageEn(VariousRoutines.decodeText(data.getMessage_en()));
+        notif.setTitleFr(VariousRoutines.decodeUrl(data.getTitle_fr()));
+        notif.setTitleEn(VariousRoutines.decodeUrl(data.getTitle_en()));
+        notif.setMessageFr(VariousRoutines.decodeUrl(data.getMessage_fr()));
+        notif.setMessageEn(VariousRoutines.decodeUrl(data.getMessage_en()));
         if (data.getImagev2() != null)
-            notif.setImageV2(VariousRoutines.decodeText(data.getImagev2()));
+            notif.setImageV2(VariousRoutines.decodeUrl(data.getImagev2()));
         notif.setActionType(data.getAction_type());
         if (data.getAction_url() != null)
-            notif.setActionUrl(VariousRoutines.decodeText(data.getAction_url()));
+            notif.setActionUrl(VariousRoutines.decodeUrl(data.getAction_url()));
         if (data.getText_button_fr() != null)
-            notif.setTextButtonFr(VariousRoutines.decodeText(data.getText_button_fr()));
+            notif.setTextButtonFr(VariousRoutines.decodeUrl(data.getText_button_fr()));
         if (data.getText_button_en() != null)
-            notif.setTextButtonEn(VariousRoutines.decodeText(data.getText_button_en()));
+            notif.setTextButtonEn(VariousRoutines.decodeUrl(data.getText_button_en()));
         if (data.getIdUser() != null)
             notif.setIdUser(String.valueOf(data.getIdUser()));
         // A rate of 0 is treated like a missing rate and is not stored.
         if (data.getRate() != 0f)
             notif.setRate(String.valueOf(data.getRate()));
         notif.setStatus("1");
-        notificationDao.c(notif);
+        notificationDao.insert(notif);
         Log.d(logTag, "Notification v2 enregistrée");
     }
 
@@ -420,7 +420,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Keeps the bundle's text form, with all its entries, alongside the split-out columns.
         notif.setContent(bundle.toString());
         notif.setStatus("1");
-        notificationDao.c(notif);
+        notificationDao.insert(notif);
         Log.d(logTag, "Notification enregistrée");
     }
 }

@@ -12,17 +12,18 @@ import android.preference.PreferenceManager;
 public class Constants {
 
     /**
-     * All three getters read the same "serverProvider" preference and fall back to "1" when it is
-     * unset. Any value other than "1" to "4" makes them return null.
+     * All three getters read the same "serverProvider" preference and fall back to "3" when it is
+     * unset, as WebServices does. Any value other than "1" to "4" is the "host:port" of a server of
+     * one's own (e.g. "127.0.0.1:8888", the replacement backend of stubs/server).
      */
     public final static String getServerUrl(Context context){
         SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String ipAdress = myPrefs.getString("serverProvider","1");
+        String ipAdress = myPrefs.getString("serverProvider","3");
         String short_url = null;
         switch (ipAdress){
             case "3" :
                 // The image address is built from the endpoint root by swapping its "api/" part.
-                short_url = "https://backend.example/_ah/api/".replace("api/","_ah/img/<blob-key>");
+                short_url = "https://backend.example/_ah/api/".replace("api/","img/<blob-key>");
                 break;
             case "2" :
                 short_url = "http://192.168.0.47:8888/_ah/img/<blob-key>";
@@ -33,6 +34,9 @@ public class Constants {
             case "4" :
                 short_url = "http://10.0.2.2:8888/_ah/img/<blob-key>";
                 break;
+            default :
+                short_url = "http://" + ipAdress + "/_ah/img/<blob-key>";
+                break;
         }
         return short_url;
     }
@@ -42,7 +46,7 @@ public class Constants {
      */
     public final static String getServerLabel(Context context){
         SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String ipAdress = myPrefs.getString("serverProvider","1");
+        String ipAdress = myPrefs.getString("serverProvider","3");
         String short_url = null;
         switch (ipAdress){
             case "3" :
@@ -57,6 +61,10 @@ public class Constants {
             case "4" :
                 short_url = "devhost.example ";
                 break;
+            default :
+                // the host the server writes in its upload URLs, so the label-to-host swap keeps it
+                short_url = ipAdress.split(":")[0];
+                break;
         }
         return short_url;
     }
@@ -66,7 +74,7 @@ public class Constants {
      */
     public final static String getServerHost(Context context){
         SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String ipAdress = myPrefs.getString("serverProvider","1");
+        String ipAdress = myPrefs.getString("serverProvider","3");
         String short_url = null;
         switch (ipAdress){
             case "3" :
@@ -80,6 +88,9 @@ public class Constants {
                 break;
             case "4" :
                 short_url = "10.0.2.2";
+                break;
+            default :
+                short_url = ipAdress.split(":")[0];
                 break;
         }
         return short_url;

@@ -144,7 +144,7 @@ public class GlobalClass {
      * a user, or this throws.
      */
     public static Uri getUserPhotoUri(Context context){
-        File directory = VariousRoutines.getImagesDirectory(context);
+        File directory = VariousRoutines.getProfilePictureDir(context);
         Uri uri = Uri.parse(
                 directory.getAbsolutePath()
                         + File.separator + loadUser(context).getTelephoneUtilisateur() + ".jpg"

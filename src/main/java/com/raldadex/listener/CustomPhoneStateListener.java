@@ -25,7 +25,7 @@ public class CustomPhoneStateListener extends PhoneStateListener {
      */
     @Override
     public void onCallStateChanged(int state, String incomingNumber){
-        Bus bus = ServiceLocator.a;
+        Bus bus = ServiceLocator.eventBus;
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE:
                 Log.d("info", "IDLE " + incomingNumber);

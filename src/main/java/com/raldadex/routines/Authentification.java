@@ -20,7 +20,7 @@ public class Authentification {
 	 */
 	public final static String createToken(ExtraData extraData,int tolerance){
 		DateTime dt = new DateTime();
-		dt.a(-tolerance);
+		dt.plusMinutes(-tolerance);
 		System.out.println(dt.toString("dd/MM/yyyy HH:mm"));
 
 		String token = extraData.getDateJour()+"|"+extraData.getHeureJour();

@@ -29,6 +29,10 @@ public class CloudEndpointUtils {
                 break;
             case "4" :  builder.setRootUrl("http://" + "10.0" + ".2.2:8888/_ah/api/");
                 break;
+            // any other value is the "host:port" of a server of one's own, e.g. "127.0.0.1:8888"
+            // for the replacement backend of stubs/server
+            default : builder.setRootUrl("http://" + targetProviderId + "/_ah/api/");
+                break;
         }
         // Evaluated once here, so a root URL changed after this call does not affect it.
         secure = builder.getRootUrl().startsWith("https:");

@@ -30,7 +30,7 @@ public class CountingFileRequestBody extends RequestBody {
     @Override
     public MediaType contentType() {
 
-        return MediaType.a(contentType);
+        return MediaType.parse(contentType);
     }
 
     /**

@@ -156,15 +156,42 @@ public class VariousRoutines {
     }
 
     /**
+     * Construction d'un répertoire (et de ses parents).
+     * @param folder
+     * @return
+     */
+    public static boolean createDirectory(File folder) {
+        if (!folder.exists()) {
+            if(!folder.mkdirs()) {
+                Log.d("info", "failed to create directory " + folder.getAbsolutePath());
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Construction des sous-répertoires de l'application : photos de profil et media.
+     * @param parent
+     * @return
+     */
+    public static boolean createAppSubDirectories(File parent) {
+        boolean profilePictureDir = createProfilePictureDir(parent);
+        boolean mediaDir = createMediaDir(parent);
+        return profilePictureDir && mediaDir;
+    }
+
+    /**
      * Récupération du répertoire de l'application.
      * @param context
      * @return
      */
     public static File getAppDir(Context context) {
         // A directory path stored in shared preferences takes precedence. When none is stored
-        // (null), the default folder on external storage named after the app label is used.
-        SharedPreferences globalSharedPrefs = context.getSharedPreferences(context.getString(R.string.raldadex_shared_prefs), Context.MODE_PRIVATE);
-        String path = globalSharedPrefs.getString(context.getString(R.string.pref_raldadex_app_dir), null);
+        // (null), the default folder on external storage named after the app label is used. The
+        // path is the one SplashScreenActivity stores.
+        SharedPreferences globalSharedPrefs = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+        String path = globalSharedPrefs.getString(context.getString(R.string.user_data_directory), null);
         Log.d(LOG_TAG, "app dir : " + path);
         if(path != null) {
             return new File(path);
@@ -299,18 +326,18 @@ public class VariousRoutines {
 
         // le format dépend des champs de la date qui coïncident avec maintenant
         String textDate = null;
-        // The three conditions cover every case, so textDate is never left null. Equal f() with
-        // different h() gives day, month and time; both equal gives time only; different f() gives
+        // The three conditions cover every case, so textDate is never left null. Equal year with
+        // different day of year gives day, month and time; both equal gives time only; different year gives
         // the full form with the year.
-        if (dateTime.f() == maintenant.f() & dateTime.h() != maintenant.h()) {
+        if (dateTime.getYear() == maintenant.getYear() & dateTime.getDayOfYear() != maintenant.getDayOfYear()) {
             textDate = dateTime.toString(joursMoisHeuresFormatter);
         }
 
-        if (dateTime.f() == maintenant.f() & dateTime.h() == maintenant.h()) {
+        if (dateTime.getYear() == maintenant.getYear() & dateTime.getDayOfYear() == maintenant.getDayOfYear()) {
             textDate = dateTime.toString(heuresMinuteFormatter);
         }
 
-        if (dateTime.f() != maintenant.f()) {
+        if (dateTime.getYear() != maintenant.getYear()) {
             textDate = dateTime.toString(joursMoisFormatter);
         }
         return textDate;
@@ -331,20 +358,20 @@ public class VariousRoutines {
         DateTimeFormatter heuresMinuteFormatter = DateTimeFormat.forPattern("HH:mm");
         DateTimeFormatter joursMoisHeuresFormatter = DateTimeFormat.forPattern("d MMM HH:mm");
         // on va composer la date
-        DateTime dateTime = dtUTC.a(DateTimeZone.getDefault());
+        DateTime dateTime = dtUTC.withZone(DateTimeZone.getDefault());
         DateTime maintenant = new DateTime();
 
         // le format dépend des champs de la date qui coïncident avec maintenant
         String textDate = null;
-        if (dateTime.f() == maintenant.f() & dateTime.h() != maintenant.h()) {
+        if (dateTime.getYear() == maintenant.getYear() & dateTime.getDayOfYear() != maintenant.getDayOfYear()) {
             textDate = dateTime.toString(joursMoisHeuresFormatter);
         }
 
-        if (dateTime.f() == maintenant.f() & dateTime.h() == maintenant.h()) {
+        if (dateTime.getYear() == maintenant.getYear() & dateTime.getDayOfYear() == maintenant.getDayOfYear()) {
             textDate = dateTime.toString(heuresMinuteFormatter);
         }
 
-        if (dateTime.f() != maintenant.f()) {
+        if (dateTime.getYear() != maintenant.getYear()) {
             textDate = dateTime.toString(joursMoisFormatter);
         }
         return textDate;
@@ -898,19 +925,19 @@ public class VariousRoutines {
     public static void addFavorite(ServiceProvider serviceProvider, FavoriteDBDao favoriteDBDao) {
         GsonFactory gsonFactory = new GsonFactory();
 
-        Query<FavoriteDB> queryFavorite = favoriteDBDao.f()
-                .a(FavoriteDBDao.Properties.idServiceProvider.a(serviceProvider.getId()))
-                .a();
+        Query<FavoriteDB> queryFavorite = favoriteDBDao.queryBuilder()
+                .where(FavoriteDBDao.Properties.idServiceProvider.eq(serviceProvider.getId()))
+                .build();
 
         FavoriteDB favorite;
 
         // Any existing row for this provider is reused whatever its state, so a row marked "2" by
         // removeFavorite is set back to "1" rather than duplicated.
-        if( queryFavorite.b().size() == 0 ) {
+        if( queryFavorite.list().size() == 0 ) {
             Log.d(LOG_TAG, "Il n'est pas encore favori ");
             favorite = new FavoriteDB();
         } else {
-            favorite = queryFavorite.b().get(0);
+            favorite = queryFavorite.list().get(0);
             Log.d(LOG_TAG, "etait favori etat :" + favorite.getEtat());
         }
 
@@ -932,10 +959,10 @@ public class VariousRoutines {
         // A new row has no id yet and takes the first branch. A row found by the query already has
         // an id and takes the second, so one provider never gets two rows from this method.
         if (favorite.getId() == null) {
-            favoriteDBDao.c(favorite);
+            favoriteDBDao.insert(favorite);
             Log.d(LOG_TAG, "on ajoute comme favori : " + favorite.getIdServiceProvider());
         } else {
-            favoriteDBDao.g(favorite);
+            favoriteDBDao.update(favorite);
             Log.d(LOG_TAG, "on met a jour comme favori : " + favorite.getIdServiceProvider());
         }
 
@@ -943,11 +970,11 @@ public class VariousRoutines {
 
     public static void removeFavorite(ServiceProvider serviceProvider, FavoriteDBDao favoriteDBDao) {
 
-        List<FavoriteDB> favoriteDBList = favoriteDBDao.f()
-                .a(FavoriteDBDao.Properties.idServiceProvider.a(serviceProvider.getId()))
-                .a(FavoriteDBDao.Properties.etat.a("1"), FavoriteDBDao.Properties.etat.a("0"))
-                .a()
-                .b();
+        List<FavoriteDB> favoriteDBList = favoriteDBDao.queryBuilder()
+                .where(FavoriteDBDao.Properties.idServiceProvider.eq(serviceProvider.getId()))
+                .whereOr(FavoriteDBDao.Properties.etat.eq("1"), FavoriteDBDao.Properties.etat.eq("0"))
+                .build()
+                .list();
 
         if (favoriteDBList.size() == 0) {
             Log.d(LOG_TAG, "Aucun favori a supprimer");
@@ -957,21 +984,21 @@ public class VariousRoutines {
             Log.d(LOG_TAG, "on marque pour suppression : " + favorite.getIdServiceProvider());
             // On n'enleve pas de la base de données on marque juste dans l'etat que l'`element ne doit pas y etre
             favorite.setEtat("2");
-            favoriteDBDao.g(favorite);
+            favoriteDBDao.update(favorite);
         }
 
     }
 
     public static boolean isFavorite(ServiceProvider serviceProvider, FavoriteDBDao favoriteDBDao) {
-        Query<FavoriteDB> queryFavorite = favoriteDBDao.f()
-                .a(FavoriteDBDao.Properties.idServiceProvider.a(serviceProvider.getId()))
-                .a(FavoriteDBDao.Properties.etat.a("1"), FavoriteDBDao.Properties.etat.a("0"))
-                .a();
-        Query<FavoriteDB> queryAll = favoriteDBDao.f().a();
+        Query<FavoriteDB> queryFavorite = favoriteDBDao.queryBuilder()
+                .where(FavoriteDBDao.Properties.idServiceProvider.eq(serviceProvider.getId()))
+                .whereOr(FavoriteDBDao.Properties.etat.eq("1"), FavoriteDBDao.Properties.etat.eq("0"))
+                .build();
+        Query<FavoriteDB> queryAll = favoriteDBDao.queryBuilder().build();
 
-        List<FavoriteDB> listShouldBeOne = queryFavorite.b();
+        List<FavoriteDB> listShouldBeOne = queryFavorite.list();
 
-        Log.d(LOG_TAG, "taille des favoris : " + queryAll.b().size());
+        Log.d(LOG_TAG, "taille des favoris : " + queryAll.list().size());
         Log.d(LOG_TAG, "taille : " + listShouldBeOne.size() );
         // Any matching row counts as a favorite. queryAll only feeds the log.
         if( listShouldBeOne.size() == 0) {

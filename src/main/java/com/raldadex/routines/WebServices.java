@@ -231,7 +231,7 @@ public class WebServices {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				bus.c(message);
+				bus.post(message);
 			}
 		});
 	}
@@ -444,7 +444,7 @@ public class WebServices {
 	public Favorite setFavorite(ExtraData extraData, DateTime dateCreation, long idServiceProvider, long idUtilisateur) {
 		Favorite favorite;
 
-		DateTime dateTimeUTC = dateCreation.a(DateTimeZone.UTC);
+		DateTime dateTimeUTC = dateCreation.withZone(DateTimeZone.UTC);
 
 		try {
 			// This pattern, with the day before the month and a 24-hour clock, differs from the

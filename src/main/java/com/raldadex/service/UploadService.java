@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.appspot.raldadex_app_858.raldadex.model.Favorite;
+import com.appspot.raldadex_app_858.raldadex.model.Review;
 import com.appspot.raldadex_app_858.raldadex.model.UploadUrl;
 import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
 import com.google.gson.Gson;
@@ -57,7 +58,7 @@ public class UploadService extends IntentService {
 
     private static final String logTag =UploadService.class.getSimpleName();
 
-    public static final MediaType pngMediaType = MediaType.a("image/png");
+    public static final MediaType pngMediaType = MediaType.parse("image/png");
 
     private Query query = null;
     private ArrayList<AvisUtilisateur> reviews;
@@ -72,7 +73,7 @@ public class UploadService extends IntentService {
     private int startId;
     private int errorCount = 0;
 
-    private static final MediaType jpgMediaType = MediaType.a("image/jpg");
+    private static final MediaType jpgMediaType = MediaType.parse("image/jpg");
 
     Utilisateur currentUser;
     WebServices webServices;
@@ -109,7 +110,7 @@ public class UploadService extends IntentService {
         }
         // The helpers and the user are rebuilt for each intent, so changes made between intents
         // are picked up.
-        ServiceLocator.a(getApplicationContext());
+        ServiceLocator.ensureInitialized(getApplicationContext());
         webServices=new WebServices(getApplicationContext());
         extraData=new ConstructExtraData(getApplicationContext(),"");
         currentUser= GlobalClass.loadUser(getApplicationContext());
@@ -205,22 +206,22 @@ public class UploadService extends IntentService {
         UploadFileResponse responseObject;
 
         RequestBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("title", sourceFile.getName())
                 .addFormDataPart("uploadedFile", sourceFile.getName(), RequestBody.create(UploadService.pngMediaType, sourceFile))
                 .build();
 
 
         Request request = new Request.Builder()
-                .a(uploadUrl)
-                .a(requestBody)
+                .url(uploadUrl)
+                .post(requestBody)
                 .build();
 
 
         try {
             Response response = client.newCall(request).execute();
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             } else {
 
@@ -258,8 +259,8 @@ public class UploadService extends IntentService {
             @Override
             public void run() {
 
-                ServiceLocator.a.a(getApplicationContext());
-                ServiceLocator.a.c(event);
+                ServiceLocator.eventBus.register(getApplicationContext());
+                ServiceLocator.eventBus.post(event);
             }
         });
 
@@ -276,7 +277,7 @@ public class UploadService extends IntentService {
         Log.d(logTag,"Suppression des favoris");
 
         favoriteDao =daoSession.getFavoriteDBDao();
-        query = favoriteDao.queryBuilder().where(FavoriteDBDao.Properties.etat.a(Integer.valueOf("2"))).a(FavoriteDBDao.Properties.dateCreation).build();
+        query = favoriteDao.queryBuilder().where(FavoriteDBDao.Properties.etat.eq(Integer.valueOf("2"))).orderAsc(FavoriteDBDao.Properties.dateCreation).build();
         favorites = (ArrayList) query.list();
 
         for(FavoriteDB favorite :favorites){
@@ -286,7 +287,7 @@ public class UploadService extends IntentService {
             if(favoriteResult!=null){
                 VariousRoutines.unsubscribeFromTopic(getApplicationContext(),favorite.getTopic());
 
-                favoriteDao.d(favorite);
+                favoriteDao.delete(favorite);
             }
 
         }
@@ -302,7 +303,7 @@ public class UploadService extends IntentService {
         Log.d(logTag,"Soumission d'un rapport");
 
         reportDao =daoSession.getReportDBDao();
-        query = reportDao.queryBuilder().where(ReportDBDao.Properties.etat.a(Integer.valueOf("1"))).a(ReportDBDao.Properties.dateCreation).build();
+        query = reportDao.queryBuilder().where(ReportDBDao.Properties.etat.eq(Integer.valueOf("1"))).orderAsc(ReportDBDao.Properties.dateCreation).build();
         reports = (ArrayList) query.list();
 
         for(ReportDB report :reports){
@@ -313,9 +314,9 @@ public class UploadService extends IntentService {
 
             if(reportResult!=null){
                 report.setEtat("0");
-                reportDao.g(report);
+                reportDao.update(report);
             }else {
-                reportDao.f(report);
+                reportDao.refresh(report);
             }
 
         }
@@ -330,7 +331,7 @@ public class UploadService extends IntentService {
         Log.d(logTag,"Soumission d'un \u00e9venement");
 
         eventDao =daoSession.getEventDBDao();
-        query = eventDao.queryBuilder().where(EventDBDao.Properties.etat.a(Integer.valueOf("1"))).a(EventDBDao.Properties.dateCreation).build();
+        query = eventDao.queryBuilder().where(EventDBDao.Properties.etat.eq(Integer.valueOf("1"))).orderAsc(EventDBDao.Properties.dateCreation).build();
         events = (ArrayList) query.list();
 
         for(EventDB event :events){
@@ -341,9 +342,9 @@ public class UploadService extends IntentService {
 
             if(result!=null){
                 event.setEtat("0");
-                eventDao.g(event);
+                eventDao.update(event);
             }else {
-                eventDao.f(event);
+                eventDao.refresh(event);
             }
 
         }
@@ -359,7 +360,7 @@ public class UploadService extends IntentService {
         Log.d(logTag,"Upload des favoris");
 
         favoriteDao =daoSession.getFavoriteDBDao();
-        query = favoriteDao.queryBuilder().where(FavoriteDBDao.Properties.etat.a(Integer.valueOf("1"))).a(FavoriteDBDao.Properties.dateCreation).build();
+        query = favoriteDao.queryBuilder().where(FavoriteDBDao.Properties.etat.eq(Integer.valueOf("1"))).orderAsc(FavoriteDBDao.Properties.dateCreation).build();
         favorites = (ArrayList) query.list();
 
         for(FavoriteDB favorite :favorites){
@@ -372,10 +373,10 @@ public class UploadService extends IntentService {
                 favorite.setTopic(favoriteResult.getGcmTopic());
                 favorite.setEtat("0");
                 favorite.setServerFavoriteId(favoriteResult.getId());
-                favoriteDao.g(favorite);
+                favoriteDao.update(favorite);
                 VariousRoutines.subscribeToTopic(getApplicationContext(),favoriteResult.getGcmTopic());
             }else {
-                favoriteDao.f(favorite);
+                favoriteDao.refresh(favorite);
             }
 
         }
@@ -390,7 +391,7 @@ public class UploadService extends IntentService {
         Log.d(logTag,"Traitement des avis");
 
         reviewDao =daoSession.getAvisUtilisateurDao();
-        query = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.etatAvis.a(Integer.valueOf("1"))).a(AvisUtilisateurDao.Properties.dateEnregistrement).build();
+        query = reviewDao.queryBuilder().where(AvisUtilisateurDao.Properties.EtatAvis.eq(Integer.valueOf("1"))).orderAsc(AvisUtilisateurDao.Properties.DateEnregistrement).build();
         reviews = (ArrayList) query.list();
 
         for(AvisUtilisateur review :reviews){
@@ -437,18 +438,18 @@ public class UploadService extends IntentService {
 
                         // The intermediate copy carries the blob key as its image and the current
                         // user's id, with reviewState "0".
-                        ReviewIntermediaire reviewIntermediaireResult = webServices.publishReview(intermediaire,extraData.buildExtraData());
+                        Review reviewIntermediaireResult = webServices.publishReview(intermediaire,extraData.buildExtraData());
 
                         // Setting etatAvis "0" takes the review out of this query. The refresh
                         // event is sent only after the save.
                         if (reviewIntermediaireResult != null) {
                             review.setEtatAvis("0");
                             Log.d(logTag, "avis : "+review.getId()+" upload\u00e9");
-                            reviewDao.g(review);
+                            reviewDao.update(review);
                             Log.i(logTag, "on envoi l'event");
                             postRefreshEvent(new RefreshCardViewEvent(review.getId().intValue()));
                         }else {
-                            reviewDao.f(review);
+                            reviewDao.refresh(review);
                             Log.d(logTag, "avis : "+review.getId()+" on annule les changements");
                         }
 

@@ -66,7 +66,7 @@ public abstract class ApiClientAsyncTask<Params, Progress, Result> extends Async
         }
         if (apiClient.isConnected()) {
             try {
-                return runInBackground(params);
+                return doInBackgroundConnected(params);
             } finally {
                 apiClient.disconnect();
             }
@@ -76,7 +76,7 @@ public abstract class ApiClientAsyncTask<Params, Progress, Result> extends Async
         return null;
     }
 
-    protected abstract Result runInBackground(Params... params);
+    protected abstract Result doInBackgroundConnected(Params... params);
 
     protected GoogleApiClient getApiClient() {
         return apiClient;

@@ -86,15 +86,15 @@ public class ChangeNumberFinishTask extends AsyncTask<Void, Void, Utilisateur> {
             // If posting the user throws, an ErrorLoadingEvent is posted instead, so listeners
             // still hear about the outcome.
             try {
-                bus.c(result);
+                bus.post(result);
             } catch (Exception e) {
                 e.printStackTrace();
-                bus.c(new ErrorLoadingEvent(ChangeNumberFinishTask.class.getSimpleName()));
+                bus.post(new ErrorLoadingEvent(ChangeNumberFinishTask.class.getSimpleName()));
             }
         } else {
 
             Log.d(logTag,"on poste l'erreur dans le bus");
-            bus.c(new ErrorLoadingEvent(ChangeNumberFinishTask.class.getSimpleName()));
+            bus.post(new ErrorLoadingEvent(ChangeNumberFinishTask.class.getSimpleName()));
         }
 
         // The fragment is optional. When set, it is told to cancel only after the result or error

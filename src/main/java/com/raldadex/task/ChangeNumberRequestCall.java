@@ -75,10 +75,10 @@ public class ChangeNumberRequestCall extends AsyncTask<Void, Void, PhoneForCall>
         if (result != null) {
             // This post is not wrapped in a try, so an exception here ends handleResult before
             // cancelTask.
-            bus.c(result);
+            bus.post(result);
         } else {
             Log.d(logTag,"on entre ici2");
-            bus.c(new ErrorLoadingEvent(ChangeNumberRequestCall.class.getSimpleName()));
+            bus.post(new ErrorLoadingEvent(ChangeNumberRequestCall.class.getSimpleName()));
         }
 
         // The fragment is optional. When set, it is told to cancel after the bus post.

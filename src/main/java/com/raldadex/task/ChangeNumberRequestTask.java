@@ -100,14 +100,14 @@ public class ChangeNumberRequestTask extends AsyncTask<Void, Void, ChangeNumberR
             try {
                 // A failure while posting the result is only printed. No ErrorLoadingEvent
                 // follows, unlike ChangeNumberFinishTask.
-                bus.c(result);
+                bus.post(result);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
 
             Log.d(logTag,"on poste l'erreur dans le bus");
-            bus.c(new ErrorLoadingEvent(ChangeNumberRequestTask.class.getSimpleName()));
+            bus.post(new ErrorLoadingEvent(ChangeNumberRequestTask.class.getSimpleName()));
         }
 
         // The fragment is optional. When set, it is told to cancel after the bus post.

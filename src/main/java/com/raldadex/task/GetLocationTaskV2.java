@@ -116,18 +116,18 @@ public class GetLocationTaskV2 extends ApiClientAsyncTask {
 
                 // construction de la requête
                 Request request = new Request.Builder()
-                        .a(findLocationUrl)
-                        .a();
+                        .url(findLocationUrl)
+                        .build();
                 Response openCageResponse = null;
                 // Only IO and JSON syntax errors are absorbed here. Any other error, such as a
                 // missing "suburb" member, reaches the outer catch, and then the whole task yields
                 // null.
                 try {
-                    openCageResponse = httpClient.a(request).a();
+                    openCageResponse = httpClient.newCall(request).execute();
                     // Any status other than 200 leaves quartier null, so the Geocoder address is
                     // used unchanged.
-                    if(openCageResponse.c() == 200) {
-                        JsonObject result = new JsonParser().parse(openCageResponse.h().f()).getAsJsonObject();
+                    if(openCageResponse.code() == 200) {
+                        JsonObject result = new JsonParser().parse(openCageResponse.body().string()).getAsJsonObject();
                         Log.d(logTag, "ville : " + result.get("results").getAsJsonArray().get(0).getAsJsonObject().get("components").getAsJsonObject().get("city"));
                         Log.d(logTag, "pays : " + result.get("results").getAsJsonArray().get(0).getAsJsonObject().get("components").getAsJsonObject().get("country"));
                         Log.d(logTag, "code pays : " + result.get("results").getAsJsonArray().get(0).getAsJsonObject().get("components").getAsJsonObject().get("country_code"));
@@ -180,14 +180,14 @@ public class GetLocationTaskV2 extends ApiClientAsyncTask {
         if (null != customLocation) {
             Mint.transactionStop(taskName);
 
-            bus.c(customLocation);
+            bus.post(customLocation);
         } else {
             // On failure the transaction is cancelled rather than stopped, and a Moi is posted in
             // place of a location.
             Mint.transactionCancel(taskName, "GET_LOCATION CANT GET LOCATION ");
             Moi moi = new Moi();
 
-            bus.c(moi);
+            bus.post(moi);
         } // fin if else
     }
 }

@@ -74,13 +74,13 @@ public class GetLocationTaskV3 extends ApiClientAsyncTask {
         if (null != customLocation) {
             Mint.transactionStop(taskName);
 
-            bus.c(customLocation);
+            bus.post(customLocation);
         } else {
             // A null result cancels the transaction and posts a Moi in place of a location.
             Mint.transactionCancel(taskName, "GET_LOCATION CANT GET LOCATION ");
             Moi moi = new Moi();
 
-            bus.c(moi);
+            bus.post(moi);
         } // fin if else
     }
 }

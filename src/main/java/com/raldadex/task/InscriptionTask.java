@@ -131,7 +131,7 @@ public class InscriptionTask extends AsyncTask<Void, Void, UtilisateurEtUrl> {
 
             try {
                 // on poste dans le bus
-                bus.c(result);
+                bus.post(result);
 
 
             } catch (Exception e) {
@@ -140,11 +140,11 @@ public class InscriptionTask extends AsyncTask<Void, Void, UtilisateurEtUrl> {
 
                 // en cas d'erreur on poste l'erreur dans le bus
 
-                bus.c(new ErrorLoadingEvent(InscriptionTask.class.getSimpleName()));
+                bus.post(new ErrorLoadingEvent(InscriptionTask.class.getSimpleName()));
             }
         } else {
             // en cas d'exception
-            bus.c(new ErrorLoadingEvent(InscriptionTask.class.getSimpleName()));
+            bus.post(new ErrorLoadingEvent(InscriptionTask.class.getSimpleName()));
         }
 
         // l'état de la tâche à changé

@@ -137,7 +137,7 @@ public class InscriptionTaskWithSocialAccount extends AsyncTask<Void, Void, Util
                 // on poste dans le bus
                 MyLog.log(logTag, "on poste l'utilisateur créé");
 
-                bus.c(result);
+                bus.post(result);
 
 
             } catch (Exception e) {
@@ -146,13 +146,13 @@ public class InscriptionTaskWithSocialAccount extends AsyncTask<Void, Void, Util
 
                 // en cas d'erreur on poste l'erreur dans le bus
 
-                bus.c(new ErrorLoadingEvent(InscriptionTaskWithSocialAccount.class.getSimpleName()));
+                bus.post(new ErrorLoadingEvent(InscriptionTaskWithSocialAccount.class.getSimpleName()));
             }
         } else {
             // en cas d'exception
             MyLog.log(logTag, "on poste l'erreur");
             // This is reached on an exception and also when the server returned no user.
-            bus.c(new ErrorLoadingEvent(InscriptionTaskWithSocialAccount.class.getSimpleName()));
+            bus.post(new ErrorLoadingEvent(InscriptionTaskWithSocialAccount.class.getSimpleName()));
         }
 
         // l'état de la tâche à changé

@@ -129,7 +129,7 @@ public class MyTask extends AsyncTask<Void, Void, RequeteInscription> {
 
         // A null result posts nothing on the bus, but the fragment is still cleared.
         if (null != result) {
-            bus.c(result);
+            bus.post(result);
         }
 
         // on vérifie si le fragment n'a pas été détaché

@@ -125,7 +125,7 @@ public class RequestCallTask extends AsyncTask<Void, Integer, PhoneForCall> {
         // A null result posts nothing more here, because the exception was already queued from
         // requestCall.
         if (null != result) {
-            bus.c(result);
+            bus.post(result);
         }
 
         // on vérifie si le fragment n'a pas été détaché
@@ -151,7 +151,7 @@ public class RequestCallTask extends AsyncTask<Void, Integer, PhoneForCall> {
             public void run() {
                 // This runs on the main thread through a Handler bound to the main Looper, not on
                 // the worker thread that caught the exception.
-                bus.c(object);
+                bus.post(object);
             }
         });
     }

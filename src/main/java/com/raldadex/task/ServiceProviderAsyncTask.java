@@ -99,11 +99,11 @@ public class ServiceProviderAsyncTask extends AsyncTask<Void, Void, ServiceProvi
         if (null != serviceProvider) {
             Log.d(logTag, "on poste dans le bus");
             // on poste dans le bus
-            bus.c(serviceProvider);
+            bus.post(serviceProvider);
         } else {
             // en cas d'exception
             Log.d(logTag, "on poste l'erreur dans le bus");
-            bus.c(new ErrorLoadingEvent(ServiceProviderAsyncTask.class.getSimpleName()));
+            bus.post(new ErrorLoadingEvent(ServiceProviderAsyncTask.class.getSimpleName()));
         }
 
 

@@ -111,14 +111,14 @@ public class ServiceProviderReviewsAsyncTask extends AsyncTask<Void, Void, Servi
             // If posting the reviews throws, the exception goes to Mint and an ErrorLoadingEvent
             // is posted instead.
             try {
-                bus.c(serviceProviderReviews);
+                bus.post(serviceProviderReviews);
             } catch (Exception e) {
                 e.printStackTrace();
                 Mint.logException(e);
 
                 Log.d(logTag, "on poste l'erreur dans le bus");
 
-                bus.c(new ErrorLoadingEvent(ServiceProviderReviewsAsyncTask.class.getSimpleName()));
+                bus.post(new ErrorLoadingEvent(ServiceProviderReviewsAsyncTask.class.getSimpleName()));
 
             } // fin try catch
 
@@ -126,7 +126,7 @@ public class ServiceProviderReviewsAsyncTask extends AsyncTask<Void, Void, Servi
             // en cas d'exception
             Log.d(logTag, "on poste l'erreur dans le bus");
             // A null response from getServiceProviderReviews ends here.
-            bus.c(new ErrorLoadingEvent(ServiceProviderReviewsAsyncTask.class.getSimpleName()));
+            bus.post(new ErrorLoadingEvent(ServiceProviderReviewsAsyncTask.class.getSimpleName()));
         }
     }
 
@@ -138,6 +138,6 @@ public class ServiceProviderReviewsAsyncTask extends AsyncTask<Void, Void, Servi
     protected void onCancelled() {
         super.onCancelled();
 
-        bus.c(new ErrorLoadingEvent(ServiceProviderReviewsAsyncTask.class.getSimpleName()));
+        bus.post(new ErrorLoadingEvent(ServiceProviderReviewsAsyncTask.class.getSimpleName()));
     }
 }

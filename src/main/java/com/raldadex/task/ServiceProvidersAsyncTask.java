@@ -159,10 +159,10 @@ public class ServiceProvidersAsyncTask extends AsyncTask<Void, Void, ServiceProv
             case "download_sps":
                 if (!isCancelled()) {
                     if (serviceProviders != null) {
-                        bus.c(serviceProviders);
+                        bus.post(serviceProviders);
                     } else {
                         Log.d(TAG, "on poste l'erreur dans le bus");
-                        bus.c(new ErrorLoadingEvent(ServiceProvidersAsyncTask.class
+                        bus.post(new ErrorLoadingEvent(ServiceProvidersAsyncTask.class
                                 .getSimpleName()));
                     }
                 }
@@ -175,10 +175,10 @@ public class ServiceProvidersAsyncTask extends AsyncTask<Void, Void, ServiceProv
                         // plain recent-updates result.
                         ServiceProvidersBis bis = new ServiceProvidersBis();
                         bis.setSps(serviceProviders);
-                        bus.c(bis);
+                        bus.post(bis);
                     } else {
                         Log.d(TAG, "on poste l'erreur dans le bus");
-                        bus.c(new ErrorLoadingEvent2(ServiceProvidersAsyncTask.class
+                        bus.post(new ErrorLoadingEvent2(ServiceProvidersAsyncTask.class
                                 .getSimpleName()));
                     }
                 }
@@ -190,11 +190,11 @@ public class ServiceProvidersAsyncTask extends AsyncTask<Void, Void, ServiceProv
                         // Search results get a third wrapper type, for the same reason.
                         ServiceProviders3 bis = new ServiceProviders3();
                         bis.setSps(serviceProviders);
-                        bus.c(bis);
+                        bus.post(bis);
 
                     } else {
                         Log.d(TAG, "on poste l'erreur dans le bus");
-                        bus.c(new ErrorLoadingEvent3(ServiceProvidersAsyncTask.class
+                        bus.post(new ErrorLoadingEvent3(ServiceProvidersAsyncTask.class
                                 .getSimpleName()));
                     }
                 }

@@ -121,7 +121,7 @@ public class UpdateProfileTask extends AsyncTask<Void, Void, Utilisateur> {
 
             try {
 
-                bus.c(utilisateur);
+                bus.post(utilisateur);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -129,7 +129,7 @@ public class UpdateProfileTask extends AsyncTask<Void, Void, Utilisateur> {
 
         } else {
             Log.d(TAG, "on poste l'erreur dans le bus");
-            bus.c(new ErrorLoadingEvent(UpdateProfileTask.class
+            bus.post(new ErrorLoadingEvent(UpdateProfileTask.class
                     .getSimpleName()));
         }
 
@@ -153,27 +153,27 @@ public class UpdateProfileTask extends AsyncTask<Void, Void, Utilisateur> {
         File sourceFile = new File(fileName);
 
         RequestBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("title", sourceFile.getName())
                 .addFormDataPart("uploadedFile", sourceFile.getName(),
-                        RequestBody.create(MediaType.a("image/png"), sourceFile))
+                        RequestBody.create(MediaType.parse("image/png"), sourceFile))
                 .build();
 
         Request request = new Request.Builder()
-                .a(uploadUrl)
-                .a(requestBody)
-                .a();
+                .url(uploadUrl)
+                .post(requestBody)
+                .build();
 
 
         try {
-            Response response = client.newCall(request).a();
-            if (!response.d()) {
+            Response response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 // A non-success status is turned into an IOException so it takes the same logging
                 // path as network errors.
                 throw new IOException("Unexpected code " + response);
             }
 
-            String uploadResponse = response.h().f();
+            String uploadResponse = response.body().string();
             Log.d(TAG, uploadResponse);
 
             UploadFileResponse uploadFileResponse = new Gson().fromJson(uploadResponse, UploadFileResponse.class);

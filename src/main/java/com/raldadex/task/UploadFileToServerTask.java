@@ -137,12 +137,12 @@ public class UploadFileToServerTask extends
     private String performUpload() {
 
         OkHttpClient client = new OkHttpClient()
-                .A()
-                .a(60, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .b(60, TimeUnit.SECONDS)
-                .a(new RestrictedSocketFactory(16 * 1024))
-                .a();
+                .newBuilder()
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .socketFactory(new RestrictedSocketFactory(16 * 1024))
+                .build();
 
         File sourceFile = new File(filePath);
 
@@ -152,7 +152,7 @@ public class UploadFileToServerTask extends
         final long fileLength = sourceFile.length();
 
         MultipartBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("title", sourceFile.getName())
                 .addFormDataPart("uploadedFile",
                         sourceFile.getName(),
@@ -169,19 +169,19 @@ public class UploadFileToServerTask extends
                                 })).build();
 
         Request request = new Request.Builder()
-                .a(blobUrl).a(requestBody).a();
+                .url(blobUrl).post(requestBody).build();
 
         try {
-            Response response = client.newCall(request).a();
+            Response response = client.newCall(request).execute();
             // Stored for onUploadFinished. If the call throws before this line, the field stays 0,
             // so a failure never counts as 200.
-            responseCode = response.c();
+            responseCode = response.code();
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
-            String uploadResponse = response.h().f();
+            String uploadResponse = response.body().string();
             Log.d(TAG, uploadResponse);
             return uploadResponse;
 
@@ -210,7 +210,7 @@ public class UploadFileToServerTask extends
         // Success needs both a response body and a 200 status. Any other outcome sets the button
         // to 0, then -1, with indeterminate mode off.
         if (result != null && responseCode == 200) {
-            bus.c(result);
+            bus.post(result);
         } else {
             progressButton.setProgress(0);
             progressButton.setProgress(-1);
