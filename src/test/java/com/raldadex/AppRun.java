@@ -1,0 +1,100 @@
+package com.raldadex;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.appspot.raldadex_app_858.raldadex.model.RequeteInscription;
+import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
+import com.raldadex.globals.GlobalClass;
+import com.raldadex.routines.ConstructExtraData;
+import com.raldadex.routines.WebServices;
+import com.raldadex.stubserver.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: runs the app from its start against the replacement server (stubs/server), as a person would.
+ * The server is started once per JVM on a free port of 127.0.0.1 and keeps its data; each test points the app at
+ * it through the "serverProvider" preference.
+ */
+public final class AppRun {
+
+    public static StubServer server;
+    public static String address;
+
+    private AppRun() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the server once and points the app at it. */
+    public static StubServer serve() throws IOException {
+        if (server == null) {
+            server = new StubServer();
+            address = "127.0.0.1:" + server.start(0);
+        }
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("serverProvider", address).commit();
+        return server;
+    }
+
+    /** Launches the app from the manifest's launcher and returns the screen the splash moves on to. */
+    public static Activity launch() throws Exception {
+        Context context = app();
+        Activity splash = Screens.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        Screens.idle(Duration.ofSeconds(2));
+        return Screens.start(Screens.nextStarted(splash));
+    }
+
+    /** Follows the activity that the given one started last. */
+    public static Activity follow(Activity from) throws Exception {
+        Intent next = Screens.nextStarted(from);
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        return Screens.start(next);
+    }
+
+    /**
+     * A user registered by phone through the server and saved as sign-up leaves it, with the main screen as the
+     * next start (the flag MainActivityTabs2 sets on its first run).
+     */
+    public static Utilisateur signedIn(String number) throws IOException {
+        serve();
+        WebServices webServices = new WebServices(app());
+        RequeteInscription request = webServices.requestRegistration(number, "CM", extraData());
+        Utilisateur user = webServices.confirmRegistration(String.valueOf(request.getId()),
+                server.registrationCode(request.getId()), "", extraData());
+        GlobalClass.saveUser(user, app());
+        app().getSharedPreferences(app().getString(R.string.preference_file_key), Context.MODE_PRIVATE).edit()
+                .putBoolean(app().getString(R.string.first_configuration), true).commit();
+        return user;
+    }
+
+    public static com.raldadex.entities.ExtraData extraData() {
+        return new ConstructExtraData(app(), "").buildExtraData();
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post their results there). */
+    public static void waitFor(BooleanSupplier condition, String what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
