@@ -44,8 +44,9 @@ public class WaitingDialog extends DialogFragment {
         Log.d(logTag,"avant lancement de la mise à jour");
         // A given AsyncTask can execute only once. If onCreate runs again with the same task,
         // execute throws IllegalStateException.
+        // The task takes Void parameters: an Object[] of nulls would fail its cast to Void[].
         if(task != null ) {
-            task.execute(null, null, null);
+            task.execute(new Void[0]);
 
         }
 

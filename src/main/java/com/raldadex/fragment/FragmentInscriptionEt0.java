@@ -29,6 +29,7 @@ import com.raldadex.dialog.WaitingDialog;
 import com.raldadex.entities.IpInfoJsonResponse;
 import com.raldadex.entities.UtilisateurEtUrl;
 import com.raldadex.event.ErrorLoadingEvent;
+import com.raldadex.globals.Constants;
 import com.raldadex.globals.GlobalClass;
 import com.raldadex.routines.MyLog;
 import com.raldadex.task.InscriptionTaskWithSocialAccount;
@@ -103,7 +104,7 @@ public class FragmentInscriptionEt0 extends Fragment implements View.OnClickList
     public void loadIpInfo() {
         //Envoi de la requête d'informations IP, la réponse arrive par le bus
         Class responseClass = IpInfoJsonResponse.class;
-        String url = getResources().getString(R.string.ipinfo_json_url);
+        String url = Constants.getOutsideServiceUrl(getActivity(), getResources().getString(R.string.ipinfo_json_url));
         OttoGsonRequest jsObjRequest = new OttoGsonRequest<>(ServiceLocator.eventBus, url, responseClass);
         // Adding request to request queue via Volley Service Locator
         ServiceLocator.requestQueue.add(jsObjRequest);

@@ -29,6 +29,7 @@ import com.raldadex.dialog.WaitingDialog;
 import com.raldadex.entities.IpInfoJsonResponse;
 import com.raldadex.entities.UtilisateurEtUrl;
 import com.raldadex.event.ErrorLoadingEvent;
+import com.raldadex.globals.Constants;
 import com.raldadex.globals.GlobalClass;
 import com.raldadex.routines.MyLog;
 import com.raldadex.task.InscriptionTaskWithSocialAccount;
@@ -125,7 +126,7 @@ public class FragmentInscriptionEt01 extends Fragment implements View.OnClickLis
     public void requestIpInfo() {
         // Gson maps the response body into IpInfoJsonResponse. The address comes from a string
         // resource.
-        OttoGsonRequest request = new OttoGsonRequest<IpInfoJsonResponse>(ServiceLocator.eventBus, getResources().getString(R.string.url_ip_info), IpInfoJsonResponse.class);
+        OttoGsonRequest request = new OttoGsonRequest<IpInfoJsonResponse>(ServiceLocator.eventBus, Constants.getOutsideServiceUrl(getActivity(), getResources().getString(R.string.url_ip_info)), IpInfoJsonResponse.class);
         ServiceLocator.requestQueue.add(request);
     }
 

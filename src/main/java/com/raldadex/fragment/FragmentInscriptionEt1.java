@@ -26,6 +26,7 @@ import com.raldadex.dialog.ConfirmDialogFragment;
 import com.raldadex.dialog.ErrorDialogFragment;
 import com.raldadex.entities.IpInfoJsonResponse;
 import com.raldadex.entities.Pays;
+import com.raldadex.globals.Constants;
 import com.raldadex.routines.PhoneNumberRoutines;
 import com.raldadex.task.MyTask;
 import com.raldadex.viewmodels.FragmentInscriptionEt1Model;
@@ -321,7 +322,7 @@ public class FragmentInscriptionEt1 extends Fragment implements View.OnClickList
      * Envoyer la requete d'info IP vers le serveur
      */
     public void requestIpInfo(){
-        OttoGsonRequest request = new OttoGsonRequest<IpInfoJsonResponse>(ServiceLocator.eventBus, ipInfoUrl, IpInfoJsonResponse.class);
+        OttoGsonRequest request = new OttoGsonRequest<IpInfoJsonResponse>(ServiceLocator.eventBus, Constants.getOutsideServiceUrl(getActivity(), ipInfoUrl), IpInfoJsonResponse.class);
         ServiceLocator.requestQueue.add(request);
         // Only the model changes here. The loading text appears at the next updateUi, from
         // onResume or from the response.

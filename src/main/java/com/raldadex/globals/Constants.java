@@ -96,4 +96,24 @@ public class Constants {
         return short_url;
     }
 
+    /**
+     * The URL of an outside service (IP-to-country, reverse geocoding) as the app must call it. When
+     * "serverProvider" holds the "host:port" of a server of one's own, that server answers for the
+     * outside service: scheme and host are swapped, path and query kept. With "1" to "4" the URL is
+     * returned as it came.
+     */
+    public final static String getOutsideServiceUrl(Context context, String url){
+        SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String ipAdress = myPrefs.getString("serverProvider","3");
+        switch (ipAdress){
+            case "1" :
+            case "2" :
+            case "3" :
+            case "4" :
+                return url;
+            default :
+                return url.replaceFirst("^[a-zA-Z]+://[^/]+", "http://" + ipAdress);
+        }
+    }
+
 }

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.raldadex.entities.CustomLocation;
+import com.raldadex.globals.Constants;
 import com.raldadex.routines.Installation;
 import com.splunk.mint.Mint;
 import com.squareup.otto.Bus;
@@ -111,7 +112,7 @@ public class GetLocationTaskV2 extends ApiClientAsyncTask {
                 // the coordinates are still returned.
                 addresses = geocoder.getFromLocation(
                         latitude, longitude, 1);
-                String findLocationUrl = "https://api.opencagedata.com/geocode/v1/json?q=:latitude:,:longitude:&pretty=1&key=YOUR_OPENCAGE_API_KEY".replace(":latitude:",String.valueOf(latitude)).replace(":longitude:",String.valueOf(longitude));
+                String findLocationUrl = Constants.getOutsideServiceUrl(context, "https://api.opencagedata.com/geocode/v1/json?q=:latitude:,:longitude:&pretty=1&key=YOUR_OPENCAGE_API_KEY".replace(":latitude:",String.valueOf(latitude)).replace(":longitude:",String.valueOf(longitude)));
                 String quartier = null;
 
                 // construction de la requête

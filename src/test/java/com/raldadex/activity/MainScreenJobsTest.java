@@ -1,0 +1,211 @@
+package com.raldadex.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.appspot.raldadex_app_858.raldadex.model.Review;
+import com.appspot.raldadex_app_858.raldadex.model.ServiceProvider;
+import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.raldadex.AppRun;
+import com.raldadex.R;
+import com.raldadex.Screens;
+import com.raldadex.entities.ReviewIntermediaire;
+import com.raldadex.routines.WebServices;
+import com.raldadex.service.FcmIntentService;
+import com.raldadex.service.UploadService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 5-7 from the app's start: the main screen's tabs, the recently updated providers, the favourites.
+ * Providers on the replacement server are made by reviews published through WebServices.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenJobsTest {
+
+    /** Publishes a review of a new provider named activityName; returns the provider made from it. */
+    static ServiceProvider publishProvider(Utilisateur user, String activityName) {
+        ReviewIntermediaire r = new ReviewIntermediaire();
+        r.setIdUtilisateur(user.getId());
+        r.setUniqueUserReviewId(activityName + "-" + user.getId());
+        r.setRating(4f);
+        r.setComment("Service rapide");
+        r.setActivityName(activityName);
+        r.setSectorNameFr("Coiffure");
+        r.setSectorNameEn("Hairdressing");
+        r.setCity("Douala");
+        r.setNeighborhood("Akwa");
+        r.setCountryCode("CM");
+        r.setPhoneNumber1("699112233");
+        r.setActivityLatitude(4.0483);
+        r.setActivityLongitude(9.6958);
+        r.setRecordDate(new Date());
+        r.setPublicationDate(new Date());
+        r.setReviewState("0");
+        WebServices webServices = new WebServices(AppRun.app());
+        Review review = webServices.publishReview(r, AppRun.extraData());
+        return webServices.getServiceProvider(AppRun.extraData(), review.getIdServiceOnServer());
+    }
+
+    /** The main screen after the splash, with its controller (to pause and resume it). */
+    static ActivityController<MainActivityTabs2> launchMain() throws Exception {
+        Activity splash = Screens.start(AppRun.app().getPackageManager()
+                .getLaunchIntentForPackage(AppRun.app().getPackageName()));
+        Screens.idle(Duration.ofSeconds(2));
+        Intent next = Screens.nextStarted(splash);
+        assertEquals(MainActivityTabs2.class.getName(), next.getComponent().getClassName());
+        ActivityController<MainActivityTabs2> controller = Robolectric.buildActivity(MainActivityTabs2.class, next).setup();
+        Screens.idle(Duration.ZERO);
+        return controller;
+    }
+
+    /** The list of the tab at position, once its fragment has made it. */
+    static RecyclerView list(MainActivityTabs2 main, int position, int listId) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(position);
+        Screens.idle(Duration.ZERO);
+        View page = pager.getAdapter() == null ? null
+                : ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
+        assertNotNull("page " + position + " has no view", page);
+        return (RecyclerView) page.findViewById(listId);
+    }
+
+    /** Titles of the provider rows the list shows. */
+    static List<String> rowTitles(RecyclerView list) {
+        java.util.ArrayList<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView t = (android.widget.TextView) list.getChildAt(i).findViewById(R.id.activity);
+            if (t != null) {
+                out.add(t.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** Index of the row showing title (rows show it in capitals), after waiting for it to arrive. */
+    static int waitForRow(RecyclerView list, String title) throws InterruptedException {
+        AppRun.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1600);
+            return rowTitles(list).contains(title.toUpperCase());
+        }, "row " + title);
+        return rowTitles(list).indexOf(title.toUpperCase());
+    }
+
+    /** A finger tap on a row: down and up, then the time the gesture detector waits to confirm one tap. */
+    static void tap(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.idle(Duration.ofMillis(400));
+    }
+
+    @Test
+    public void mainScreenShowsThreeTabsAndMenuEntries() throws Exception {
+        AppRun.signedIn("699100001");
+        MainActivityTabs2 main = launchMain().get();
+
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(main.getString(R.string.main_tab_recent), tabs.getTabAt(0).getText().toString());
+        assertEquals(main.getString(R.string.main_tab_favorites), tabs.getTabAt(1).getText().toString());
+        assertEquals(main.getString(R.string.main_tab_account), tabs.getTabAt(2).getText().toString());
+
+        // the account tab lists the account entries under the user's header
+        RecyclerView account = list(main, 2, R.id.RecyclerView);
+        List<String> texts = Screens.texts(main);
+        for (String entry : main.getResources().getStringArray(R.array.account_menu_entries)) {
+            assertTrue(entry + " in " + texts, texts.contains(entry));
+        }
+        assertNotNull(account.getAdapter());
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+        assertEquals(SearchSPActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_about));
+        assertEquals(AboutActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void recentProviderRowOpensItsDetail() throws Exception {
+        Utilisateur user = AppRun.signedIn("699100002");
+        ServiceProvider sp = publishProvider(user, "Garage Recent Motors");
+        MainActivityTabs2 main = launchMain().get();
+
+        RecyclerView list = list(main, 0, R.id.recycler_view);
+        int row = waitForRow(list, "Garage Recent Motors");
+        tap(list, list.getChildAt(row));
+
+        Intent detail = Screens.nextStarted(main);
+        assertNotNull("no detail screen started", detail);
+        assertEquals(ServiceProviderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ServiceProvider shown = new GsonFactory().fromString(detail.getStringExtra("service_provider_st"),
+                ServiceProvider.class);
+        assertEquals(sp.getId(), shown.getId());
+        Screens.start(detail);
+    }
+
+    @Test
+    public void favouriteToggledOnDetailIsUploadedAndListed() throws Exception {
+        Utilisateur user = AppRun.signedIn("699100003");
+        ServiceProvider sp = publishProvider(user, "Pressing Favori Bonaberi");
+        ActivityController<MainActivityTabs2> controller = launchMain();
+        MainActivityTabs2 main = controller.get();
+
+        RecyclerView recent = list(main, 0, R.id.recycler_view);
+        tap(recent, recent.getChildAt(waitForRow(recent, "Pressing Favori Bonaberi")));
+        Activity detail = AppRun.follow(main);
+        assertEquals(ServiceProviderDetailActivity.class, detail.getClass());
+
+        controller.pause();
+        detail.findViewById(R.id.imageButtonFav).performClick();
+        Intent upload = shadowOf(detail).getNextStartedService();
+        assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
+        assertEquals("upload_favorite", upload.getStringExtra("key"));
+        Robolectric.buildIntentService(UploadService.class, upload).create().handleIntent();
+
+        // the server holds the favourite, and the provider's topic is subscribed
+        List<ServiceProvider> onServer = new WebServices(AppRun.app())
+                .getUserFavorites(AppRun.extraData(), "", 15, user.getId()).getSps();
+        assertEquals(1, onServer.size());
+        assertEquals(sp.getId(), onServer.get(0).getId());
+        Intent subscribe = shadowOf(AppRun.app()).getNextStartedService();
+        while (subscribe != null && !FcmIntentService.class.getName().equals(subscribe.getComponent().getClassName())) {
+            subscribe = shadowOf(AppRun.app()).getNextStartedService();
+        }
+        assertNotNull("no topic subscription", subscribe);
+        assertEquals("subscribe", subscribe.getStringExtra("key"));
+        Robolectric.buildIntentService(FcmIntentService.class, subscribe).create().handleIntent();
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains(sp.getGcmTopic()));
+
+        // back on the main screen, the favourites tab lists it
+        detail.finish();
+        controller.resume();
+        RecyclerView favourites = list(main, 1, R.id.recyclerView);
+        waitForRow(favourites, "Pressing Favori Bonaberi");
+    }
+}

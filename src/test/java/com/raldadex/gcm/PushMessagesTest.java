@@ -1,0 +1,174 @@
+package com.raldadex.gcm;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
+import com.google.firebase.messaging.RemoteMessage;
+import com.raldadex.AppRun;
+import com.raldadex.R;
+import com.raldadex.Screens;
+import com.raldadex.activity.ActivityDisplayNotification;
+import com.raldadex.activity.MainActivityTabs2;
+import com.raldadex.application.RaldadexApplication;
+import com.raldadex.entities.NotificationDB;
+import com.raldadex.globals.GlobalClass;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Push messages delivered to MyFirebaseMessagingService as the push client delivers them (on a worker thread),
+ * then the inbox reached from the main screen's menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessagesTest {
+
+    @Test
+    public void v2AndV1MessagesAreListedOpenedAndDeleted() throws Exception {
+        AppRun.signedIn("699300401");
+
+        Map<String, String> v2 = new HashMap<>();
+        v2.put("type", "GENERAL_STATUSv2");
+        v2.put("title_en", encode("Save 50% today"));
+        v2.put("title_fr", encode("50% de remise"));
+        v2.put("message_en", encode("Prices cut by half"));
+        v2.put("message_fr", encode("Prix coupés de moitié"));
+        v2.put("created_at", "05/03/2019 14:07:00");
+        v2.put("action_type", "ACTION_URL");
+        v2.put("action_url", encode("https://example.org/offer?a=1&b=2"));
+        v2.put("text_button_en", encode("See the offer"));
+        v2.put("text_button_fr", encode("Voir l'offre"));
+        deliver(v2);
+        Map<String, String> v1 = new HashMap<>();
+        v1.put("type", "GENERAL");
+        v1.put("title", "Welcome");
+        v1.put("message", encode("Thanks for joining"));
+        v1.put("created_at", "06/03/2019 09:00:00");
+        v1.put("id", "7");
+        deliver(v1);
+
+        // TEMP until the main screen starts: the intent MainActivityTabs2's menu builds
+        ActivityDisplayNotification inbox = (ActivityDisplayNotification) Screens.start(
+                new Intent(AppRun.app(), ActivityDisplayNotification.class));
+        List<String> texts = Screens.texts(inbox);
+        assertTrue(texts.toString(), texts.contains("Save 50% today"));
+        assertTrue(texts.toString(), texts.contains("Prices cut by half"));
+        assertTrue(texts.toString(), texts.contains("Welcome"));
+        assertTrue(texts.toString(), texts.contains("Thanks for joining"));
+
+        // the v2 row's button opens its action URL
+        RecyclerView list = inbox.findViewById(R.id.recycler_view);
+        View v2Row = rowShowing(list, "Save 50% today");
+        v2Row.findViewById(R.id.action_button).performClick();
+        Intent opened = Screens.nextStarted(inbox);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://example.org/offer?a=1&b=2", opened.getDataString());
+
+        // long press selects a row, a tap the other, delete asks and removes both
+        longPress(list, rowShowing(list, "Welcome"));
+        tap(list, rowShowing(list, "Save 50% today"));
+        inbox.onActionItemClicked(null, new RoboMenuItem(R.id.menu_delete_notification));
+        Screens.idle(Duration.ZERO);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle(Duration.ofSeconds(1));
+        assertEquals(0, RaldadexApplication.getDaoSession().getNotificationDBDao().count());
+        assertFalse(Screens.texts(inbox).contains("Welcome"));
+    }
+
+    // ---------------------------------------------------------------------------------------------- helpers
+
+    static String encode(String text) throws Exception {
+        return URLEncoder.encode(text, "UTF-8");
+    }
+
+    /** Delivers a data message as the push client does: a created service, called on a worker thread. */
+    static void deliver(Map<String, String> data) throws Exception {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread worker = new Thread(() -> {
+            try {
+                service.onMessageReceived(new RemoteMessage(data));
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        });
+        worker.start();
+        worker.join();
+        if (failure.get() != null) {
+            throw new AssertionError("onMessageReceived failed", failure.get());
+        }
+    }
+
+    private static View rowShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (rowTexts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static String rowTexts(View row) {
+        StringBuilder out = new StringBuilder();
+        if (row instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) row).getText()).append('\n');
+        }
+        if (row instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) row;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(rowTexts(group.getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static void longPress(RecyclerView list, View row) {
+        long down = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        Screens.idle(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Screens.idle(Duration.ZERO);
+    }
+
+    private static void tap(RecyclerView list, View row) {
+        long down = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.idle(Duration.ofSeconds(1));
+    }
+}
