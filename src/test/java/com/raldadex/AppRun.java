@@ -46,12 +46,34 @@ public final class AppRun {
             address = "127.0.0.1:" + server.start(0);
         }
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("serverProvider", address).commit();
+        installProviders();
         return server;
+    }
+
+    /**
+     * Creates the content providers the manifest declares, as Android does when the app's process starts
+     * (Robolectric does not): Picasso.get() takes its context from PicassoProvider.
+     */
+    public static void installProviders() {
+        try {
+            android.content.pm.ProviderInfo[] providers = app().getPackageManager().getPackageInfo(
+                    app().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+            for (android.content.pm.ProviderInfo info : providers != null ? providers
+                    : new android.content.pm.ProviderInfo[0]) {
+                @SuppressWarnings("unchecked")
+                Class<? extends android.content.ContentProvider> cls =
+                        (Class<? extends android.content.ContentProvider>) Class.forName(info.name);
+                org.robolectric.Robolectric.buildContentProvider(cls).create(info);
+            }
+        } catch (Exception e) {
+            throw new AssertionError("content providers of the manifest", e);
+        }
     }
 
     /** Launches the app from the manifest's launcher and returns the screen the splash moves on to. */
     public static Activity launch() throws Exception {
         Context context = app();
+        installProviders();
         Activity splash = Screens.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         Screens.idle(Duration.ofSeconds(2));
         return Screens.start(Screens.nextStarted(splash));

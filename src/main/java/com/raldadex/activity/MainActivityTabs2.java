@@ -14,6 +14,7 @@ import android.view.MenuItem;
 
 import com.raldadex.R;
 import com.raldadex.adapter.ViewPagerAdapter;
+import com.raldadex.dialog.HelpDialogFragment;
 import com.raldadex.fragment.FragmentLifecycle;
 import com.raldadex.routines.VariousRoutines;
 
@@ -22,7 +23,7 @@ import com.raldadex.routines.VariousRoutines;
  * Reaching it marks the first configuration as done, so the splash screen comes back here instead
  * of to the sign-up. The menu leads to search, notifications, settings and about.
  */
-public class MainActivityTabs2 extends AppCompatActivity {
+public class MainActivityTabs2 extends AppCompatActivity implements HelpDialogFragment.DialogClickListener {
 
     private static final String TAG = MainActivityTabs2.class.getSimpleName();
 
@@ -125,6 +126,14 @@ public class MainActivityTabs2 extends AppCompatActivity {
 
         }
     };
+
+    /**
+     * The recent providers tab shows its help (adding a provider) over this screen, which hears its dismissal.
+     */
+    @Override
+    public void onHelpDismissed() {
+
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

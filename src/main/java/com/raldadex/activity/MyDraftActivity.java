@@ -530,7 +530,7 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
     public void onClick(View v) {
         switch (v.getId()) {
             //sur un avis raldadex
-            case R.id.my_list_item_layout:
+            case R.id.row:
                 int position = recyclerView.getChildAdapterPosition(v);
 
                 // While selecting, a tap toggles the row instead of opening it.

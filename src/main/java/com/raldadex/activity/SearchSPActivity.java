@@ -694,6 +694,7 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
         ServiceLocator.dispatcher.resume();
 
         if (initialQuery != null) {
+            mSearchView.setSearchText(initialQuery);
             performSearch(initialQuery);
             mSearchView.setSearchFocused(false);
             // Moves focus to the main layout after 500 ms.
@@ -891,7 +892,7 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.linear_layout_item:
+            case R.id.forward_clickable_zone:
                 int positionFound;
                 // The header takes adapter position 0, so item indexes are one lower. For example,
                 // adapter position 4 gives item 3.
@@ -901,7 +902,7 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
                     positionFound = mRecyclerView.getChildAdapterPosition(view);
                 }
 
-                ImageView imageView = (ImageView) mRecyclerView.getLayoutManager().findViewByPosition(positionFound)
+                ImageView imageView = (ImageView) mRecyclerView.getLayoutManager().findViewByPosition(mRecyclerView.getChildAdapterPosition(view))
                         .findViewById(2131296537);
 
                 ServiceProvider serviceProvider = (ServiceProvider) adapter.getItems().get(positionFound);

@@ -791,6 +791,14 @@ public class ServiceProviderDetailActivity extends AppCompatActivity
             case 3:
                 callNumber(serviceProvider.getPhoneNumbersSt().get(2).getNumber());
                 break;
+            case R.id.imageButtonCall:
+                callNumber(serviceProvider.getPhoneNumbersSt().get(0).getNumber());
+                break;
+            case R.id.imageButtonCallNumber:
+                // the call button of a phone row calls that row's number
+                onClick((View) v.getParent());
+                break;
+            case R.id.imageViewCommentIcon:
             case R.id.linear_comment:
                 Intent intent = new Intent(ServiceProviderDetailActivity.this, ServiceProviderReviewsActivity.class);
                 // In this and the following branches, a failed serialization leaves the extra
@@ -868,8 +876,9 @@ public class ServiceProviderDetailActivity extends AppCompatActivity
                 openQuickComment();
                 break;
             case R.id.layout_image_item:
-                // Adapter position of the tapped item, passed to the pager as the selected item.
-                int childIndex = mRecyclerView.getChildAdapterPosition(v);
+                // Index of the tapped image in the list, passed to the pager as the selected
+                // item; with five images or more the strip's header takes adapter position 0.
+                int childIndex = mRecyclerView.getChildAdapterPosition(v) - (imageAdapter.hasHeader() ? 1 : 0);
                 List<UserReviews> imagesReviews = serviceProvider.getUsersReviewsImgs();
 
                 ServiceProviderReviews serviceProviderReviews = new ServiceProviderReviews();

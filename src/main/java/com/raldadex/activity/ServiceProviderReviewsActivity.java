@@ -632,6 +632,8 @@ public class ServiceProviderReviewsActivity extends AppCompatActivity
                     Log.d(TAG, "on ne trouve rien sur le disque");
                 }
 
+            } else {
+                reviews = retainedFragment.getReviews();
             }
             onItemsLoadComplete(reviews);
 

@@ -92,7 +92,6 @@ public class AssociateTaskPresenter implements AssociateTaskContract.Presenter {
                 MyLog.log(TAG, httpResult.getResult());
                 Utilisateur utilisateur = gsonFactory.fromString(httpResult.getResult(), Utilisateur.class);
                 repository.saveUser(utilisateur);
-                view.showGenericError();
                 return;
             } catch (IOException e) {
                 e.printStackTrace();

@@ -18,6 +18,7 @@ public class ReviewIntermediaire {
     private String comment;
     private String phoneNumber1;
     private String phoneNumber2;
+    private String phoneNumber3;
     private Double reviewLatitude;
     private Double reviewLongitude;
     private Double activityLatitude;
@@ -104,6 +105,10 @@ public class ReviewIntermediaire {
 
     public void setPhoneNumber2(String phoneNumber2) {
         this.phoneNumber2 = phoneNumber2;
+    }
+
+    public void setPhoneNumber3(String phoneNumber3) {
+        this.phoneNumber3 = phoneNumber3;
     }
 
     public Double getReviewLatitude() {

@@ -31,7 +31,9 @@ public class CommonTaskFrament extends DialogFragment {
 		// The task starts only here. With the instance retained, onCreate does not run again on
 		// rotation, so the task is not relaunched.
 		if (task != null) {
-			task.execute(null, null, null);
+			// The tasks run here take Void params: through the raw type, listed nulls would arrive
+			// as an Object[], which their doInBackground(Void...) cannot take.
+			task.execute((Void[]) null);
 		}
 	}
 

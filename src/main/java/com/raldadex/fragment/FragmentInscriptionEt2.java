@@ -314,7 +314,7 @@ public class FragmentInscriptionEt2 extends Fragment implements View.OnClickList
                     if (ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                     {
-                        ActivityCompat.requestPermissions(getActivity(),
+                        requestPermissions(
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 10);
                     }
@@ -339,7 +339,7 @@ public class FragmentInscriptionEt2 extends Fragment implements View.OnClickList
                 if (ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
                 {
-                    ActivityCompat.requestPermissions(getActivity(),
+                    requestPermissions(
                             new String[]{Manifest.permission.READ_PHONE_STATE},
                             11);
                 }
@@ -377,8 +377,6 @@ public class FragmentInscriptionEt2 extends Fragment implements View.OnClickList
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-
-        ServiceLocator.eventBus.register(this);
 
         switch (requestCode)
         {

@@ -297,7 +297,7 @@ public class FragmentInscriptionEt3 extends Fragment implements View.OnClickList
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED)
         {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.CAMERA},
                     10);
         }
@@ -439,8 +439,6 @@ public class FragmentInscriptionEt3 extends Fragment implements View.OnClickList
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-
-        ServiceLocator.eventBus.register(this);
 
         if (requestCode == 10 && grantResults.length>0)
         {

@@ -379,7 +379,7 @@ public class FragmentUpdatedFavorite extends Fragment implements RecyclerView.On
                 progressBar.setVisibility(View.VISIBLE);
                 reload();
                 break;
-            case R.id.rlayout:
+            case R.id.forward_clickable_zone:
                 // Row taps arrive here from onSingleTapConfirmed with the tapped child view. Its
                 // adapter position indexes the adapter items.
                 int itemPosition = mRecyclerView.getChildAdapterPosition(view);

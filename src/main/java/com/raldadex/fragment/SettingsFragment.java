@@ -87,7 +87,7 @@ public class SettingsFragment extends PreferenceFragment {
                     }else{
                         intent.putExtra("key", "unsubscribe");
                         getActivity().startService(intent);
-                        return false;
+                        return true;
                     }
                 }
             };
@@ -111,7 +111,7 @@ public class SettingsFragment extends PreferenceFragment {
                     }else{
                         intent.putExtra("key", "unsubscribe");
                         getActivity().startService(intent);
-                        return false;
+                        return true;
                     }
                 }
             };

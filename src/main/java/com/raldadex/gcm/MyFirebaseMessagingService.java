@@ -374,19 +374,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notif.setDateCreationSt(format.format(data.getCreated_at()));
         notif.setNotifVersion(NotificationVersion.V2.toString());
         notif.setType(data.getType());
-        notif.setTitleFr(VariousRoutines.decodeUrl(data.getTitle_fr()));
-        notif.setTitleEn(VariousRoutines.decodeUrl(data.getTitle_en()));
-        notif.setMessageFr(VariousRoutines.decodeUrl(data.getMessage_fr()));
-        notif.setMessageEn(VariousRoutines.decodeUrl(data.getMessage_en()));
+        notif.setTitleFr(data.getTitle_fr());
+        notif.setTitleEn(data.getTitle_en());
+        notif.setMessageFr(data.getMessage_fr());
+        notif.setMessageEn(data.getMessage_en());
         if (data.getImagev2() != null)
-            notif.setImageV2(VariousRoutines.decodeUrl(data.getImagev2()));
+            notif.setImageV2(data.getImagev2());
         notif.setActionType(data.getAction_type());
         if (data.getAction_url() != null)
-            notif.setActionUrl(VariousRoutines.decodeUrl(data.getAction_url()));
+            notif.setActionUrl(data.getAction_url());
         if (data.getText_button_fr() != null)
-            notif.setTextButtonFr(VariousRoutines.decodeUrl(data.getText_button_fr()));
+            notif.setTextButtonFr(data.getText_button_fr());
         if (data.getText_button_en() != null)
-            notif.setTextButtonEn(VariousRoutines.decodeUrl(data.getText_button_en()));
+            notif.setTextButtonEn(data.getText_button_en());
         if (data.getIdUser() != null)
             notif.setIdUser(String.valueOf(data.getIdUser()));
         // A rate of 0 is treated like a missing rate and is not stored.

@@ -450,6 +450,7 @@ public class VariousRoutines {
         reviewIntermediaire.setComment(avisUtilisateur.getCommentaire());
         reviewIntermediaire.setPhoneNumber1(avisUtilisateur.getTelephone1());
         reviewIntermediaire.setPhoneNumber2(avisUtilisateur.getTelephone2());
+        reviewIntermediaire.setPhoneNumber3(avisUtilisateur.getTelephone3());
         reviewIntermediaire.setReviewLatitude(avisUtilisateur.getLatitudeAvis());
         reviewIntermediaire.setReviewLongitude(avisUtilisateur.getLongitudeAvis());
         reviewIntermediaire.setActivityLatitude(avisUtilisateur.getLatitudeActivite());

@@ -2,7 +2,22 @@ package com.raldadex.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.widget.ImageView;
+
+import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
+import com.raldadex.globals.GlobalClass;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import javax.imageio.ImageIO;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -25,6 +40,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 16-18: my services, my profile, change phone number, from the app's start through the account tab. */
@@ -46,8 +64,8 @@ public class AccountJobsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle(Duration.ofSeconds(1));
         assertEquals(1, RaldadexApplication.getDaoSession().getServiceRenderedDao().count());
+        assertTrue(Screens.texts(services).contains("Plombier"));
         RecyclerView list = services.findViewById(R.id.myServicesListRecyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
 
         longPress(list, list.getChildAt(0));
         services.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_delete_service));
@@ -57,12 +75,59 @@ public class AccountJobsTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle(Duration.ofSeconds(1));
         assertEquals(0, RaldadexApplication.getDaoSession().getServiceRenderedDao().count());
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(Screens.texts(services).contains("Plombier"));
+    }
+
+    @Test
+    public void profilePseudoAndPhotoUpdated() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
+        Utilisateur before = AppRun.signedIn("677001701");
+        Activity profile = accountRow(-1);
+        assertEquals(ActivityUserProfile.class, profile.getClass());
+
+        profile.findViewById(R.id.image_button).performClick();
+        Screens.idle(Duration.ZERO);
+        android.support.v4.app.DialogFragment source = (android.support.v4.app.DialogFragment)
+                ((AppCompatActivity) profile).getSupportFragmentManager().findFragmentByTag("select_source");
+        source.getDialog().findViewById(R.id.option2_layout).performClick();
+        Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png(new File(profile.getCacheDir(), "picked.png")))));
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        png(new File(profile.getCacheDir(), "cropped"));
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
+
+        ((EditText) profile.findViewById(R.id.edit_text)).setText("Nouveau pseudo");
+        profile.findViewById(R.id.button).performClick();
+        AppRun.waitFor(() -> "Nouveau pseudo".equals(GlobalClass.loadUser(profile).getPseudoUtilisateur()), "user saved");
+        Utilisateur after = GlobalClass.loadUser(profile);
+        assertEquals(before.getId(), after.getId());
+        assertNotNull(after.getPhotoProfilUtilisateur());
+        HttpURLConnection image = (HttpURLConnection) new URL(after.getServingUrl().replace("0.0.0.0",
+                "127.0.0.1")).openConnection();
+        assertEquals(200, image.getResponseCode());
+
+        Activity main = AppRun.launch();
+        ImageView avatar = accountRowView(main, 0).findViewById(R.id.circleView);
+        System.out.println("DBG " + GlobalClass.getUserPhotoUri(main) + " " + new File(GlobalClass.getUserPhotoUri(main).getPath()).exists() + " " + Environment.getExternalStorageState());
+        assertNotNull(avatar.getDrawable());
     }
 
     /** From the app's start to the account tab of the main screen, then a tap on a row (-1: the header's button). */
     private static Activity accountRow(int row) throws Exception {
         Activity main = AppRun.launch();
+        View view = accountRowView(main, Math.max(row, 0));
+        if (row == -1) {
+            view.findViewById(R.id.actionDrawer).performClick();
+        } else {
+            view.performClick();
+        }
+        return AppRun.follow(main);
+    }
+
+    /** The view of a row of the account tab (0: the header). */
+    private static View accountRowView(Activity main, int row) {
         assertEquals(MainActivityTabs2.class, main.getClass());
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
         Screens.idle(Duration.ofSeconds(1));
@@ -73,13 +138,14 @@ public class AccountJobsTest {
             }
         }
         RecyclerView rows = account.getView().findViewById(R.id.RecyclerView);
-        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(Math.max(row, 0));
-        if (row == -1) {
-            holder.itemView.findViewById(R.id.actionDrawer).performClick();
-        } else {
-            holder.itemView.performClick();
-        }
-        return AppRun.follow(main);
+        rows.scrollToPosition(row);
+        Screens.idle(Duration.ZERO);
+        return rows.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    private static File png(File file) throws Exception {
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 
     private static void longPress(View parent, View child) {

@@ -1,6 +1,8 @@
 package com.raldadex.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -8,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 
 import com.appspot.raldadex_app_858.raldadex.model.Review;
 import com.appspot.raldadex_app_858.raldadex.model.ServiceProvider;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Date;
@@ -46,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenJobsTest {
 
     /** Publishes a review of a new provider named activityName; returns the provider made from it. */
-    static ServiceProvider publishProvider(Utilisateur user, String activityName) {
+    public static ServiceProvider publishProvider(Utilisateur user, String activityName) {
         ReviewIntermediaire r = new ReviewIntermediaire();
         r.setIdUtilisateur(user.getId());
         r.setUniqueUserReviewId(activityName + "-" + user.getId());
@@ -70,7 +74,7 @@ public class MainScreenJobsTest {
     }
 
     /** The main screen after the splash, with its controller (to pause and resume it). */
-    static ActivityController<MainActivityTabs2> launchMain() throws Exception {
+    public static ActivityController<MainActivityTabs2> launchMain() throws Exception {
         Activity splash = Screens.start(AppRun.app().getPackageManager()
                 .getLaunchIntentForPackage(AppRun.app().getPackageName()));
         Screens.idle(Duration.ofSeconds(2));
@@ -82,7 +86,7 @@ public class MainScreenJobsTest {
     }
 
     /** The list of the tab at position, once its fragment has made it. */
-    static RecyclerView list(MainActivityTabs2 main, int position, int listId) {
+    public static RecyclerView list(MainActivityTabs2 main, int position, int listId) {
         ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
         pager.setCurrentItem(position);
         Screens.idle(Duration.ZERO);
@@ -93,7 +97,7 @@ public class MainScreenJobsTest {
     }
 
     /** Titles of the provider rows the list shows. */
-    static List<String> rowTitles(RecyclerView list) {
+    public static List<String> rowTitles(RecyclerView list) {
         java.util.ArrayList<String> out = new java.util.ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             android.widget.TextView t = (android.widget.TextView) list.getChildAt(i).findViewById(R.id.activity);
@@ -105,18 +109,34 @@ public class MainScreenJobsTest {
     }
 
     /** Index of the row showing title (rows show it in capitals), after waiting for it to arrive. */
-    static int waitForRow(RecyclerView list, String title) throws InterruptedException {
+    public static int waitForRow(RecyclerView list, String title) throws InterruptedException {
         AppRun.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 1600);
+            layOut(list);
             return rowTitles(list).contains(title.toUpperCase());
         }, "row " + title);
         return rowTitles(list).indexOf(title.toUpperCase());
     }
 
+    /** Lays a list out on a tall screen, so that all its rows are made. */
+    public static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+    }
+
+    /** The next start of the given service for the given "key" (other services started before it are passed over). */
+    public static Intent nextService(Class<?> service, String key) {
+        Intent intent;
+        do {
+            intent = shadowOf(AppRun.app()).getNextStartedService();
+        } while (intent != null && !(service.getName().equals(intent.getComponent().getClassName())
+                && key.equals(intent.getStringExtra("key"))));
+        assertNotNull(service.getSimpleName() + " " + key + " not started", intent);
+        return intent;
+    }
+
     /** A finger tap on a row: down and up, then the time the gesture detector waits to confirm one tap. */
-    static void tap(RecyclerView list, View row) {
+    public static void tap(RecyclerView list, View row) {
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
@@ -136,13 +156,25 @@ public class MainScreenJobsTest {
         assertEquals(main.getString(R.string.main_tab_favorites), tabs.getTabAt(1).getText().toString());
         assertEquals(main.getString(R.string.main_tab_account), tabs.getTabAt(2).getText().toString());
 
+        // the recent tab's "add" entry shows the help on adding a provider over the main screen
+        main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.action_add_sp));
+        Screens.idle(Duration.ZERO);
+        AlertDialog help = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no help dialog", help);
+        help.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle(Duration.ZERO);
+
+        // without favourites, the favourites tab says so and asks the server nothing
+        View favourites = list(main, 1, R.id.recyclerView).getRootView();
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.tv_no_favorite).getVisibility());
+
         // the account tab lists the account entries under the user's header
         RecyclerView account = list(main, 2, R.id.RecyclerView);
+        layOut(account);
         List<String> texts = Screens.texts(main);
         for (String entry : main.getResources().getStringArray(R.array.account_menu_entries)) {
             assertTrue(entry + " in " + texts, texts.contains(entry));
         }
-        assertNotNull(account.getAdapter());
 
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
         assertEquals(SearchSPActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
@@ -183,9 +215,7 @@ public class MainScreenJobsTest {
 
         controller.pause();
         detail.findViewById(R.id.imageButtonFav).performClick();
-        Intent upload = shadowOf(detail).getNextStartedService();
-        assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
-        assertEquals("upload_favorite", upload.getStringExtra("key"));
+        Intent upload = nextService(UploadService.class, "upload_favorite");
         Robolectric.buildIntentService(UploadService.class, upload).create().handleIntent();
 
         // the server holds the favourite, and the provider's topic is subscribed
@@ -193,12 +223,7 @@ public class MainScreenJobsTest {
                 .getUserFavorites(AppRun.extraData(), "", 15, user.getId()).getSps();
         assertEquals(1, onServer.size());
         assertEquals(sp.getId(), onServer.get(0).getId());
-        Intent subscribe = shadowOf(AppRun.app()).getNextStartedService();
-        while (subscribe != null && !FcmIntentService.class.getName().equals(subscribe.getComponent().getClassName())) {
-            subscribe = shadowOf(AppRun.app()).getNextStartedService();
-        }
-        assertNotNull("no topic subscription", subscribe);
-        assertEquals("subscribe", subscribe.getStringExtra("key"));
+        Intent subscribe = nextService(FcmIntentService.class, "subscribe");
         Robolectric.buildIntentService(FcmIntentService.class, subscribe).create().handleIntent();
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains(sp.getGcmTopic()));
 
@@ -206,6 +231,9 @@ public class MainScreenJobsTest {
         detail.finish();
         controller.resume();
         RecyclerView favourites = list(main, 1, R.id.recyclerView);
-        waitForRow(favourites, "Pressing Favori Bonaberi");
+        tap(favourites, favourites.getChildAt(waitForRow(favourites, "Pressing Favori Bonaberi")));
+        Intent again = Screens.nextStarted(main);
+        assertNotNull("no detail screen started from the favourites", again);
+        assertEquals(ServiceProviderDetailActivity.class.getName(), again.getComponent().getClassName());
     }
 }

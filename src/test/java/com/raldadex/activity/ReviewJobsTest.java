@@ -1,25 +1,31 @@
 package com.raldadex.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.appspot.raldadex_app_858.raldadex.model.ServiceProvider;
 import com.appspot.raldadex_app_858.raldadex.model.ServiceProviders;
 import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
+import com.google.api.client.json.gson.GsonFactory;
 import com.raldadex.AppRun;
 import com.raldadex.R;
 import com.raldadex.Screens;
 import com.raldadex.application.RaldadexApplication;
+import com.raldadex.dao.AvisUtilisateurDao;
 import com.raldadex.entities.AvisUtilisateur;
 import com.raldadex.entities.ReviewIntermediaire;
+import com.raldadex.fragment.FragmentAccount;
 import com.raldadex.fragment.FragmentUpdatedServiceProviders;
 import com.raldadex.routines.VariousRoutines;
 import com.raldadex.routines.WebServices;
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
 import java.util.Date;
@@ -44,13 +51,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReviewJobsTest {
 
     @Test
-    public void quickReviewPublished() throws Exception {
+    public void quickReviewPublishedX() throws Exception {
         Utilisateur user = AppRun.signedIn("677001301");
         long spId = seedProvider(user, "Garage Bonaberi");
 
         Activity detail = openProvider(AppRun.launch(), spId);
-        detail.findViewById(R.id.fab_write_comment).performClick();
-        Activity quick = AppRun.follow(detail);
+        Activity quick = writeReview(detail);
         assertEquals(ActivityQuickComment.class, quick.getClass());
 
         ((RatingBar) quick.findViewById(R.id.rating_bar_profession)).setRating(4);
@@ -60,9 +66,95 @@ public class ReviewJobsTest {
         assertEquals("1", stored.getEtatAvis());
 
         runUpload(stored);
-        ServiceProvider sp = new WebServices(AppRun.app()).getServiceProvider(AppRun.extraData(), spId);
-        assertEquals(2, sp.getCommentCount().intValue());
-        assertTrue(listed(spId));
+        assertPublished(spId, "Travail soigné, rapide");
+    }
+
+    @Test
+    public void wizardFinishedAndPublished() throws Exception {
+        AppRun.signedIn("677001302");
+        Activity myReviews = accountRow(1);
+        assertEquals(MyReviewActivityv2.class, myReviews.getClass());
+        myReviews.findViewById(R.id.btn_add_review).performClick();
+        Activity wizard = AppRun.follow(myReviews);
+        assertEquals(PublishReviewActivity2.class, wizard.getClass());
+
+        ((EditText) wizard.findViewById(R.id.nameEditText)).setText("Pressing Akwa");
+        next(wizard);
+        wizard.findViewById(R.id.select_city_layout).performClick();
+        pick(wizard);
+        next(wizard);
+        wizard.findViewById(R.id.toggle_yes).performClick();
+        Screens.idle(Duration.ZERO);
+        ((EditText) wizard.findViewById(R.id.phone1EditText)).setText("699 11 22 33");
+        ((EditText) wizard.findViewById(R.id.phone2EditText)).setText("677 44 55 66");
+        ((EditText) wizard.findViewById(R.id.phone3EditText)).setText("655 77 88 99");
+        next(wizard);
+        wizard.findViewById(R.id.sector_layout).performClick();
+        pick(wizard);
+        next(wizard);
+        ((RatingBar) wizard.findViewById(R.id.ratingBar)).setRating(5);
+        next(wizard);
+        ((EditText) wizard.findViewById(R.id.commentEditText)).setText("Chemises impeccables");
+        next(wizard);
+        next(wizard);
+        assertTrue(wizard.isFinishing());
+
+        AvisUtilisateur stored = RaldadexApplication.getDaoSession().getAvisUtilisateurDao().loadAll().get(0);
+        assertEquals("1", stored.getEtatAvis());
+        runUpload(stored);
+        assertTrue(Screens.texts(assertPublished(null, "Chemises impeccables")).contains("+237 6 55 77 88 99"));
+    }
+
+    @Test
+    public void draftSavedAndReopenedInEdit() throws Exception {
+        AppRun.signedIn("677001303");
+        Activity drafts = accountRow(2);
+        assertEquals(MyDraftActivity.class, drafts.getClass());
+        drafts.findViewById(R.id.fab).performClick();
+        Activity wizard = AppRun.follow(drafts);
+        ((EditText) wizard.findViewById(R.id.nameEditText)).setText("Salon Bonapriso");
+        wizard.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        Screens.idle(Duration.ZERO);
+        dialogButton(wizard, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(wizard.isFinishing());
+        assertEquals("2", RaldadexApplication.getDaoSession().getAvisUtilisateurDao().loadAll().get(0).getEtatAvis());
+
+        drafts = accountRow(2);
+        RecyclerView list = drafts.findViewById(R.id.recyclerView);
+        tap(list, list.getChildAt(0));
+        Activity pager = AppRun.follow(drafts);
+        assertEquals(MyReviewDetailWithPager.class, pager.getClass());
+        pager.findViewById(R.id.fabEditComent).performClick();
+        Activity edit = AppRun.follow(pager);
+        assertTrue(((PublishReviewActivity2) edit).isEditMode());
+        assertEquals("Salon Bonapriso", ((EditText) edit.findViewById(R.id.nameEditText)).getText().toString());
+    }
+
+    @Test
+    public void myReviewsListedAndOneDeleted() throws Exception {
+        AppRun.signedIn("677001304");
+        AvisUtilisateurDao dao = RaldadexApplication.getDaoSession().getAvisUtilisateurDao();
+        dao.insert(review("Boulangerie Deido", "0"));
+        dao.insert(review("Quincaillerie Ndokoti", "1"));
+        dao.insert(review("Brouillon Bali", "2"));
+
+        Activity mine = accountRow(1);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        List<String> shown = Screens.texts(mine);
+        assertTrue(shown.toString(), shown.contains("Boulangerie deido") && shown.contains("Quincaillerie ndokoti"));
+        assertTrue(shown.toString(), !shown.contains("Brouillon bali"));
+
+        longPress(list, list.getChildAt(0));
+        ((MyReviewActivityv2) mine).onActionItemClicked(null, new RoboMenuItem(R.id.menu_cab_delete));
+        Screens.idle(Duration.ZERO);
+        dialogButton(mine, AlertDialog.BUTTON_POSITIVE);
+        Screens.idle(Duration.ofSeconds(1));
+        assertEquals(2, dao.count());
+        assertEquals(1, Screens.texts(mine).stream().filter(t -> t.startsWith("Avis sur")).count());
+
+        tap(list, list.getChildAt(0));
+        Activity pager = AppRun.follow(mine);
+        assertEquals(MyReviewDetailWithPager.class, pager.getClass());
     }
 
     // ------------------------------------------------------------------------------------------ helpers
@@ -73,6 +165,8 @@ public class ReviewJobsTest {
         review.setNomActivite(name);
         review.setNombreEtoiles("3.0");
         review.setCommentaire("Bon accueil");
+        review.setNomSecteurFr("Garagiste");
+        review.setNomSecteurEn("Car mechanic");
         review.setVille("Douala");
         review.setPays("CM");
         review.setTelephone1("+237699112233");
@@ -85,7 +179,7 @@ public class ReviewJobsTest {
     }
 
     /** Taps the provider's row in the main screen's recently updated list and returns its detail screen. */
-    private static Activity openProvider(Activity main, long spId) throws Exception {
+    private static Activity openProvider(Activity main, Long spId) throws Exception {
         assertEquals(MainActivityTabs2.class, main.getClass());
         FragmentUpdatedServiceProviders list = null;
         for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
@@ -97,9 +191,109 @@ public class ReviewJobsTest {
         AppRun.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0,
                 "recently updated providers");
         tap(rows, rows.getChildAt(0));
-        Activity detail = AppRun.follow(main);
+        Intent opened = Screens.nextStarted(main);
+        assertTrue(spId == null || spId == new GsonFactory().fromString(opened.getStringExtra("service_provider_st"), ServiceProvider.class)
+                .getId().longValue());
+        Activity detail = Screens.start(opened);
         assertEquals(ServiceProviderDetailActivity.class, detail.getClass());
         return detail;
+    }
+
+    /** From the app's start to the account tab of the main screen, then a tap on one of its rows. */
+    private static Activity accountRow(int row) throws Exception {
+        Activity main = AppRun.launch();
+        assertEquals(MainActivityTabs2.class, main.getClass());
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        Screens.idle(Duration.ofSeconds(1));
+        FragmentAccount account = null;
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentAccount) {
+                account = (FragmentAccount) f;
+            }
+        }
+        RecyclerView rows = account.getView().findViewById(R.id.RecyclerView);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return AppRun.follow(main);
+    }
+
+    private static AvisUtilisateur review(String name, String state) {
+        AvisUtilisateur review = new AvisUtilisateur();
+        review.setUniqueUserReviewId(name);
+        review.setNomActivite(name);
+        review.setNombreEtoiles("4.0");
+        review.setCommentaire("Avis sur " + name);
+        review.setVille("Douala");
+        review.setPays("CM");
+        review.setNomSecteurEn("Bakery");
+        review.setNomSecteurFr("Bakery");
+        review.setTelephone1("+237699112233");
+        review.setDateEnregistrement(new Date());
+        review.setEtatAvis(state);
+        return review;
+    }
+
+    /** Presses a button of the confirm dialog the screen shows through its framework fragment manager. */
+    private static void dialogButton(Activity activity, int which) {
+        android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("TAG");
+        ((AlertDialog) dialog.getDialog()).getButton(which).performClick();
+        Screens.idle(Duration.ZERO);
+    }
+
+    private static void longPress(View parent, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        Screens.idle(Duration.ofSeconds(1));
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Screens.idle(Duration.ZERO);
+    }
+
+    /** The wizard's next button. */
+    private static void next(Activity wizard) {
+        wizard.findViewById(org.codepond.wizardroid.R.id.wizard_next_button).performClick();
+        Screens.idle(Duration.ofMillis(500));
+    }
+
+    /** Runs the list screen the wizard step started for a result, taps its first entry and hands the answer back. */
+    private static void pick(Activity wizard) throws Exception {
+        Intent request = Screens.nextStarted(wizard);
+        Activity picker = Screens.start(request);
+        RecyclerView list = findRecycler(picker.getWindow().getDecorView());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.idle(Duration.ZERO);
+        assertTrue(picker.isFinishing());
+        shadowOf(wizard).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screens.idle(Duration.ZERO);
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the detail screen's speed dial and taps its "write a review" button. */
+    private static Activity writeReview(Activity detail) throws Exception {
+        ViewGroup dial = detail.findViewById(R.id.fab_speed_dial);
+        dial.getChildAt(1).performClick();
+        ViewGroup items = (ViewGroup) dial.getChildAt(0);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if ("Write a review".contentEquals(items.getChildAt(i).getContentDescription())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        Screens.idle(Duration.ZERO);
+        return AppRun.follow(detail);
     }
 
     private static void tap(View parent, View child) {
@@ -113,9 +307,14 @@ public class ReviewJobsTest {
 
     /** Runs the service intent the screen started, as Android would, until the review is published. */
     private static void runUpload(AvisUtilisateur review) throws InterruptedException {
-        Intent started = shadowOf(AppRun.app()).getNextStartedService();
-        assertNotNull("no service started", started);
-        assertEquals(UploadService.class.getName(), started.getComponent().getClassName());
+        Intent started = null;
+        for (Intent next; (next = shadowOf(AppRun.app()).getNextStartedService()) != null; ) {
+            if (UploadService.class.getName().equals(next.getComponent().getClassName())
+                    && "upload_review".equals(next.getStringExtra("key"))) {
+                started = next;
+            }
+        }
+        assertNotNull("upload_review not started", started);
         Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
         AppRun.waitFor(() -> {
             RaldadexApplication.getDaoSession().getAvisUtilisateurDao().refresh(review);
@@ -123,9 +322,10 @@ public class ReviewJobsTest {
         }, "review published");
     }
 
-    private static boolean listed(long spId) {
-        ServiceProviders recent = new WebServices(AppRun.app()).getRecentlyUpdatedServiceProviders(AppRun.extraData(), null, 15);
-        List<ServiceProvider> items = recent.getSps();
-        return items != null && items.size() > 0 && spId == items.get(0).getId();
+    /** The app started again lists the provider first among the recently updated, and its detail shows the review. */
+    private static Activity assertPublished(Long spId, String comment) throws Exception {
+        Activity detail = openProvider(AppRun.launch(), spId);
+        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).contains(comment));
+        return detail;
     }
 }

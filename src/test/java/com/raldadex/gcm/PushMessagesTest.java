@@ -105,6 +105,86 @@ public class PushMessagesTest {
         assertFalse(Screens.texts(inbox).contains("Welcome"));
     }
 
+    @Test
+    public void aCommentIsNotNotifiedToItsOwnAuthorButIsStored() throws Exception {
+        Utilisateur user = AppRun.signedIn("699300405");
+        NotificationManager manager = (NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Map<String, String> comment = new HashMap<>();
+        comment.put("type", "NEW_COMMENT");
+        comment.put("title", "New comment");
+        comment.put("message", "Paul");
+        comment.put("comment", encode("Fast and kind"));
+        comment.put("id", "12");
+        comment.put("idUser", String.valueOf(user.getId()));
+        deliver(comment);
+        assertEquals(0, shadowOf(manager).size());
+        assertEquals(1, RaldadexApplication.getDaoSession().getNotificationDBDao().count());
+
+        comment.put("idUser", String.valueOf(user.getId() + 1000));
+        deliver(comment);
+        assertEquals(1, shadowOf(manager).size());
+        assertEquals(2, RaldadexApplication.getDaoSession().getNotificationDBDao().count());
+    }
+
+    @Test
+    public void statusMessagesSetTheUsersAdminAndPublishFlags() throws Exception {
+        AppRun.signedIn("699300406");
+        Map<String, String> admin = new HashMap<>();
+        admin.put("type", "ADMIN_STATUS");
+        admin.put("status", "true");
+        admin.put("title", "Status");
+        admin.put("comment", encode("You are now an administrator"));
+        admin.put("created_at", "07/03/2019 10:00:00");
+        admin.put("id", "21");
+        deliver(admin);
+        assertTrue(GlobalClass.loadUser(AppRun.app()).getAdmin());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(AppRun.app()).getBoolean("pref_admin", false));
+
+        Map<String, String> publish = new HashMap<>();
+        publish.put("type", "PUBLISH_STATUSv2");
+        publish.put("status", "false");
+        publish.put("title_en", encode("Publishing"));
+        publish.put("title_fr", encode("Publication"));
+        publish.put("message_en", encode("You can no longer publish"));
+        publish.put("message_fr", encode("Vous ne pouvez plus publier"));
+        publish.put("created_at", "07/03/2019 11:00:00");
+        publish.put("action_type", "ACTION_NONE");
+        deliver(publish);
+        assertFalse(GlobalClass.loadUser(AppRun.app()).getCanPublish());
+        assertTrue(GlobalClass.loadUser(AppRun.app()).getAdmin());
+    }
+
+    @Test
+    public void theInboxShowsThirtyAndItsFooterLoadsTheNextPage() throws Exception {
+        AppRun.signedIn("699300407");
+        for (int i = 1; i <= 31; i++) {
+            NotificationDB stored = new NotificationDB();
+            stored.setDateReception(new java.util.Date(1551780000000L + i * 60000L));
+            stored.setDateCreationSt("05/03/2019 10:00:00");
+            stored.setType("GENERAL");
+            stored.setTitle("Notice " + i);
+            stored.setMessage("Text " + i);
+            stored.setNotifVersion("V1");
+            stored.setStatus("1");
+            RaldadexApplication.getDaoSession().getNotificationDBDao().insert(stored);
+        }
+        ActivityDisplayNotification inbox = (ActivityDisplayNotification) Screens.start(
+                new Intent(AppRun.app(), ActivityDisplayNotification.class));
+        RecyclerView list = inbox.findViewById(R.id.recycler_view);
+        com.raldadex.adapter.NotificationAdapterAllVersion adapter =
+                (com.raldadex.adapter.NotificationAdapterAllVersion) list.getAdapter();
+        assertEquals(30, adapter.getDataItemCount());
+        assertEquals("Notice 31", adapter.getItems().get(0).getTitle());
+        assertTrue(adapter.hasFooter());
+
+        list.scrollToPosition(30);
+        Screens.idle(Duration.ZERO);
+        tap(list, list.findViewById(R.id.footer));
+        assertEquals(31, adapter.getDataItemCount());
+        assertEquals("Notice 1", adapter.getItems().get(30).getTitle());
+        assertFalse(adapter.hasFooter());
+    }
+
     // ---------------------------------------------------------------------------------------------- helpers
 
     static String encode(String text) throws Exception {

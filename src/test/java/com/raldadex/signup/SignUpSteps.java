@@ -1,15 +1,21 @@
 package com.raldadex.signup;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.appspot.raldadex_app_858.raldadex.model.RequeteInscription;
 import com.raldadex.AppRun;
+import com.raldadex.R;
 import com.raldadex.Screens;
 
 import java.time.Duration;
@@ -54,6 +60,35 @@ final class SignUpSteps {
         DialogFragment dialog = (DialogFragment) fragment(activity, dialogTag);
         assertNotNull("no dialog " + dialogTag, dialog);
         return shadowOf((AlertDialog) dialog.getDialog()).getMessage().toString();
+    }
+
+    /**
+     * Signs up by phone through the screens, from the app's start to the profile step: welcome, phone choice,
+     * country from the IP lookup, number confirmed, the code the server's SMS carried typed in, storage allowed.
+     */
+    static Activity signUpByPhone(String number) throws Exception {
+        AppRun.serve();
+        Activity activity = AppRun.launch();
+        click(activity, "step_zero", R.id.btn_next);
+        click(activity, "step_zero_un", R.id.next_step_button);
+        TextView country = view(activity, "step_one", R.id.text_country);
+        AppRun.waitFor(() -> country.getText().toString().equals("Cameroon"), "the country of the IP lookup");
+
+        SignUpSteps.<EditText>view(activity, "step_one", R.id.phone_number_field).setText(number);
+        click(activity, "step_one", R.id.sign_in_button);
+        button(activity, "ConfirmDialogFragment", DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> fragment(activity, "step_two") != null, "the code step");
+
+        SignUpSteps.<EditText>view(activity, "step_two", R.id.editText).setText(AppRun.server.registrationCode(
+                registrationRequest(activity).getId()));
+        click(activity, "step_two", R.id.button3);
+        grant(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.waitFor(() -> fragment(activity, "step_three") != null, "the profile step");
+        return activity;
+    }
+
+    static RequeteInscription registrationRequest(Activity activity) {
+        return (RequeteInscription) fragment(activity, "step_two").getArguments().getSerializable("registration_request");
     }
 
     /** Answers the permission request the screen made last as the system does when the user allows it. */

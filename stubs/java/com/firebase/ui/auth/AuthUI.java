@@ -3,15 +3,18 @@
  * version usable here). createSignInIntentBuilder().build() gives the Intent of the sign-in screen,
  * carrying the chosen providers, logo, theme and terms/privacy addresses as extras; the stand-in has
  * no such screen, so what that screen returns (result code, and the account in
- * FirebaseAuth.setCurrentUser) is handed in by the run or test. signOut forgets the current user.
+ * FirebaseAuth.setCurrentUser) is handed in by the run or test. signOut forgets the current user
+ * on the main thread after the caller's code has run, as the library does.
  */
 package com.firebase.ui.auth;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
@@ -40,8 +43,17 @@ public class AuthUI {
     }
 
     public Task<Void> signOut(Context context) {
-        FirebaseAuth.getInstance().signOut();
-        return Tasks.forResult(null);
+        // As in the library, the account is let go once the providers have signed out, on the main
+        // thread after the caller's code has run, and the task completes then.
+        final TaskCompletionSource<Void> signedOut = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                FirebaseAuth.getInstance().signOut();
+                signedOut.setResult(null);
+            }
+        });
+        return signedOut.getTask();
     }
 
     /** A sign-in provider: google.com, facebook.com or twitter.com. */
