@@ -133,7 +133,7 @@ public class ActivityUserProfile extends AppCompatActivity implements View.OnCli
 
         // After recreation, an update dialog still open under this tag is found again and attached
         // to the new instance.
-        TaskFragment taskFragment = (TaskFragment) getFragmentManager().findFragmentByTag("update_user_task_fragment");
+        CommonTaskFrament taskFragment = (CommonTaskFrament) getFragmentManager().findFragmentByTag("update_user_task_fragment");
         if(taskFragment != null )
         {
             // The Context overload of onAttach is used from API 23 on, the Activity overload below

@@ -779,7 +779,7 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             // Fires only after the double-tap timeout. onClick dispatches on the child's id, so
-            // row and footer roots need my_list_item_layout and footer_item_layout.
+            // row and footer roots need row and footer_item_layout.
             View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (view != null) {
                 onClick(view);

@@ -255,7 +255,8 @@ public class PublishReviewActivity2 extends AppCompatActivity implements Confirm
         AvisUtilisateurDao avisUtilisateurDao = daoSession.getAvisUtilisateurDao();
 
         // Each phone number is reformatted to E.164, using the review's country as the default
-        // region. For example, "06 12 34 56 78" with region "FR" becomes "+33612345678".
+        // region. For example, "06 12 34 56 78" with region "FR" becomes "+33612345678". A second
+        // or third number that cannot be parsed is kept as entered.
         if (getAvisUtilisateur().getTelephone1() != null) {
             try {
                 phoneNumber = phoneUtil.parse(getAvisUtilisateur().getTelephone1(), getAvisUtilisateur().getPays());
@@ -270,23 +271,21 @@ public class PublishReviewActivity2 extends AppCompatActivity implements Confirm
         if (getAvisUtilisateur().getTelephone2() != null) {
             try {
                 phoneNumber = phoneUtil.parse(getAvisUtilisateur().getTelephone2(), getAvisUtilisateur().getPays());
+                String telephone2 = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
+                getAvisUtilisateur().setTelephone2(telephone2);
             } catch (NumberParseException e) {
                 e.printStackTrace();
             }
-
-            String telephone2 = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
-            getAvisUtilisateur().setTelephone2(telephone2);
         }
 
         if (getAvisUtilisateur().getTelephone3() != null) {
             try {
                 phoneNumber = phoneUtil.parse(getAvisUtilisateur().getTelephone3(), getAvisUtilisateur().getPays());
+                String telephone3 = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
+                getAvisUtilisateur().setTelephone3(telephone3);
             } catch (NumberParseException e) {
                 e.printStackTrace();
             }
-
-            String telephone3 = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
-            getAvisUtilisateur().setTelephone3(telephone3);
         }
 
         //on verifie si on est en mode edition

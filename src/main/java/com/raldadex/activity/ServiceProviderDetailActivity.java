@@ -1294,7 +1294,7 @@ public class ServiceProviderDetailActivity extends AppCompatActivity
                     // Verification pour chacune des autorisation
                     if (perms.get(Manifest.permission.CALL_PHONE)
                             == PackageManager.PERMISSION_GRANTED) {
-                        Toast.makeText(this, getResources().getString(R.string.add_contact_permission), Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, getResources().getString(R.string.call_permission_granted), Toast.LENGTH_LONG).show();
                     } else {
                         // Verifions si l'utilisateur n'a pas refusé l'autorisation
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {

@@ -408,6 +408,8 @@ public class ServiceProviderReviewsImageActivity extends AppCompatActivity imple
                 } else {
                     Log.d(TAG, "on ne trouve rien sur le disque");
                 }
+            } else {
+                reviews = retainedFragment.getReviews();
             }
             // The cursor is empty in a fresh instance, so this replaces the adapter contents with
             // the saved items and takes over the saved cursor.

@@ -63,7 +63,7 @@ public class FragmentInscriptionEt2 extends Fragment implements View.OnClickList
         fragmentManager = getFragmentManager();
 
 
-       TaskFragment fragmentTask = (TaskFragment) fragmentManager.findFragmentByTag
+       InscriptionTaskFragment fragmentTask = (InscriptionTaskFragment) fragmentManager.findFragmentByTag
                ("inscription_task_fragment");
 
        if (fragmentTask != null)

@@ -108,7 +108,7 @@ public class FragmentInscriptionEt3 extends Fragment implements View.OnClickList
         model = new FragmentInscriptionEt3Model();
         fragmentManager = getFragmentManager();
 
-        TaskFragment mTask = (TaskFragment) fragmentManager.findFragmentByTag("update_user_task_fragment");
+        CommonTaskFrament mTask = (CommonTaskFrament) fragmentManager.findFragmentByTag("update_user_task_fragment");
 
         if (mTask != null)
         {

@@ -2,7 +2,14 @@ package com.raldadex.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.Manifest;
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.appspot.raldadex_app_858.raldadex.model.ChangeNumberRequest;
+import com.raldadex.entities.Pays;
+import com.raldadex.fragment.FragmentChangeNumberEt1;
+import com.raldadex.routines.WebServices;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -35,6 +42,7 @@ import com.raldadex.fragment.FragmentAccount;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
@@ -47,6 +55,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 16-18: my services, my profile, change phone number, from the app's start through the account tab. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
 
     @Test
@@ -81,7 +90,6 @@ public class AccountJobsTest {
     @Test
     public void profilePseudoAndPhotoUpdated() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
         Utilisateur before = AppRun.signedIn("677001701");
         Activity profile = accountRow(-1);
         assertEquals(ActivityUserProfile.class, profile.getClass());
@@ -110,8 +118,99 @@ public class AccountJobsTest {
 
         Activity main = AppRun.launch();
         ImageView avatar = accountRowView(main, 0).findViewById(R.id.circleView);
-        System.out.println("DBG " + GlobalClass.getUserPhotoUri(main) + " " + new File(GlobalClass.getUserPhotoUri(main).getPath()).exists() + " " + Environment.getExternalStorageState());
         assertNotNull(avatar.getDrawable());
+    }
+
+    @Test
+    public void numberChangedOnServerAndSavedLocally() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Utilisateur before = AppRun.signedIn("677001801");
+        Activity change = accountRow(4);
+        assertEquals(ChangeNumberActivity.class, change.getClass());
+        File oldPhoto = png(new File(GlobalClass.getUserPhotoUri(change).getPath()));
+
+        FragmentChangeNumberEt1 step1 = requestChange(change, "677001802");
+        android.app.Fragment step2 = change.getFragmentManager().findFragmentByTag("step_two");
+        assertNotNull("step two shown", step2);
+        ChangeNumberRequest request = (ChangeNumberRequest) step2.getArguments().getSerializable("change_number_request");
+        String code = AppRun.server.changeNumberCode(request.getId());
+        ((EditText) step2.getView().findViewById(R.id.edt_code)).setText(code);
+        step2.getView().findViewById(R.id.btn_finish).performClick();
+        AppRun.waitFor(change::isFinishing, "number change confirmed");
+
+        Utilisateur after = GlobalClass.loadUser(change);
+        assertEquals(before.getId(), after.getId());
+        assertEquals("677001802", after.getTelephoneUtilisateur());
+        assertTrue(new File(oldPhoto.getParentFile(), "677001802.jpg").exists());
+        // the server now knows the user by the new number: a change from the old one finds nobody
+        assertEquals(-1, new WebServices(change).changeNumber(AppRun.extraData(), "CM", "677001801", "CM", "677001803")
+                .getErrorCode().intValue());
+    }
+
+    @Test
+    public void changeRefusedShowsTheServerReason() throws Exception {
+        AppRun.signedIn("677001811");
+        AppRun.signedIn("677001812");
+        Activity change = accountRow(4);
+        requestChange(change, "677001811");
+        assertEquals(change.getString(R.string.error_phone_number_already_registered) + " : 677001811",
+                errorShown(change));
+
+        // the saved number is one the server doesn't know
+        Utilisateur user = GlobalClass.loadUser(change);
+        user.setTelephoneUtilisateur("677001819");
+        GlobalClass.saveUser(user, change);
+        change = accountRow(4);
+        requestChange(change, "677001818");
+        assertEquals(change.getString(R.string.error_no_phone_number_in_DB) + " : 677001819", errorShown(change));
+    }
+
+    /** Step zero, then step one with Cameroon and the new number, confirmed; waits for the server's answer. */
+    private static FragmentChangeNumberEt1 requestChange(Activity change, String newNumber) throws Exception {
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE);
+        change.findViewById(R.id.btn_continue).performClick();
+        Screens.idle(Duration.ZERO);
+        FragmentChangeNumberEt1 step1 = (FragmentChangeNumberEt1) change.getFragmentManager().findFragmentByTag("step_one");
+        step1.getView().findViewById(R.id.linearLayoutSelectCountry).performClick();
+        Intent select = shadowOf(change).getNextStartedActivityForResult().intent;
+        assertEquals(SelectCountryActivity.class.getName(), select.getComponent().getClassName());
+        shadowOf(change).receiveResult(select, Activity.RESULT_OK,
+                new Intent().putExtra("selected_country", new Pays("CM", "Cameroun")));
+        ((EditText) step1.getView().findViewById(R.id.edtNewPhoneNumber)).setText(newNumber);
+        step1.getView().findViewById(R.id.btn_continue).performClick();
+        Screens.idle(Duration.ZERO);
+        AlertDialog confirm = (AlertDialog) ((android.app.DialogFragment) change.getFragmentManager()
+                .findFragmentByTag("ConfirmDialogFragment")).getDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> change.getFragmentManager().findFragmentByTag("task") == null
+                || !change.getFragmentManager().findFragmentByTag("task").isAdded(), "change request answered");
+        Screens.idle(Duration.ZERO);
+        return step1;
+    }
+
+    private static String errorShown(Activity change) {
+        android.app.DialogFragment error = (android.app.DialogFragment) change.getFragmentManager()
+                .findFragmentByTag("ErrorDialogFragment");
+        return ((TextView) error.getDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void scratchCall() throws Exception {
+        AppRun.signedIn("677001821");
+        Activity change = accountRow(4);
+        requestChange(change, "677001822");
+        android.app.Fragment step2 = change.getFragmentManager().findFragmentByTag("step_two");
+        step2.getView().findViewById(R.id.btn_make_call).performClick();
+        AppRun.waitFor(() -> AppRun.server.console().stream().anyMatch(l -> l.startsWith("CALL") && l.contains("677001822")), "call");
+        Screens.idle(Duration.ofSeconds(1));
+        String line = AppRun.server.console().stream().filter(l -> l.startsWith("CALL") && l.contains("677001822")).findFirst().get();
+        String caller = line.split(" ")[2];
+        System.out.println("DBG caller " + caller);
+        AppRun.app().sendBroadcast(new Intent("android.intent.action.PHONE_STATE").putExtra(android.telephony.TelephonyManager.EXTRA_STATE, android.telephony.TelephonyManager.EXTRA_STATE_RINGING));
+        Screens.idle(Duration.ZERO);
+        shadowOf((android.telephony.TelephonyManager) AppRun.app().getSystemService(android.content.Context.TELEPHONY_SERVICE)).setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING, caller);
+        Screens.idle(Duration.ZERO);
+        System.out.println("DBG code " + ((EditText) step2.getView().findViewById(R.id.edt_code)).getText());
     }
 
     /** From the app's start to the account tab of the main screen, then a tap on a row (-1: the header's button). */

@@ -16,6 +16,8 @@ import com.raldadex.globals.GlobalClass;
 import com.appspot.raldadex_app_858.raldadex.model.UserReviews;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import org.robolectric.shadows.ShadowToast;
 import com.raldadex.entities.ReviewIntermediaire;
 import com.raldadex.routines.WebServices;
 
@@ -55,6 +57,7 @@ import java.time.Duration;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +68,10 @@ public class ProviderDetailJobsTest {
 
     /** Publishes a review through the server as another user did; returns the provider's id. */
     static Long publish(Utilisateur author, String uniqueId, float rating, Long providerId, String image) {
+        return publish(author, uniqueId, rating, providerId, image, "699112233");
+    }
+
+    static Long publish(Utilisateur author, String uniqueId, float rating, Long providerId, String image, String phone) {
         ReviewIntermediaire r = new ReviewIntermediaire();
         r.setIdUtilisateur(author.getId());
         r.setUniqueUserReviewId(uniqueId);
@@ -76,7 +83,7 @@ public class ProviderDetailJobsTest {
         r.setCity("Douala");
         r.setNeighborhood("Akwa");
         r.setCountryCode("CM");
-        r.setPhoneNumber1("699112233");
+        r.setPhoneNumber1(phone);
         r.setActivityLatitude(4.0483);
         r.setActivityLongitude(9.6958);
         r.setRecordDate(new Date());
@@ -100,7 +107,7 @@ public class ProviderDetailJobsTest {
         Screens.idle(Duration.ofMillis(400));
     }
 
-    /** The intent the first tab's row builds for the newest provider (while the main screen's path is mended). */
+    /** The intent the first tab's row builds for the provider updated last (for the rule tests). */
     static Intent rowIntent() throws Exception {
         com.appspot.raldadex_app_858.raldadex.model.ServiceProvider sp = new WebServices(AppRun.app())
                 .getRecentlyUpdatedServiceProviders(AppRun.extraData(), "", 15).getSps().get(0);
@@ -109,16 +116,8 @@ public class ProviderDetailJobsTest {
         return detailIntent;
     }
 
-    static ServiceProviderDetailActivity openDetail(String number) throws Exception {
-        Utilisateur user = AppRun.signedIn(number);
-        publish(user, number + "-1", 4f, null, null);
-        return (ServiceProviderDetailActivity) Screens.start(rowIntent());
-    }
-
-    /** Signs in, publishes, launches the app and opens the first provider of the first tab. */
-    static ServiceProviderDetailActivity openDetailFromStart(String number) throws Exception {
-        Utilisateur user = AppRun.signedIn(number);
-        publish(user, number + "-1", 4f, null, null);
+    /** Launches the app and opens the first provider of the first tab (the one updated last). */
+    static ServiceProviderDetailActivity openDetailFromStart() throws Exception {
         Activity main = AppRun.launch();
         final RecyclerView list = main.findViewById(R.id.recycler_view);
         assertNotNull(list);
@@ -164,7 +163,8 @@ public class ProviderDetailJobsTest {
 
     @Test
     public void detailShowsTheProviderAndAReportReachesTheServer() throws Exception {
-        ServiceProviderDetailActivity detail = openDetail("699100001");
+        publish(AppRun.signedIn("699100001"), "699100001-1", 4f, null, null);
+        ServiceProviderDetailActivity detail = openDetailFromStart();
         List<String> texts = Screens.texts(detail);
         assertTrue(texts.toString(), texts.contains("SALON BELLE COIFFURE"));
         assertTrue(texts.toString(), texts.contains("+237 6 99 11 22 33"));
@@ -229,7 +229,7 @@ public class ProviderDetailJobsTest {
         for (int i = 0; i < ratings.length; i++) {
             publish(user, "699100003-" + (i + 2), ratings[i], id, i == 1 ? null : uploadImage());
         }
-        ServiceProviderDetailActivity detail = (ServiceProviderDetailActivity) Screens.start(rowIntent());
+        ServiceProviderDetailActivity detail = openDetailFromStart();
 
         // all reviews, newest first, then sorted by rating
         detail.findViewById(R.id.linear_comment).performClick();
@@ -301,8 +301,8 @@ public class ProviderDetailJobsTest {
     @Test
     public void reviewsOfAProviderSurviveARotation() throws Exception {
         Utilisateur user = AppRun.signedIn("699100005");
-        Long id = publish(user, "699100005-1", 3f, null, null);
-        publish(user, "699100005-2", 4f, id, null);
+        Long id = publish(user, "699100005-1", 3f, null, uploadImage());
+        publish(user, "699100005-2", 4f, id, uploadImage());
         Intent intent = new Intent(AppRun.app(), ServiceProviderReviewsActivity.class);
         intent.putExtra("service_provider_st", rowIntent().getStringExtra("service_provider_st"));
         ActivityController<ServiceProviderReviewsActivity> controller =
@@ -312,11 +312,50 @@ public class ProviderDetailJobsTest {
         controller.recreate();
         Screens.idle(Duration.ZERO);
         assertEquals(2, controller.get().adapter.getItems().size());
+
+        intent.setClass(AppRun.app(), ServiceProviderReviewsImageActivity.class);
+        ActivityController<ServiceProviderReviewsImageActivity> photos =
+                Robolectric.buildActivity(ServiceProviderReviewsImageActivity.class, intent).setup();
+        AppRun.waitFor(() -> photos.get().adapter.getItems().size() == 2, "the photo reviews");
+        photos.configurationChange(landscape());
+        photos.recreate();
+        Screens.idle(Duration.ZERO);
+        assertEquals(2, photos.get().adapter.getItems().size());
     }
 
     private static android.content.res.Configuration landscape() {
         android.content.res.Configuration c = new android.content.res.Configuration(AppRun.app().getResources().getConfiguration());
         c.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
         return c;
+    }
+
+    /** A phone row's own call button calls that row's number; the comment icon opens all reviews. */
+    @Test
+    public void phoneRowCallButtonAndCommentIcon() throws Exception {
+        Utilisateur user = AppRun.signedIn("699100006");
+        Long id = publish(user, "699100006-1", 3f, null, null);
+        publish(user, "699100006-2", 4f, id, null, "677445566");
+        ServiceProviderDetailActivity detail = (ServiceProviderDetailActivity) Screens.start(rowIntent());
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        LinearLayout phones = detail.findViewById(R.id.linearLayout);
+        phones.getChildAt(1).findViewById(R.id.imageButtonCallNumber).performClick();
+        Intent call = Screens.nextStarted(detail);
+        assertNotNull("the row's call button did nothing", call);
+        assertEquals("tel:677445566", call.getDataString());
+
+        detail.findViewById(R.id.imageViewCommentIcon).performClick();
+        Intent reviews = Screens.nextStarted(detail);
+        assertNotNull("the comment icon did nothing", reviews);
+        assertEquals(ServiceProviderReviewsActivity.class.getName(), reviews.getComponent().getClassName());
+    }
+
+    /** Once the call permission is granted the screen says so, not the contacts text. */
+    @Test
+    public void grantedCallPermissionIsNotTakenForContacts() throws Exception {
+        publish(AppRun.signedIn("699100007"), "699100007-1", 3f, null, null);
+        ServiceProviderDetailActivity detail = (ServiceProviderDetailActivity) Screens.start(rowIntent());
+        detail.onRequestPermissionsResult(10, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertNotEquals(detail.getString(R.string.add_contact_permission), ShadowToast.getTextOfLatestToast());
     }
 }

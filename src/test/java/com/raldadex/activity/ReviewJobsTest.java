@@ -26,16 +26,19 @@ import com.raldadex.dao.AvisUtilisateurDao;
 import com.raldadex.entities.AvisUtilisateur;
 import com.raldadex.entities.ReviewIntermediaire;
 import com.raldadex.fragment.FragmentAccount;
+import com.raldadex.globals.GlobalClass;
 import com.raldadex.fragment.FragmentUpdatedServiceProviders;
 import com.raldadex.routines.VariousRoutines;
 import com.raldadex.routines.WebServices;
 import com.raldadex.service.UploadService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Date;
@@ -43,6 +46,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,8 +54,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReviewJobsTest {
 
+    /** The app's DAO session outlives a test in the same JVM: each test starts with no stored review. */
+    @Before
+    public void noStoredReviews() {
+        RaldadexApplication.getDaoSession().getAvisUtilisateurDao().deleteAll();
+    }
+
     @Test
-    public void quickReviewPublishedX() throws Exception {
+    public void quickReviewPublished() throws Exception {
         Utilisateur user = AppRun.signedIn("677001301");
         long spId = seedProvider(user, "Garage Bonaberi");
 
@@ -155,6 +165,59 @@ public class ReviewJobsTest {
         tap(list, list.getChildAt(0));
         Activity pager = AppRun.follow(mine);
         assertEquals(MyReviewDetailWithPager.class, pager.getClass());
+    }
+
+    // ------------------------------------------------------------------------------------------ rules
+
+    @Test
+    public void draftKeepsUnparsablePhone2And3AsEntered() throws Exception {
+        AppRun.signedIn("677001305");
+        Activity drafts = accountRow(2);
+        drafts.findViewById(R.id.fab).performClick();
+        Activity wizard = AppRun.follow(drafts);
+        ((EditText) wizard.findViewById(R.id.nameEditText)).setText("Cordonnier Akwa");
+        next(wizard);
+        wizard.findViewById(R.id.select_city_layout).performClick();
+        pick(wizard);
+        next(wizard);
+        wizard.findViewById(R.id.toggle_no).performClick();
+        Screens.idle(Duration.ZERO);
+        ((EditText) wizard.findViewById(R.id.phone1EditText)).setText("699 11 22 33");
+        ((EditText) wizard.findViewById(R.id.phone2EditText)).setText("7");
+        ((EditText) wizard.findViewById(R.id.phone3EditText)).setText("8");
+        wizard.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        Screens.idle(Duration.ZERO);
+        dialogButton(wizard, AlertDialog.BUTTON_POSITIVE);
+
+        for (AvisUtilisateur a : RaldadexApplication.getDaoSession().getAvisUtilisateurDao().loadAll()) System.out.println("ROW " + a.getNomActivite() + " " + a.getTelephone1() + " " + a.getTelephone2() + " " + a.getTelephone3() + " " + a.getEtatAvis());
+        AvisUtilisateur draft = RaldadexApplication.getDaoSession().getAvisUtilisateurDao().loadAll().get(0);
+        assertEquals("+237699112233", draft.getTelephone1());
+        assertEquals("7", draft.getTelephone2());
+        assertEquals("8", draft.getTelephone3());
+    }
+
+    @Test
+    public void publishingRefusedWhileCanPublishIsFalse() throws Exception {
+        Utilisateur user = AppRun.signedIn("677001306");
+        user.setCanPublish(false);
+        GlobalClass.saveUser(user, AppRun.app());
+        Activity myReviews = accountRow(1);
+        myReviews.findViewById(R.id.btn_add_review).performClick();
+        Screens.idle(Duration.ZERO);
+        assertNull(Screens.nextStarted(myReviews));
+        assertEquals(myReviews.getString(R.string.cannot_publish), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dontKnowNameGoesOnWithoutValidation() throws Exception {
+        AppRun.signedIn("677001307");
+        Activity myReviews = accountRow(1);
+        myReviews.findViewById(R.id.btn_add_review).performClick();
+        Activity wizard = AppRun.follow(myReviews);
+        wizard.findViewById(R.id.dontKnowButton).performClick();
+        Screens.idle(Duration.ofMillis(500));
+        assertNotNull(wizard.findViewById(R.id.select_city_layout));
+        assertNull(((PublishReviewActivity2) wizard).getAvisUtilisateur().getNomActivite());
     }
 
     // ------------------------------------------------------------------------------------------ helpers

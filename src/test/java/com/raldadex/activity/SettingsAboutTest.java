@@ -78,8 +78,7 @@ public class SettingsAboutTest {
     // ---------------------------------------------------------------------------------------------- helpers
 
     private static Activity mainScreen() throws Exception {
-        // TEMP until the main screen lays out: the activity its menu is on
-        return org.robolectric.Robolectric.buildActivity(MainActivityTabs2.class).create().start().resume().get();
+        return AppRun.launch();
     }
 
     /** About, then its hidden entry: the copyright once, the version ten times. */

@@ -3,8 +3,7 @@ package com.raldadex.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -44,9 +43,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersListRulesTest {
 
+    /** The recent providers tab the pager shows (after a re-creation, the one restored from the saved state). */
     private static FragmentUpdatedServiceProviders recentTab(MainActivityTabs2 main) {
-        ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
-        return (FragmentUpdatedServiceProviders) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentUpdatedServiceProviders && fragment.isAdded()) {
+                return (FragmentUpdatedServiceProviders) fragment;
+            }
+        }
+        throw new AssertionError("no recent providers tab");
     }
 
     @Test
@@ -69,10 +73,8 @@ public class ProvidersListRulesTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 400);
-            list.scrollBy(0, 1000000);
-            android.support.v7.widget.LinearLayoutManager lm = (android.support.v7.widget.LinearLayoutManager) list.getLayoutManager();
-            System.out.println("DBG children " + lm.getChildCount() + " first " + lm.findFirstVisibleItemPosition() + " items " + lm.getItemCount() + " h " + list.getHeight() + " child0h " + (list.getChildCount() > 0 ? list.getChildAt(0).getHeight() : -1) + " task " + tab.loadTask);
             Object task = tab.loadTask;
+            list.scrollBy(0, 1000000);
             AppRun.waitFor(() -> tab.loadTask != task && tab.loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED
                     && !tab.refreshLayout.isRefreshing(), "next page after " + before);
             Screens.idle(Duration.ZERO);

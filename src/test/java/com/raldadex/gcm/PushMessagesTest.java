@@ -1,8 +1,6 @@
 package com.raldadex.gcm;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,7 +17,6 @@ import com.raldadex.AppRun;
 import com.raldadex.R;
 import com.raldadex.Screens;
 import com.raldadex.activity.ActivityDisplayNotification;
-import com.raldadex.activity.MainActivityTabs2;
 import com.raldadex.application.RaldadexApplication;
 import com.raldadex.entities.NotificationDB;
 import com.raldadex.globals.GlobalClass;
@@ -75,9 +72,9 @@ public class PushMessagesTest {
         v1.put("id", "7");
         deliver(v1);
 
-        // TEMP until the main screen starts: the intent MainActivityTabs2's menu builds
-        ActivityDisplayNotification inbox = (ActivityDisplayNotification) Screens.start(
-                new Intent(AppRun.app(), ActivityDisplayNotification.class));
+        android.app.Activity main = AppRun.launch();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_notifications));
+        ActivityDisplayNotification inbox = (ActivityDisplayNotification) AppRun.follow(main);
         List<String> texts = Screens.texts(inbox);
         assertTrue(texts.toString(), texts.contains("Save 50% today"));
         assertTrue(texts.toString(), texts.contains("Prices cut by half"));

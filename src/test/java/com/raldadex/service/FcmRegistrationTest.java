@@ -37,8 +37,7 @@ public class FcmRegistrationTest {
                 .putBoolean("pref_test_notification", true).commit();
         FirebaseMessaging.getInstance().subscribeToTopic("RALDADEX-global");
 
-        // TEMP until the main screen lays out: its onCreate, which starts the registration
-        Activity main = Robolectric.buildActivity(MainActivityTabs2.class).create().get();
+        Activity main = AppRun.launch();
         runStartedFcmService();
 
         Set<String> topics = FirebaseMessaging.getInstance().getSubscribedTopics();

@@ -18,6 +18,7 @@ import com.raldadex.globals.GlobalClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * uploaded to the server and set on the user; then the main screen, where the next launch goes straight away.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FinishProfileTest {
 
     @Test

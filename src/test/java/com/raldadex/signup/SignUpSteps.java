@@ -67,6 +67,17 @@ final class SignUpSteps {
      * country from the IP lookup, number confirmed, the code the server's SMS carried typed in, storage allowed.
      */
     static Activity signUpByPhone(String number) throws Exception {
+        Activity activity = toCodeStep(number);
+        SignUpSteps.<EditText>view(activity, "step_two", R.id.editText).setText(AppRun.server.registrationCode(
+                registrationRequest(activity).getId()));
+        click(activity, "step_two", R.id.button3);
+        grant(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.waitFor(() -> fragment(activity, "step_three") != null, "the profile step");
+        return activity;
+    }
+
+    /** From the app's start to the code step, the number confirmed with the country of the IP lookup. */
+    static Activity toCodeStep(String number) throws Exception {
         AppRun.serve();
         Activity activity = AppRun.launch();
         click(activity, "step_zero", R.id.btn_next);
@@ -78,12 +89,6 @@ final class SignUpSteps {
         click(activity, "step_one", R.id.sign_in_button);
         button(activity, "ConfirmDialogFragment", DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> fragment(activity, "step_two") != null, "the code step");
-
-        SignUpSteps.<EditText>view(activity, "step_two", R.id.editText).setText(AppRun.server.registrationCode(
-                registrationRequest(activity).getId()));
-        click(activity, "step_two", R.id.button3);
-        grant(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppRun.waitFor(() -> fragment(activity, "step_three") != null, "the profile step");
         return activity;
     }
 
