@@ -217,7 +217,7 @@ public class FragmentInscriptionEt3 extends Fragment implements View.OnClickList
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("USER", user);
                     bundle.putString("FILENAME", imagePath);
-                    bundle.putBoolean("PHOTO_CHANGED", true);
+                    bundle.putBoolean("PHOTO_CHANGED", photoChanged);
                     MyLog.log(logTag, "Creation objet UpdateProfileTask");
 
                     UpdateProfileTask updateprofiletask = new UpdateProfileTask(getActivity(), ServiceLocator.eventBus, bundle);

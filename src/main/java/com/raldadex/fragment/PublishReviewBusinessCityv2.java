@@ -142,7 +142,7 @@ public class PublishReviewBusinessCityv2 extends WizardStep implements
 			  if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 		  
 		  	    // 3 is the request code of the location permissions
-		  	    ActivityCompat.requestPermissions(getActivity(),
+		  	    requestPermissions(
 		                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
 		                3);
 				
@@ -269,7 +269,7 @@ public class PublishReviewBusinessCityv2 extends WizardStep implements
 		
 		if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-					ActivityCompat.requestPermissions(getActivity(),
+					requestPermissions(
 						new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
 						3);
 

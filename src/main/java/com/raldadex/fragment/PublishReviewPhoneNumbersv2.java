@@ -243,7 +243,7 @@ public class PublishReviewPhoneNumbersv2 extends WizardStep implements View.OnCl
             // next again after granting it, while the numbers are already saved.
             if (contactsCheckBox.isChecked()) {
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_CONTACTS}, 11);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS}, 11);
                     return false;
                 }
             }
@@ -272,7 +272,7 @@ public class PublishReviewPhoneNumbersv2 extends WizardStep implements View.OnCl
                 // Read and write are requested together because adding to contacts later needs
                 // write. The picker is not opened here; the user has to tap again once permission
                 // is granted.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 10);
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 10);
                 return;
             }
             Intent contactPickerIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);

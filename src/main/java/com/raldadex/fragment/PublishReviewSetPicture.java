@@ -208,7 +208,7 @@ public class PublishReviewSetPicture extends WizardStep implements View.OnClickL
         // Without the camera permission this only asks for it. onRequestPermissionsResult calls
         // back here when request 10 is granted.
         if (ContextCompat.checkSelfPermission( getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions( getActivity(), new String[]{Manifest.permission.CAMERA}, 10);
+            requestPermissions( new String[]{Manifest.permission.CAMERA}, 10);
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
@@ -332,7 +332,6 @@ public class PublishReviewSetPicture extends WizardStep implements View.OnClickL
 
     @Override
     public void onRequestPermissionsResult( int requestCode, String[] permissions, int[] grantResults){
-        ServiceLocator.eventBus.register(this);
 
         // Only request 10 is handled. When it is granted, the camera flow starts again.
         switch (requestCode) {

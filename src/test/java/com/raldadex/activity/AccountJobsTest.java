@@ -129,12 +129,14 @@ public class AccountJobsTest {
         assertEquals(ChangeNumberActivity.class, change.getClass());
         File oldPhoto = png(new File(GlobalClass.getUserPhotoUri(change).getPath()));
 
-        FragmentChangeNumberEt1 step1 = requestChange(change, "677001802");
+        requestChange(change, "677001802");
         android.app.Fragment step2 = change.getFragmentManager().findFragmentByTag("step_two");
         assertNotNull("step two shown", step2);
         ChangeNumberRequest request = (ChangeNumberRequest) step2.getArguments().getSerializable("change_number_request");
         String code = AppRun.server.changeNumberCode(request.getId());
-        ((EditText) step2.getView().findViewById(R.id.edt_code)).setText(code);
+        AppRun.app().sendBroadcast(sms("Your Raldadex code is " + code));
+        Screens.idle(Duration.ZERO);
+        assertEquals(code, ((EditText) step2.getView().findViewById(R.id.edt_code)).getText().toString());
         step2.getView().findViewById(R.id.btn_finish).performClick();
         AppRun.waitFor(change::isFinishing, "number change confirmed");
 
@@ -194,23 +196,30 @@ public class AccountJobsTest {
         return ((TextView) error.getDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    @Test
-    public void scratchCall() throws Exception {
-        AppRun.signedIn("677001821");
-        Activity change = accountRow(4);
-        requestChange(change, "677001822");
-        android.app.Fragment step2 = change.getFragmentManager().findFragmentByTag("step_two");
-        step2.getView().findViewById(R.id.btn_make_call).performClick();
-        AppRun.waitFor(() -> AppRun.server.console().stream().anyMatch(l -> l.startsWith("CALL") && l.contains("677001822")), "call");
-        Screens.idle(Duration.ofSeconds(1));
-        String line = AppRun.server.console().stream().filter(l -> l.startsWith("CALL") && l.contains("677001822")).findFirst().get();
-        String caller = line.split(" ")[2];
-        System.out.println("DBG caller " + caller);
-        AppRun.app().sendBroadcast(new Intent("android.intent.action.PHONE_STATE").putExtra(android.telephony.TelephonyManager.EXTRA_STATE, android.telephony.TelephonyManager.EXTRA_STATE_RINGING));
-        Screens.idle(Duration.ZERO);
-        shadowOf((android.telephony.TelephonyManager) AppRun.app().getSystemService(android.content.Context.TELEPHONY_SERVICE)).setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING, caller);
-        Screens.idle(Duration.ZERO);
-        System.out.println("DBG code " + ((EditText) step2.getView().findViewById(R.id.edt_code)).getText());
+    /** An incoming SMS as the radio hands it over: one GSM SMS-DELIVER PDU in 7-bit text (ASCII letters and digits). */
+    private static Intent sms(String text) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        int[] head = {0x00, 0x04, 0x0B, 0x91, 0x32, 0x27, 0x22, 0x00, 0x11, 0xF1, 0x00, 0x00,
+                0x62, 0x21, 0x61, 0x91, 0x00, 0x00, 0x00, text.length()};
+        for (int b : head) {
+            pdu.write(b);
+        }
+        int bits = 0;
+        int acc = 0;
+        for (char c : text.toCharArray()) {
+            acc |= (c & 0x7F) << bits;
+            bits += 7;
+            while (bits >= 8) {
+                pdu.write(acc & 0xFF);
+                acc >>= 8;
+                bits -= 8;
+            }
+        }
+        if (bits > 0) {
+            pdu.write(acc & 0xFF);
+        }
+        return new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{pdu.toByteArray()}).putExtra("format", "3gpp");
     }
 
     /** From the app's start to the account tab of the main screen, then a tap on a row (-1: the header's button). */

@@ -42,7 +42,12 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
+
+import nilzor.ottovolley.Dispatcher;
+import nilzor.ottovolley.MainThreadBus;
+import nilzor.ottovolley.ServiceLocator;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
@@ -65,6 +70,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 9-11: a provider's detail, its shared link, its reviews and photos, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderDetailJobsTest {
+
+    /** The app's bus is static: screens a former test left registered would take this test's results. */
+    @Before
+    public void freshBus() {
+        ServiceLocator.eventBus = new MainThreadBus();
+        ServiceLocator.dispatcher = new Dispatcher(ServiceLocator.eventBus);
+    }
 
     /** Publishes a review through the server as another user did; returns the provider's id. */
     static Long publish(Utilisateur author, String uniqueId, float rating, Long providerId, String image) {

@@ -72,7 +72,7 @@ public class ReviewJobsTest {
         ((RatingBar) quick.findViewById(R.id.rating_bar_profession)).setRating(4);
         ((EditText) quick.findViewById(R.id.review_editText_content)).setText("Travail soigné, rapide");
         quick.findViewById(R.id.action_publish_review).performClick();
-        AvisUtilisateur stored = RaldadexApplication.getDaoSession().getAvisUtilisateurDao().loadAll().get(0);
+        AvisUtilisateur stored = stored("Garage Bonaberi");
         assertEquals("1", stored.getEtatAvis());
 
         runUpload(stored);
@@ -109,7 +109,7 @@ public class ReviewJobsTest {
         next(wizard);
         assertTrue(wizard.isFinishing());
 
-        AvisUtilisateur stored = RaldadexApplication.getDaoSession().getAvisUtilisateurDao().loadAll().get(0);
+        AvisUtilisateur stored = stored("Pressing Akwa");
         assertEquals("1", stored.getEtatAvis());
         runUpload(stored);
         assertTrue(Screens.texts(assertPublished(null, "Chemises impeccables")).contains("+237 6 55 77 88 99"));
@@ -127,7 +127,7 @@ public class ReviewJobsTest {
         Screens.idle(Duration.ZERO);
         dialogButton(wizard, AlertDialog.BUTTON_POSITIVE);
         assertTrue(wizard.isFinishing());
-        assertEquals("2", RaldadexApplication.getDaoSession().getAvisUtilisateurDao().loadAll().get(0).getEtatAvis());
+        assertEquals("2", stored("Salon Bonapriso").getEtatAvis());
 
         drafts = accountRow(2);
         RecyclerView list = drafts.findViewById(R.id.recyclerView);
@@ -189,8 +189,7 @@ public class ReviewJobsTest {
         Screens.idle(Duration.ZERO);
         dialogButton(wizard, AlertDialog.BUTTON_POSITIVE);
 
-        for (AvisUtilisateur a : RaldadexApplication.getDaoSession().getAvisUtilisateurDao().loadAll()) System.out.println("ROW " + a.getNomActivite() + " " + a.getTelephone1() + " " + a.getTelephone2() + " " + a.getTelephone3() + " " + a.getEtatAvis());
-        AvisUtilisateur draft = RaldadexApplication.getDaoSession().getAvisUtilisateurDao().loadAll().get(0);
+        AvisUtilisateur draft = stored("Cordonnier Akwa");
         assertEquals("+237699112233", draft.getTelephone1());
         assertEquals("7", draft.getTelephone2());
         assertEquals("8", draft.getTelephone3());
@@ -277,6 +276,12 @@ public class ReviewJobsTest {
         RecyclerView rows = account.getView().findViewById(R.id.RecyclerView);
         rows.findViewHolderForAdapterPosition(row).itemView.performClick();
         return AppRun.follow(main);
+    }
+
+    /** The stored review of the given business. */
+    private static AvisUtilisateur stored(String name) {
+        return RaldadexApplication.getDaoSession().getAvisUtilisateurDao().queryBuilder()
+                .where(AvisUtilisateurDao.Properties.NomActivite.eq(name)).unique();
     }
 
     private static AvisUtilisateur review(String name, String state) {

@@ -7,12 +7,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.android.internal.telephony.GsmAlphabet;
 import com.appspot.raldadex_app_858.raldadex.model.RequeteInscription;
 import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
 import com.raldadex.AppRun;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -93,6 +96,39 @@ public class SignUpRulesTest {
         assertEquals(View.GONE, SignUpSteps.view(activity, "step_two", R.id.button4).getVisibility());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 activity.getPackageManager().getComponentEnabledSetting(receiver));
+    }
+
+    @Test
+    public void theSmsOfTheServerFillsTheCode() throws Exception {
+        Activity activity = SignUpSteps.toCodeStep("677007788");
+        String code = AppRun.server.registrationCode(SignUpSteps.registrationRequest(activity).getId());
+
+        activity.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[]{smsDeliverPdu("+237699000000", "your Raldadex code is " + code)})
+                .putExtra("format", "3gpp"));
+        Screens.idle(Duration.ZERO);
+
+        assertEquals(code, SignUpSteps.<EditText>view(activity, "step_two", R.id.editText).getText().toString());
+    }
+
+    /** A GSM SMS-DELIVER PDU (no SMSC, 7-bit text) as the radio hands it to Android. */
+    private static byte[] smsDeliverPdu(String from, String text) throws Exception {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0x00);
+        pdu.write(0x04);
+        String digits = from.replace("+", "");
+        pdu.write(digits.length());
+        pdu.write(0x91);
+        String padded = digits.length() % 2 == 0 ? digits : digits + "F";
+        for (int i = 0; i < padded.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + padded.charAt(i + 1) + padded.charAt(i), 16));
+        }
+        pdu.write(0x00);
+        pdu.write(0x00);
+        pdu.write(new byte[]{0x62, 0x21, 0x61, (byte) 0x91, 0x00, 0x00, 0x00}, 0, 7);
+        byte[] userData = GsmAlphabet.stringToGsm7BitPacked(text);
+        pdu.write(userData, 0, userData.length);
+        return pdu.toByteArray();
     }
 
     @Test
