@@ -25,6 +25,7 @@ import com.raldadex.routines.WebServices;
 import com.raldadex.service.FcmIntentService;
 import com.raldadex.service.UploadService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
+
+import nilzor.ottovolley.ServiceLocator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -73,6 +76,33 @@ public class MainScreenJobsTest {
         return webServices.getServiceProvider(AppRun.extraData(), review.getIdServiceOnServer());
     }
 
+    private static final List<ActivityController<?>> mainScreens = new java.util.ArrayList<>();
+
+    /** Keeps a started main screen, to be left at the end of the test. */
+    public static <T extends ActivityController<?>> T track(T controller) {
+        mainScreens.add(controller);
+        return controller;
+    }
+
+    /**
+     * Leaves the main screens a test started: their tabs stop listening to the app's bus (one for the whole
+     * test run) and cancel their loads; the events left over for nobody are dropped, so the next test's
+     * screens see only their own results.
+     */
+    @After
+    public void leaveMainScreens() {
+        for (ActivityController<?> controller : mainScreens) {
+            try {
+                controller.pause();
+            } catch (RuntimeException alreadyLeft) {
+                // paused or destroyed by the test itself
+            }
+        }
+        mainScreens.clear();
+        Screens.idle(Duration.ZERO);
+        ServiceLocator.dispatcher.resume();
+    }
+
     /** The main screen after the splash, with its controller (to pause and resume it). */
     public static ActivityController<MainActivityTabs2> launchMain() throws Exception {
         Activity splash = Screens.start(AppRun.app().getPackageManager()
@@ -80,7 +110,7 @@ public class MainScreenJobsTest {
         Screens.idle(Duration.ofSeconds(2));
         Intent next = Screens.nextStarted(splash);
         assertEquals(MainActivityTabs2.class.getName(), next.getComponent().getClassName());
-        ActivityController<MainActivityTabs2> controller = Robolectric.buildActivity(MainActivityTabs2.class, next).setup();
+        ActivityController<MainActivityTabs2> controller = track(Robolectric.buildActivity(MainActivityTabs2.class, next)).setup();
         Screens.idle(Duration.ZERO);
         return controller;
     }

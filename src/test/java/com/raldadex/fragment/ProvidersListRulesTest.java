@@ -15,11 +15,13 @@ import com.raldadex.AppRun;
 import com.raldadex.R;
 import com.raldadex.Screens;
 import com.raldadex.activity.MainActivityTabs2;
+import com.raldadex.activity.MainScreenJobsTest;
 import com.raldadex.activity.ServiceProviderDetailActivity;
 import com.raldadex.routines.WebServices;
 import com.raldadex.service.FcmIntentService;
 import com.raldadex.service.UploadService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ import static com.raldadex.activity.MainScreenJobsTest.launchMain;
 import static com.raldadex.activity.MainScreenJobsTest.list;
 import static com.raldadex.activity.MainScreenJobsTest.nextService;
 import static com.raldadex.activity.MainScreenJobsTest.publishProvider;
+import static com.raldadex.activity.MainScreenJobsTest.track;
 import static com.raldadex.activity.MainScreenJobsTest.waitForRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +45,11 @@ import static org.junit.Assert.assertTrue;
 /** Rules the providers and favourites lists rest on: paging to the end, keeping the list, errors, removal. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersListRulesTest {
+
+    @After
+    public void leaveMainScreens() {
+        new MainScreenJobsTest().leaveMainScreens();
+    }
 
     /** The recent providers tab the pager shows (after a re-creation, the one restored from the saved state). */
     private static FragmentUpdatedServiceProviders recentTab(MainActivityTabs2 main) {
@@ -96,8 +104,8 @@ public class ProvidersListRulesTest {
         // process restart: only the saved state and the SPS file are left
         Bundle state = new Bundle();
         controller.saveInstanceState(state);
-        ActivityController<MainActivityTabs2> restarted = Robolectric
-                .buildActivity(MainActivityTabs2.class, controller.getIntent()).setup(state);
+        ActivityController<MainActivityTabs2> restarted = track(Robolectric
+                .buildActivity(MainActivityTabs2.class, controller.getIntent())).setup(state);
         Screens.idle(Duration.ZERO);
         assertEquals(total, recentTab(restarted.get()).adapter.getItems().size());
     }

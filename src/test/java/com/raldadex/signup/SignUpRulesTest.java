@@ -21,6 +21,7 @@ import com.raldadex.AppRun;
 import com.raldadex.R;
 import com.raldadex.Screens;
 import com.raldadex.br.PhoneCallBroadcastReceiver;
+import com.raldadex.br.SmsBroadcastReceiver;
 import com.raldadex.globals.GlobalClass;
 import com.raldadex.routines.WebServices;
 
@@ -35,6 +36,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Rules and error paths of the phone sign-up and the profile step, run on the screens from the app's start. */
@@ -103,6 +105,12 @@ public class SignUpRulesTest {
         Activity activity = SignUpSteps.toCodeStep("677007788");
         String code = AppRun.server.registrationCode(SignUpSteps.registrationRequest(activity).getId());
 
+        // Android hands the SMS only to a receiver enabled at that time (Robolectric delivers to any)
+        ComponentName receiver = new ComponentName(activity, SmsBroadcastReceiver.class);
+        int setting = activity.getPackageManager().getComponentEnabledSetting(receiver);
+        assertTrue(setting == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                || setting == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
+                && activity.getPackageManager().getReceiverInfo(receiver, PackageManager.MATCH_DISABLED_COMPONENTS).enabled);
         activity.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
                 .putExtra("pdus", new Object[]{smsDeliverPdu("+237699000000", "your Raldadex code is " + code)})
                 .putExtra("format", "3gpp"));
