@@ -211,12 +211,13 @@ public class MyReviewDetailWithPager extends AppCompatActivity implements Confir
             Bundle args = new Bundle();
             Fragment fragment;
             // State "2" selects the draft fragment, and a null state throws. The draft fragment
-            // receives currentPosition as it is when the page is built, not this page's own
-            // position.
+            // receives this page's own position; its arguments then also carry the review.
             if (avisList.get(position).getEtatAvis().equalsIgnoreCase("2"))
-                fragment = MyDraftDetailFragment.newInstance(currentPosition, startingPosition);
+                fragment = MyDraftDetailFragment.newInstance(position, startingPosition);
             else
                 fragment = new MyReviewDetailFragment();
+            if (fragment.getArguments() != null)
+                args = fragment.getArguments();
             args.putSerializable("avis_data", avisList.get(position));
             fragment.setArguments(args);
             return fragment;

@@ -167,7 +167,7 @@ public class SelectSectorActivity extends AppCompatActivity implements AddServic
         getWindowManager().getDefaultDisplay().getMetrics(am_metrics);
         Resources am_resources = new Resources(getAssets(), am_metrics,
                 an_overrideConfiguration);
-        return getResources().getStringArray(stringArrayId);
+        return am_resources.getStringArray(stringArrayId);
     }
 
     @Override

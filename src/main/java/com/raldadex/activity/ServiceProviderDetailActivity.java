@@ -954,11 +954,11 @@ public class ServiceProviderDetailActivity extends AppCompatActivity
             // When updateExisting reports false and a name is known, the contact is inserted
             // directly. With no name, the system's insert screen is opened instead.
             if (internalContact.updateExisting()) {
-                Toast.makeText(ServiceProviderDetailActivity.this, getResources().getString(R.string.add_contact_success), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ServiceProviderDetailActivity.this, getResources().getString(R.string.add_contact_exist), Toast.LENGTH_SHORT).show();
                 return;
             } else if (name != null) {
                 internalContact.insert();
-                Toast.makeText(ServiceProviderDetailActivity.this, getResources().getString(R.string.add_contact_exist), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ServiceProviderDetailActivity.this, getResources().getString(R.string.add_contact_success), Toast.LENGTH_SHORT).show();
                 return;
             }
 

@@ -552,22 +552,19 @@ if(SnackbarCustom.getSnackbar()!=null)
 			if (subLocality != null) {
 
 				// The template's :city: and :country: placeholders are filled. For example, city A
-				// with district B gives "<b>A,B</b>". The country shown is the user's own, not
-				// selectedCountry.
+				// with district B gives "<b>A,B</b>".
 				newStatus = newStatus.replace(
 						":city:",
 						"<b>" + selectedCity.getmCityName() + ","
 								+ subLocality + "</b>").replace(
 						":country:",
-						countries.getCountry(user.getCodePays())
-								.getNomPays());
+						selectedCountry.getNomPays());
 			} else {
 				newStatus = newStatus.replace(":city:",
 						"<b>" + selectedCity.getmCityName() + "</b>")
 						.replace(
 								":country:",
-								countries.getCountry(user.getCodePays())
-										.getNomPays());
+								selectedCountry.getNomPays());
 			}
 			statusText.setText(Html.fromHtml(newStatus));
 			locationSet=true;

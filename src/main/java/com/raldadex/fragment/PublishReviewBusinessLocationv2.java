@@ -201,6 +201,7 @@ public class PublishReviewBusinessLocationv2 extends WizardStep implements
 
 		case R.id.toggle_no:
 			noToggle.setChecked(true);
+			ServiceLocator.eventBus.post(new UserAtPlaceEvent(false));
 			yesToggle.setChecked(false);
 			// "No" clears the place only for a new position. After "Yes" this is always true, so a
 			// later "No" undoes it.

@@ -1,0 +1,375 @@
+package com.raldadex.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
+import com.raldadex.AppRun;
+import com.raldadex.R;
+import com.raldadex.Screens;
+import com.raldadex.application.RaldadexApplication;
+import com.raldadex.dao.AvisUtilisateurDao;
+import com.raldadex.entities.AvisUtilisateur;
+import com.raldadex.entities.ReviewIntermediaire;
+import com.raldadex.fragment.FragmentAccount;
+import com.raldadex.fragment.FragmentUpdatedServiceProviders;
+import com.raldadex.fragment.MyDraftDetailFragment;
+import com.raldadex.globals.GlobalClass;
+import com.raldadex.routines.VariousRoutines;
+import com.raldadex.routines.WebServices;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Rules the review jobs rest on, each through the screens from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewRulesTest {
+
+    @Before
+    public void noStoredReviews() {
+        RaldadexApplication.getDaoSession().getAvisUtilisateurDao().deleteAll();
+    }
+
+    /** "No" after "Yes" takes back the answer: the draft gets no place position from the device. */
+    @Test
+    @Config(shadows = DoualaGeocoder.class)
+    public void yesThenNoLeavesThePlaceUnset() throws Exception {
+        AppRun.signedIn("677001401");
+        deviceInDouala();
+        Activity wizard = newDraftWizard("Menuiserie Bepanda");
+        next(wizard);
+        waitForPosition(wizard);
+        next(wizard);
+        wizard.findViewById(R.id.toggle_yes).performClick();
+        Screens.idle(Duration.ZERO);
+        wizard.findViewById(org.codepond.wizardroid.R.id.wizard_previous_button).performClick();
+        Screens.idle(Duration.ofMillis(500));
+        wizard.findViewById(R.id.toggle_no).performClick();
+        Screens.idle(Duration.ZERO);
+        saveDraft(wizard);
+
+        AvisUtilisateur draft = stored("Menuiserie Bepanda");
+        assertNull(draft.getLatitudeActivite());
+        assertNull(draft.getQuartier());
+    }
+
+    /** A user of another country, located in Douala: the city step names the country found, not the user's. */
+    @Test
+    @Config(shadows = DoualaGeocoder.class)
+    public void cityStepShowsTheCountryFound() throws Exception {
+        Utilisateur user = AppRun.signedIn("677001402");
+        user.setCodePays("NG");
+        GlobalClass.saveUser(user, AppRun.app());
+        deviceInDouala();
+        Activity wizard = newDraftWizard("Imprimerie Akwa");
+        next(wizard);
+        waitForPosition(wizard);
+
+        assertEquals("CM", ((PublishReviewActivity2) wizard).getAvisUtilisateur().getPays());
+        String status = ((TextView) wizard.findViewById(R.id.txtQuestion)).getText().toString();
+        assertTrue(status, status.contains("Cameroon"));
+    }
+
+    /** The sector picked in the wizard is stored with its French and its English name. */
+    @Test
+    public void sectorStoredInFrenchAndEnglish() throws Exception {
+        AppRun.signedIn("677001403");
+        Activity wizard = newDraftWizard("Boulangerie Deido");
+        next(wizard);
+        wizard.findViewById(R.id.select_city_layout).performClick();
+        pick(wizard);
+        next(wizard);
+        wizard.findViewById(R.id.toggle_no).performClick();
+        Screens.idle(Duration.ZERO);
+        ((EditText) wizard.findViewById(R.id.phone1EditText)).setText("699 11 22 33");
+        next(wizard);
+        wizard.findViewById(R.id.sector_layout).performClick();
+        pick(wizard);
+        saveDraft(wizard);
+
+        AvisUtilisateur draft = stored("Boulangerie Deido");
+        assertEquals("Bakery", draft.getNomSecteurEn());
+        assertEquals("Boulangerie", draft.getNomSecteurFr());
+    }
+
+    /** Opening the second draft: each page of the pager is told its own position. */
+    @Test
+    public void draftPagesKnowTheirOwnPosition() throws Exception {
+        AppRun.signedIn("677001404");
+        AvisUtilisateurDao dao = RaldadexApplication.getDaoSession().getAvisUtilisateurDao();
+        dao.insert(draft("Brouillon Bali"));
+        dao.insert(draft("Brouillon Bonapriso"));
+        Activity drafts = accountRow(2);
+        RecyclerView list = drafts.findViewById(R.id.recyclerView);
+        tap(list, list.getChildAt(1));
+        Intent opened = Screens.nextStarted(drafts);
+        assertEquals(1, opened.getIntExtra("selected_review", -1));
+        @SuppressWarnings("unchecked")
+        List<AvisUtilisateur> shown = (List<AvisUtilisateur>) opened.getSerializableExtra("list_avis_utilisateur");
+        AppCompatActivity pager = (AppCompatActivity) Screens.start(opened);
+
+        int pages = 0;
+        for (Fragment f : pager.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyDraftDetailFragment) {
+                AvisUtilisateur page = (AvisUtilisateur) f.getArguments().getSerializable("avis_data");
+                int index = -1;
+                for (int i = 0; i < shown.size(); i++) {
+                    if (shown.get(i).getId().equals(page.getId())) {
+                        index = i;
+                    }
+                }
+                assertEquals(page.getNomActivite(), index, f.getArguments().getInt("arg_album_image_position"));
+                pages++;
+            }
+        }
+        assertEquals(2, pages);
+    }
+
+    /** Adding a provider whose number is already in the contacts updates that contact and says so. */
+    @Test
+    public void existingContactIsUpdatedAndSaidToExist() throws Exception {
+        Utilisateur user = AppRun.signedIn("677001405");
+        seedProvider(user, "Vulcanisation Ndokoti");
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        Contacts contacts = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+
+        Activity detail = openProvider(AppRun.launch());
+        detail.findViewById(R.id.imageButtonAddContact).performClick();
+        Screens.idle(Duration.ZERO);
+
+        assertEquals(Collections.singletonList("update"), contacts.writes);
+        assertEquals(detail.getString(R.string.add_contact_exist), ShadowToast.getTextOfLatestToast());
+    }
+
+    // ------------------------------------------------------------------------------------------ helpers
+
+    /** Contacts provider holding one contact (raw contact 7), whatever number is looked up; records its writes. */
+    public static class Contacts extends ContentProvider {
+        final List<String> writes = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{projection[0].equals(ContactsContract.PhoneLookup.DISPLAY_NAME) ? "Garage" : 7L});
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            writes.add("insert");
+            return Uri.withAppendedPath(uri, "8");
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            writes.add("update");
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    /** The geocoder's answer for any point: Akwa, Douala, Cameroon. */
+    @Implements(Geocoder.class)
+    public static class DoualaGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.getDefault());
+            address.setCountryCode("CM");
+            address.setLocality("Douala");
+            address.setSubLocality("Akwa");
+            return Collections.singletonList(address);
+        }
+    }
+
+    /** The device stands in Akwa, Douala (Cameroon), as the fused location and the geocoder answer. */
+    private static void deviceInDouala() {
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(4.0511);
+        here.setLongitude(9.7679);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) AppRun.app().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    private static void waitForPosition(Activity wizard) throws InterruptedException {
+        AppRun.waitFor(() -> ((PublishReviewActivity2) wizard).getAvisUtilisateur().getLatitudeAvis() != null,
+                "the device's position");
+        Screens.idle(Duration.ofMillis(200));
+    }
+
+    /** From the drafts list of the account tab, a new review in the wizard, named. */
+    private static Activity newDraftWizard(String name) throws Exception {
+        Activity drafts = accountRow(2);
+        drafts.findViewById(R.id.fab).performClick();
+        Activity wizard = AppRun.follow(drafts);
+        ((EditText) wizard.findViewById(R.id.nameEditText)).setText(name);
+        return wizard;
+    }
+
+    /** Leaves the wizard by Up and saves the review as a draft. */
+    private static void saveDraft(Activity wizard) {
+        wizard.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        Screens.idle(Duration.ZERO);
+        android.app.DialogFragment dialog = (android.app.DialogFragment) wizard.getFragmentManager().findFragmentByTag("TAG");
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle(Duration.ZERO);
+    }
+
+    private static AvisUtilisateur draft(String name) {
+        AvisUtilisateur review = new AvisUtilisateur();
+        review.setUniqueUserReviewId(name);
+        review.setNomActivite(name);
+        review.setNombreEtoiles("3.0");
+        review.setVille("Douala");
+        review.setPays("CM");
+        review.setDateEnregistrement(new Date());
+        review.setEtatAvis("2");
+        return review;
+    }
+
+    private static void seedProvider(Utilisateur user, String name) {
+        AvisUtilisateur review = draft(name);
+        review.setCommentaire("Rapide");
+        review.setNomSecteurFr("Garagiste");
+        review.setNomSecteurEn("Car mechanic");
+        review.setTelephone1("+237699445566");
+        ReviewIntermediaire out = VariousRoutines.toReviewIntermediaire(review);
+        out.setIdUtilisateur(user.getId());
+        out.setReviewState("0");
+        new WebServices(AppRun.app()).publishReview(out, AppRun.extraData());
+    }
+
+    /** Taps the first provider of the main screen's recently updated list and returns its detail screen. */
+    private static Activity openProvider(Activity main) throws Exception {
+        FragmentUpdatedServiceProviders list = null;
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentUpdatedServiceProviders) {
+                list = (FragmentUpdatedServiceProviders) f;
+            }
+        }
+        final RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
+        AppRun.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0,
+                "recently updated providers");
+        tap(rows, rows.getChildAt(0));
+        return AppRun.follow(main);
+    }
+
+    /** From the app's start to the account tab of the main screen, then a tap on one of its rows. */
+    private static Activity accountRow(int row) throws Exception {
+        Activity main = AppRun.launch();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        Screens.idle(Duration.ofSeconds(1));
+        FragmentAccount account = null;
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentAccount) {
+                account = (FragmentAccount) f;
+            }
+        }
+        RecyclerView rows = account.getView().findViewById(R.id.RecyclerView);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return AppRun.follow(main);
+    }
+
+    private static AvisUtilisateur stored(String name) {
+        return RaldadexApplication.getDaoSession().getAvisUtilisateurDao().queryBuilder()
+                .where(AvisUtilisateurDao.Properties.NomActivite.eq(name)).unique();
+    }
+
+    private static void next(Activity wizard) {
+        wizard.findViewById(org.codepond.wizardroid.R.id.wizard_next_button).performClick();
+        Screens.idle(Duration.ofMillis(500));
+    }
+
+    /** Runs the list screen the wizard step started for a result, taps its first entry and hands the answer back. */
+    private static void pick(Activity wizard) throws Exception {
+        Intent request = Screens.nextStarted(wizard);
+        Activity picker = Screens.start(request);
+        RecyclerView list = findRecycler(picker.getWindow().getDecorView());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.idle(Duration.ZERO);
+        shadowOf(wizard).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screens.idle(Duration.ZERO);
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View parent, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.idle(Duration.ofSeconds(1));
+    }
+}
