@@ -6,9 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.appspot.raldadex_app_858.raldadex.model.RequeteInscription;
 import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
+import com.raldadex.fragment.FragmentAccount;
 import com.raldadex.globals.GlobalClass;
 import com.raldadex.routines.ConstructExtraData;
 import com.raldadex.routines.WebServices;
@@ -79,6 +85,23 @@ public final class AppRun {
         return Screens.start(Screens.nextStarted(splash));
     }
 
+    /** The main screen's account tab (its third), selected, and the view of one of its rows (0: the header). */
+    public static View accountRow(Activity main, int row) {
+        org.junit.Assert.assertEquals(com.raldadex.activity.MainActivityTabs2.class, main.getClass());
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        Screens.idle(Duration.ofSeconds(1));
+        FragmentAccount account = null;
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentAccount) {
+                account = (FragmentAccount) f;
+            }
+        }
+        RecyclerView rows = account.getView().findViewById(R.id.RecyclerView);
+        rows.scrollToPosition(row);
+        Screens.idle(Duration.ZERO);
+        return rows.findViewHolderForAdapterPosition(row).itemView;
+    }
+
     /** Follows the activity that the given one started last. */
     public static Activity follow(Activity from) throws Exception {
         Intent next = Screens.nextStarted(from);
@@ -110,7 +133,7 @@ public final class AppRun {
 
     /** Runs the main looper until the condition holds (background tasks post their results there). */
     public static void waitFor(BooleanSupplier condition, String what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

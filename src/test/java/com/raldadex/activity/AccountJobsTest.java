@@ -12,7 +12,6 @@ import com.raldadex.fragment.FragmentChangeNumberEt1;
 import com.raldadex.routines.WebServices;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.widget.ImageView;
 
 import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
@@ -25,11 +24,9 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import javax.imageio.ImageIO;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -37,7 +34,6 @@ import com.raldadex.AppRun;
 import com.raldadex.R;
 import com.raldadex.Screens;
 import com.raldadex.application.RaldadexApplication;
-import com.raldadex.fragment.FragmentAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +72,7 @@ public class AccountJobsTest {
         assertTrue(Screens.texts(services).contains("Plombier"));
         RecyclerView list = services.findViewById(R.id.myServicesListRecyclerView);
 
-        longPress(list, list.getChildAt(0));
+        Screens.longPress(list, list.getChildAt(0));
         services.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_delete_service));
         Screens.idle(Duration.ZERO);
         AlertDialog confirm = (AlertDialog) ((android.app.DialogFragment) services.getFragmentManager()
@@ -117,7 +113,7 @@ public class AccountJobsTest {
         assertEquals(200, image.getResponseCode());
 
         Activity main = AppRun.launch();
-        ImageView avatar = accountRowView(main, 0).findViewById(R.id.circleView);
+        ImageView avatar = AppRun.accountRow(main, 0).findViewById(R.id.circleView);
         assertNotNull(avatar.getDrawable());
     }
 
@@ -225,7 +221,7 @@ public class AccountJobsTest {
     /** From the app's start to the account tab of the main screen, then a tap on a row (-1: the header's button). */
     private static Activity accountRow(int row) throws Exception {
         Activity main = AppRun.launch();
-        View view = accountRowView(main, Math.max(row, 0));
+        View view = AppRun.accountRow(main, Math.max(row, 0));
         if (row == -1) {
             view.findViewById(R.id.actionDrawer).performClick();
         } else {
@@ -234,35 +230,8 @@ public class AccountJobsTest {
         return AppRun.follow(main);
     }
 
-    /** The view of a row of the account tab (0: the header). */
-    private static View accountRowView(Activity main, int row) {
-        assertEquals(MainActivityTabs2.class, main.getClass());
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        Screens.idle(Duration.ofSeconds(1));
-        FragmentAccount account = null;
-        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentAccount) {
-                account = (FragmentAccount) f;
-            }
-        }
-        RecyclerView rows = account.getView().findViewById(R.id.RecyclerView);
-        rows.scrollToPosition(row);
-        Screens.idle(Duration.ZERO);
-        return rows.findViewHolderForAdapterPosition(row).itemView;
-    }
-
     private static File png(File file) throws Exception {
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
-    }
-
-    private static void longPress(View parent, View child) {
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        Screens.idle(Duration.ofSeconds(1));
-        parent.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        Screens.idle(Duration.ZERO);
     }
 }

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 
@@ -165,16 +163,6 @@ public class MainScreenJobsTest {
         return intent;
     }
 
-    /** A finger tap on a row: down and up, then the time the gesture detector waits to confirm one tap. */
-    public static void tap(RecyclerView list, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Screens.idle(Duration.ofMillis(400));
-    }
-
     @Test
     public void mainScreenShowsThreeTabsAndMenuEntries() throws Exception {
         AppRun.signedIn("699100001");
@@ -220,7 +208,7 @@ public class MainScreenJobsTest {
 
         RecyclerView list = list(main, 0, R.id.recycler_view);
         int row = waitForRow(list, "Garage Recent Motors");
-        tap(list, list.getChildAt(row));
+        Screens.tap(list, list.getChildAt(row), Duration.ofMillis(400));
 
         Intent detail = Screens.nextStarted(main);
         assertNotNull("no detail screen started", detail);
@@ -239,7 +227,7 @@ public class MainScreenJobsTest {
         MainActivityTabs2 main = controller.get();
 
         RecyclerView recent = list(main, 0, R.id.recycler_view);
-        tap(recent, recent.getChildAt(waitForRow(recent, "Pressing Favori Bonaberi")));
+        Screens.tap(recent, recent.getChildAt(waitForRow(recent, "Pressing Favori Bonaberi")), Duration.ofMillis(400));
         Activity detail = AppRun.follow(main);
         assertEquals(ServiceProviderDetailActivity.class, detail.getClass());
 
@@ -261,7 +249,7 @@ public class MainScreenJobsTest {
         detail.finish();
         controller.resume();
         RecyclerView favourites = list(main, 1, R.id.recyclerView);
-        tap(favourites, favourites.getChildAt(waitForRow(favourites, "Pressing Favori Bonaberi")));
+        Screens.tap(favourites, favourites.getChildAt(waitForRow(favourites, "Pressing Favori Bonaberi")), Duration.ofMillis(400));
         Intent again = Screens.nextStarted(main);
         assertNotNull("no detail screen started from the favourites", again);
         assertEquals(ServiceProviderDetailActivity.class.getName(), again.getComponent().getClassName());

@@ -2,10 +2,7 @@ package com.raldadex.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.appspot.raldadex_app_858.raldadex.model.Review;
 import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
@@ -109,16 +106,6 @@ public class ProviderDetailJobsTest {
         return review.getIdServiceOnServer();
     }
 
-    /** A tap on a list row as a finger gives it: down and up, then the wait that confirms a single tap. */
-    static void tap(RecyclerView list, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Screens.idle(Duration.ofMillis(400));
-    }
-
     /** The intent the first tab's row builds for the provider updated last (for the rule tests). */
     static Intent rowIntent() throws Exception {
         com.appspot.raldadex_app_858.raldadex.model.ServiceProvider sp = new WebServices(AppRun.app())
@@ -134,7 +121,7 @@ public class ProviderDetailJobsTest {
         final RecyclerView list = main.findViewById(R.id.recycler_view);
         assertNotNull(list);
         AppRun.waitFor(() -> list.getChildCount() > 0, "the first tab's list");
-        tap(list, list.getChildAt(0));
+        Screens.tap(list, list.getChildAt(0), Duration.ofMillis(400));
         Intent next = Screens.nextStarted(main);
         assertNotNull("the row opened no screen", next);
         return (ServiceProviderDetailActivity) Screens.start(next);
@@ -268,11 +255,11 @@ public class ProviderDetailJobsTest {
         // photo reviews: the strip's header (5 images or more), a cell, then the pager
         Screens.idle(Duration.ofMillis(600));
         RecyclerView strip = detail.findViewById(R.id.my_recycler_view);
-        tap(strip, strip.getChildAt(0));
+        Screens.tap(strip, strip.getChildAt(0), Duration.ofMillis(400));
         final ServiceProviderReviewsImageActivity photos = (ServiceProviderReviewsImageActivity) AppRun.follow(detail);
         final RecyclerView grid = photos.findViewById(R.id.fusi_recycler_view);
         AppRun.waitFor(() -> grid.getChildCount() >= 5, "the photo reviews");
-        tap(grid, grid.getChildAt(1));
+        Screens.tap(grid, grid.getChildAt(1), Duration.ofMillis(400));
         final ActivityDisplayImagePager pager = (ActivityDisplayImagePager) AppRun.follow(photos);
         assertEquals(1, pager.viewPager.getCurrentItem());
         pager.viewPager.setCurrentItem(2);
@@ -303,7 +290,7 @@ public class ProviderDetailJobsTest {
         ServiceProviderDetailActivity detail = (ServiceProviderDetailActivity) Screens.start(rowIntent());
         Screens.idle(Duration.ofMillis(600));
         RecyclerView strip = detail.findViewById(R.id.my_recycler_view);
-        tap(strip, strip.getChildAt(1));
+        Screens.tap(strip, strip.getChildAt(1), Duration.ofMillis(400));
         Intent pager = Screens.nextStarted(detail);
         assertEquals(ActivityDisplayImagePager.class.getName(), pager.getComponent().getClassName());
         assertEquals(0, pager.getIntExtra("selected_item", -1));

@@ -3,19 +3,15 @@ package com.raldadex.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.appspot.raldadex_app_858.raldadex.model.ServiceProvider;
-import com.appspot.raldadex_app_858.raldadex.model.ServiceProviders;
 import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
 import com.google.api.client.json.gson.GsonFactory;
 import com.raldadex.AppRun;
@@ -25,7 +21,6 @@ import com.raldadex.application.RaldadexApplication;
 import com.raldadex.dao.AvisUtilisateurDao;
 import com.raldadex.entities.AvisUtilisateur;
 import com.raldadex.entities.ReviewIntermediaire;
-import com.raldadex.fragment.FragmentAccount;
 import com.raldadex.globals.GlobalClass;
 import com.raldadex.fragment.FragmentUpdatedServiceProviders;
 import com.raldadex.routines.VariousRoutines;
@@ -131,7 +126,7 @@ public class ReviewJobsTest {
 
         drafts = accountRow(2);
         RecyclerView list = drafts.findViewById(R.id.recyclerView);
-        tap(list, list.getChildAt(0));
+        Screens.tap(list, list.getChildAt(0), Duration.ofSeconds(1));
         Activity pager = AppRun.follow(drafts);
         assertEquals(MyReviewDetailWithPager.class, pager.getClass());
         pager.findViewById(R.id.fabEditComent).performClick();
@@ -154,7 +149,7 @@ public class ReviewJobsTest {
         assertTrue(shown.toString(), shown.contains("Boulangerie deido") && shown.contains("Quincaillerie ndokoti"));
         assertTrue(shown.toString(), !shown.contains("Brouillon bali"));
 
-        longPress(list, list.getChildAt(0));
+        Screens.longPress(list, list.getChildAt(0));
         ((MyReviewActivityv2) mine).onActionItemClicked(null, new RoboMenuItem(R.id.menu_cab_delete));
         Screens.idle(Duration.ZERO);
         dialogButton(mine, AlertDialog.BUTTON_POSITIVE);
@@ -162,7 +157,7 @@ public class ReviewJobsTest {
         assertEquals(2, dao.count());
         assertEquals(1, Screens.texts(mine).stream().filter(t -> t.startsWith("Avis sur")).count());
 
-        tap(list, list.getChildAt(0));
+        Screens.tap(list, list.getChildAt(0), Duration.ofSeconds(1));
         Activity pager = AppRun.follow(mine);
         assertEquals(MyReviewDetailWithPager.class, pager.getClass());
     }
@@ -252,7 +247,7 @@ public class ReviewJobsTest {
         final RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
         AppRun.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0,
                 "recently updated providers");
-        tap(rows, rows.getChildAt(0));
+        Screens.tap(rows, rows.getChildAt(0), Duration.ofSeconds(1));
         Intent opened = Screens.nextStarted(main);
         assertTrue(spId == null || spId == new GsonFactory().fromString(opened.getStringExtra("service_provider_st"), ServiceProvider.class)
                 .getId().longValue());
@@ -264,17 +259,7 @@ public class ReviewJobsTest {
     /** From the app's start to the account tab of the main screen, then a tap on one of its rows. */
     private static Activity accountRow(int row) throws Exception {
         Activity main = AppRun.launch();
-        assertEquals(MainActivityTabs2.class, main.getClass());
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        Screens.idle(Duration.ofSeconds(1));
-        FragmentAccount account = null;
-        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentAccount) {
-                account = (FragmentAccount) f;
-            }
-        }
-        RecyclerView rows = account.getView().findViewById(R.id.RecyclerView);
-        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        AppRun.accountRow(main, row).performClick();
         return AppRun.follow(main);
     }
 
@@ -304,16 +289,6 @@ public class ReviewJobsTest {
     private static void dialogButton(Activity activity, int which) {
         android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("TAG");
         ((AlertDialog) dialog.getDialog()).getButton(which).performClick();
-        Screens.idle(Duration.ZERO);
-    }
-
-    private static void longPress(View parent, View child) {
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        Screens.idle(Duration.ofSeconds(1));
-        parent.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         Screens.idle(Duration.ZERO);
     }
 
@@ -362,15 +337,6 @@ public class ReviewJobsTest {
         }
         Screens.idle(Duration.ZERO);
         return AppRun.follow(detail);
-    }
-
-    private static void tap(View parent, View child) {
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Screens.idle(Duration.ofSeconds(1));
     }
 
     /** Runs the service intent the screen started, as Android would, until the review is published. */

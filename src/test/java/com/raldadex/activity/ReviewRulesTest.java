@@ -14,13 +14,10 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.ContactsContract;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,7 +31,6 @@ import com.raldadex.application.RaldadexApplication;
 import com.raldadex.dao.AvisUtilisateurDao;
 import com.raldadex.entities.AvisUtilisateur;
 import com.raldadex.entities.ReviewIntermediaire;
-import com.raldadex.fragment.FragmentAccount;
 import com.raldadex.fragment.FragmentUpdatedServiceProviders;
 import com.raldadex.fragment.MyDraftDetailFragment;
 import com.raldadex.globals.GlobalClass;
@@ -144,7 +140,7 @@ public class ReviewRulesTest {
         dao.insert(draft("Brouillon Bonapriso"));
         Activity drafts = accountRow(2);
         RecyclerView list = drafts.findViewById(R.id.recyclerView);
-        tap(list, list.getChildAt(1));
+        Screens.tap(list, list.getChildAt(1), Duration.ofSeconds(1));
         Intent opened = Screens.nextStarted(drafts);
         assertEquals(1, opened.getIntExtra("selected_review", -1));
         @SuppressWarnings("unchecked")
@@ -308,23 +304,14 @@ public class ReviewRulesTest {
         final RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
         AppRun.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0,
                 "recently updated providers");
-        tap(rows, rows.getChildAt(0));
+        Screens.tap(rows, rows.getChildAt(0), Duration.ofSeconds(1));
         return AppRun.follow(main);
     }
 
     /** From the app's start to the account tab of the main screen, then a tap on one of its rows. */
     private static Activity accountRow(int row) throws Exception {
         Activity main = AppRun.launch();
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        Screens.idle(Duration.ofSeconds(1));
-        FragmentAccount account = null;
-        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentAccount) {
-                account = (FragmentAccount) f;
-            }
-        }
-        RecyclerView rows = account.getView().findViewById(R.id.RecyclerView);
-        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        AppRun.accountRow(main, row).performClick();
         return AppRun.follow(main);
     }
 
@@ -362,14 +349,5 @@ public class ReviewRulesTest {
             }
         }
         return null;
-    }
-
-    private static void tap(View parent, View child) {
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Screens.idle(Duration.ofSeconds(1));
     }
 }

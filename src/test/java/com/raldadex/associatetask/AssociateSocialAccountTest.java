@@ -5,10 +5,6 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 
 import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
 import com.google.firebase.auth.FirebaseAuth;
@@ -17,11 +13,9 @@ import com.google.firebase.auth.UserInfo;
 import com.raldadex.AppRun;
 import com.raldadex.R;
 import com.raldadex.Screens;
-import com.raldadex.activity.MainActivityTabs2;
 import com.raldadex.datasource.Repository;
 import com.raldadex.datasource.local.LocalDataSource;
 import com.raldadex.datasource.remote.RemoteDataSource;
-import com.raldadex.fragment.FragmentAccount;
 import com.raldadex.globals.GlobalClass;
 import com.raldadex.routines.WebServices;
 
@@ -103,19 +97,7 @@ public class AssociateSocialAccountTest {
     /** From the app's start: the account tab, then its row "link to a social account". */
     private static Activity associateScreen() throws Exception {
         Activity main = AppRun.launch();
-        assertEquals(MainActivityTabs2.class, main.getClass());
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        Screens.idle(Duration.ofSeconds(1));
-        FragmentAccount account = null;
-        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentAccount) {
-                account = (FragmentAccount) f;
-            }
-        }
-        RecyclerView rows = account.getView().findViewById(R.id.RecyclerView);
-        rows.scrollToPosition(5);
-        Screens.idle(Duration.ZERO);
-        rows.findViewHolderForAdapterPosition(5).itemView.performClick();
+        AppRun.accountRow(main, 5).performClick();
         Activity screen = AppRun.follow(main);
         assertEquals(AssociateNumberToSocialAccountActivity.class, screen.getClass());
         return screen;

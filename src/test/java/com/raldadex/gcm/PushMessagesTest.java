@@ -5,10 +5,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
@@ -90,8 +88,8 @@ public class PushMessagesTest {
         assertEquals("https://example.org/offer?a=1&b=2", opened.getDataString());
 
         // long press selects a row, a tap the other, delete asks and removes both
-        longPress(list, rowShowing(list, "Welcome"));
-        tap(list, rowShowing(list, "Save 50% today"));
+        Screens.longPress(list, rowShowing(list, "Welcome"));
+        Screens.tap(list, rowShowing(list, "Save 50% today"), Duration.ofSeconds(1));
         inbox.onActionItemClicked(null, new RoboMenuItem(R.id.menu_delete_notification));
         Screens.idle(Duration.ZERO);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -176,7 +174,7 @@ public class PushMessagesTest {
 
         list.scrollToPosition(30);
         Screens.idle(Duration.ZERO);
-        tap(list, list.findViewById(R.id.footer));
+        Screens.tap(list, list.findViewById(R.id.footer), Duration.ofSeconds(1));
         assertEquals(31, adapter.getDataItemCount());
         assertEquals("Notice 1", adapter.getItems().get(30).getTitle());
         assertFalse(adapter.hasFooter());
@@ -228,24 +226,5 @@ public class PushMessagesTest {
             }
         }
         return out.toString();
-    }
-
-    private static void longPress(RecyclerView list, View row) {
-        long down = SystemClock.uptimeMillis();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        Screens.idle(Duration.ofSeconds(1));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        Screens.idle(Duration.ZERO);
-    }
-
-    private static void tap(RecyclerView list, View row) {
-        long down = SystemClock.uptimeMillis();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Screens.idle(Duration.ofSeconds(1));
     }
 }
