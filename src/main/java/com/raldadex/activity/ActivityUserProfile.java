@@ -249,6 +249,12 @@ public class ActivityUserProfile extends AppCompatActivity implements View.OnCli
         updateViews();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ServiceLocator.eventBus.unregister(this);
+    }
+
     /**
      * Refresh UI
      */
@@ -481,7 +487,6 @@ public class ActivityUserProfile extends AppCompatActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
-        ServiceLocator.eventBus.register(this);
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CAMERA: {
                 // If request is cancelled, the result arrays are empty.

@@ -1,6 +1,9 @@
 package com.raldadex.activity;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
 import android.app.AlertDialog;
 import android.Manifest;
 import android.content.Intent;
@@ -46,6 +49,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -115,6 +119,62 @@ public class AccountJobsTest {
         Activity main = AppRun.launch();
         ImageView avatar = AppRun.accountRow(main, 0).findViewById(R.id.circleView);
         assertNotNull(avatar.getDrawable());
+    }
+
+    @Test
+    public void cameraPhotoSavedThenRemoved() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // as on a device, the public folders (DCIM) lie in the external storage that FileProvider's external-path names
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // each test has its own storage folders, but FileProvider keeps the roots it met first in a static cache
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        AppRun.signedIn("677001711");
+        Activity profile = accountRow(-1);
+        chooseSource(profile, R.id.option1_layout);
+        Intent permission = shadowOf(profile).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, permission.getAction());
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA);
+        backFrom(profile, permission, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
+
+        // the camera app writes into the file the FileProvider URI names, the crop app into its output
+        Intent camera = shadowOf(profile).getNextStartedActivity();
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        png(new File(Environment.getExternalStorageDirectory(), shot.getPath().substring("/external_files/".length())));
+        backFrom(profile, camera, null);
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        png(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        backFrom(profile, crop, null);
+        ((EditText) profile.findViewById(R.id.edit_text)).setText("Photographe");
+        profile.findViewById(R.id.button).performClick();
+        AppRun.waitFor(() -> GlobalClass.loadUser(profile).getPhotoProfilUtilisateur() != null, "camera photo saved");
+
+        chooseSource(profile, R.id.option3_layout);
+        profile.findViewById(R.id.button).performClick();
+        AppRun.waitFor(() -> GlobalClass.loadUser(profile).getPhotoProfilUtilisateur() == null, "photo removed");
+        // the user saved is the server's answer: it no longer serves a photo for him
+        assertNull(GlobalClass.loadUser(profile).getServingUrl());
+    }
+
+    /** A tap on the photo button, then on one of the source dialog's options. */
+    private static void chooseSource(Activity profile, int option) {
+        profile.findViewById(R.id.image_button).performClick();
+        Screens.idle(Duration.ZERO);
+        ((android.support.v4.app.DialogFragment) ((AppCompatActivity) profile).getSupportFragmentManager()
+                .findFragmentByTag("select_source")).getDialog().findViewById(option).performClick();
+        Screens.idle(Duration.ZERO);
+    }
+
+    /** As on a device, the screen is paused while the app it started is in front, and resumed after its result. */
+    private static void backFrom(Activity screen, Intent started, Intent result) {
+        Instrumentation device = new Instrumentation();
+        device.callActivityOnPause(screen);
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, result);
+        device.callActivityOnResume(screen);
+        Screens.idle(Duration.ZERO);
     }
 
     @Test

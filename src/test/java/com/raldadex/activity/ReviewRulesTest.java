@@ -7,6 +7,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Address;
@@ -107,6 +108,22 @@ public class ReviewRulesTest {
         assertEquals("CM", ((PublishReviewActivity2) wizard).getAvisUtilisateur().getPays());
         String status = ((TextView) wizard.findViewById(R.id.txtQuestion)).getText().toString();
         assertTrue(status, status.contains("Cameroon"));
+    }
+
+    /** The city step asks for the location itself: once the user allows it, the step finds the device's position. */
+    @Test
+    @Config(shadows = DoualaGeocoder.class)
+    public void cityStepLocatesOnceLocationAllowed() throws Exception {
+        AppRun.signedIn("677001406");
+        Activity wizard = newDraftWizard("Pressing Bonamoussadi");
+        next(wizard);
+        deviceInDouala();
+        allow(wizard, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        waitForPosition(wizard);
+
+        assertEquals("Douala", ((PublishReviewActivity2) wizard).getAvisUtilisateur().getVille());
+        String status = ((TextView) wizard.findViewById(R.id.txtQuestion)).getText().toString();
+        assertTrue(status, status.contains("Douala"));
     }
 
     /** The sector picked in the wizard is stored with its French and its English name. */
@@ -243,6 +260,17 @@ public class ReviewRulesTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) AppRun.app().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** Answers the permission request the screen made last as the system does when the user allows it. */
+    private static void allow(Activity activity, String... permissions) {
+        Intent request = Screens.nextStarted(activity);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        shadowOf(AppRun.app()).grantPermissions(permissions);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[permissions.length]));
+        Screens.idle(Duration.ZERO);
     }
 
     private static void waitForPosition(Activity wizard) throws InterruptedException {
