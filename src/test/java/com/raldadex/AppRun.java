@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.appspot.raldadex_app_858.raldadex.model.RequeteInscription;
 import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
+import com.raldadex.entities.ReviewIntermediaire;
 import com.raldadex.fragment.FragmentAccount;
 import com.raldadex.globals.GlobalClass;
 import com.raldadex.routines.ConstructExtraData;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +131,35 @@ public final class AppRun {
 
     public static com.raldadex.entities.ExtraData extraData() {
         return new ConstructExtraData(app(), "").buildExtraData();
+    }
+
+    /**
+     * A review of a hairdresser in Akwa, Douala, as WebServices.publishReview takes it; with no providerId it
+     * makes a new provider named activityName on the server.
+     */
+    public static ReviewIntermediaire review(Utilisateur author, String uniqueId, String activityName, float rating,
+                                             Long providerId) {
+        ReviewIntermediaire r = new ReviewIntermediaire();
+        r.setIdUtilisateur(author.getId());
+        r.setUniqueUserReviewId(uniqueId);
+        r.setRating(rating);
+        r.setComment("Service rapide");
+        r.setActivityName(activityName);
+        r.setSectorNameFr("Coiffure");
+        r.setSectorNameEn("Hairdressing");
+        r.setCity("Douala");
+        r.setNeighborhood("Akwa");
+        r.setCountryCode("CM");
+        r.setPhoneNumber1("699112233");
+        r.setActivityLatitude(4.0483);
+        r.setActivityLongitude(9.6958);
+        r.setRecordDate(new Date());
+        r.setPublicationDate(new Date());
+        r.setReviewState("0");
+        if (providerId != null) {
+            r.setIdServiceOnServer(providerId);
+        }
+        return r;
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results there). */

@@ -33,7 +33,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Date;
 import java.util.List;
 
 import nilzor.ottovolley.ServiceLocator;
@@ -52,23 +51,7 @@ public class MainScreenJobsTest {
 
     /** Publishes a review of a new provider named activityName; returns the provider made from it. */
     public static ServiceProvider publishProvider(Utilisateur user, String activityName) {
-        ReviewIntermediaire r = new ReviewIntermediaire();
-        r.setIdUtilisateur(user.getId());
-        r.setUniqueUserReviewId(activityName + "-" + user.getId());
-        r.setRating(4f);
-        r.setComment("Service rapide");
-        r.setActivityName(activityName);
-        r.setSectorNameFr("Coiffure");
-        r.setSectorNameEn("Hairdressing");
-        r.setCity("Douala");
-        r.setNeighborhood("Akwa");
-        r.setCountryCode("CM");
-        r.setPhoneNumber1("699112233");
-        r.setActivityLatitude(4.0483);
-        r.setActivityLongitude(9.6958);
-        r.setRecordDate(new Date());
-        r.setPublicationDate(new Date());
-        r.setReviewState("0");
+        ReviewIntermediaire r = AppRun.review(user, activityName + "-" + user.getId(), activityName, 4f, null);
         WebServices webServices = new WebServices(AppRun.app());
         Review review = webServices.publishReview(r, AppRun.extraData());
         return webServices.getServiceProvider(AppRun.extraData(), review.getIdServiceOnServer());

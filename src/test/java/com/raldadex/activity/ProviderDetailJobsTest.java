@@ -56,7 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -81,27 +80,10 @@ public class ProviderDetailJobsTest {
     }
 
     static Long publish(Utilisateur author, String uniqueId, float rating, Long providerId, String image, String phone) {
-        ReviewIntermediaire r = new ReviewIntermediaire();
-        r.setIdUtilisateur(author.getId());
-        r.setUniqueUserReviewId(uniqueId);
-        r.setRating(rating);
+        ReviewIntermediaire r = AppRun.review(author, uniqueId, "Salon Belle Coiffure", rating, providerId);
         r.setComment("Service rapide " + uniqueId);
-        r.setActivityName("Salon Belle Coiffure");
-        r.setSectorNameFr("Coiffure");
-        r.setSectorNameEn("Hairdressing");
-        r.setCity("Douala");
-        r.setNeighborhood("Akwa");
-        r.setCountryCode("CM");
         r.setPhoneNumber1(phone);
-        r.setActivityLatitude(4.0483);
-        r.setActivityLongitude(9.6958);
-        r.setRecordDate(new Date());
-        r.setPublicationDate(new Date());
-        r.setReviewState("0");
         r.setImage(image);
-        if (providerId != null) {
-            r.setIdServiceOnServer(providerId);
-        }
         Review review = new WebServices(AppRun.app()).publishReview(r, AppRun.extraData());
         return review.getIdServiceOnServer();
     }

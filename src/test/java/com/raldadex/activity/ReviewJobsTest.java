@@ -217,7 +217,7 @@ public class ReviewJobsTest {
     // ------------------------------------------------------------------------------------------ helpers
 
     /** A provider made on the server by a first review, as another user's wizard would leave it. */
-    private static long seedProvider(Utilisateur user, String name) {
+    static long seedProvider(Utilisateur user, String name) {
         AvisUtilisateur review = new AvisUtilisateur();
         review.setNomActivite(name);
         review.setNombreEtoiles("3.0");
@@ -236,7 +236,7 @@ public class ReviewJobsTest {
     }
 
     /** Taps the provider's row in the main screen's recently updated list and returns its detail screen. */
-    private static Activity openProvider(Activity main, Long spId) throws Exception {
+    static Activity openProvider(Activity main, Long spId) throws Exception {
         assertEquals(MainActivityTabs2.class, main.getClass());
         FragmentUpdatedServiceProviders list = null;
         for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
@@ -257,19 +257,19 @@ public class ReviewJobsTest {
     }
 
     /** From the app's start to the account tab of the main screen, then a tap on one of its rows. */
-    private static Activity accountRow(int row) throws Exception {
+    static Activity accountRow(int row) throws Exception {
         Activity main = AppRun.launch();
         AppRun.accountRow(main, row).performClick();
         return AppRun.follow(main);
     }
 
     /** The stored review of the given business. */
-    private static AvisUtilisateur stored(String name) {
+    static AvisUtilisateur stored(String name) {
         return RaldadexApplication.getDaoSession().getAvisUtilisateurDao().queryBuilder()
                 .where(AvisUtilisateurDao.Properties.NomActivite.eq(name)).unique();
     }
 
-    private static AvisUtilisateur review(String name, String state) {
+    static AvisUtilisateur review(String name, String state) {
         AvisUtilisateur review = new AvisUtilisateur();
         review.setUniqueUserReviewId(name);
         review.setNomActivite(name);
@@ -286,20 +286,20 @@ public class ReviewJobsTest {
     }
 
     /** Presses a button of the confirm dialog the screen shows through its framework fragment manager. */
-    private static void dialogButton(Activity activity, int which) {
+    static void dialogButton(Activity activity, int which) {
         android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("TAG");
         ((AlertDialog) dialog.getDialog()).getButton(which).performClick();
         Screens.idle(Duration.ZERO);
     }
 
     /** The wizard's next button. */
-    private static void next(Activity wizard) {
+    static void next(Activity wizard) {
         wizard.findViewById(org.codepond.wizardroid.R.id.wizard_next_button).performClick();
         Screens.idle(Duration.ofMillis(500));
     }
 
     /** Runs the list screen the wizard step started for a result, taps its first entry and hands the answer back. */
-    private static void pick(Activity wizard) throws Exception {
+    static void pick(Activity wizard) throws Exception {
         Intent request = Screens.nextStarted(wizard);
         Activity picker = Screens.start(request);
         RecyclerView list = findRecycler(picker.getWindow().getDecorView());
@@ -310,7 +310,7 @@ public class ReviewJobsTest {
         Screens.idle(Duration.ZERO);
     }
 
-    private static RecyclerView findRecycler(View view) {
+    static RecyclerView findRecycler(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }

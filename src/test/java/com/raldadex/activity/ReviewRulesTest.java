@@ -19,8 +19,6 @@ import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,12 +29,8 @@ import com.raldadex.Screens;
 import com.raldadex.application.RaldadexApplication;
 import com.raldadex.dao.AvisUtilisateurDao;
 import com.raldadex.entities.AvisUtilisateur;
-import com.raldadex.entities.ReviewIntermediaire;
-import com.raldadex.fragment.FragmentUpdatedServiceProviders;
 import com.raldadex.fragment.MyDraftDetailFragment;
 import com.raldadex.globals.GlobalClass;
-import com.raldadex.routines.VariousRoutines;
-import com.raldadex.routines.WebServices;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,10 +46,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import static com.raldadex.activity.ReviewJobsTest.accountRow;
+import static com.raldadex.activity.ReviewJobsTest.dialogButton;
+import static com.raldadex.activity.ReviewJobsTest.next;
+import static com.raldadex.activity.ReviewJobsTest.openProvider;
+import static com.raldadex.activity.ReviewJobsTest.pick;
+import static com.raldadex.activity.ReviewJobsTest.review;
+import static com.raldadex.activity.ReviewJobsTest.seedProvider;
+import static com.raldadex.activity.ReviewJobsTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -153,8 +154,8 @@ public class ReviewRulesTest {
     public void draftPagesKnowTheirOwnPosition() throws Exception {
         AppRun.signedIn("677001404");
         AvisUtilisateurDao dao = RaldadexApplication.getDaoSession().getAvisUtilisateurDao();
-        dao.insert(draft("Brouillon Bali"));
-        dao.insert(draft("Brouillon Bonapriso"));
+        dao.insert(review("Brouillon Bali", "2"));
+        dao.insert(review("Brouillon Bonapriso", "2"));
         Activity drafts = accountRow(2);
         RecyclerView list = drafts.findViewById(R.id.recyclerView);
         Screens.tap(list, list.getChildAt(1), Duration.ofSeconds(1));
@@ -189,7 +190,7 @@ public class ReviewRulesTest {
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         Contacts contacts = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 
-        Activity detail = openProvider(AppRun.launch());
+        Activity detail = openProvider(AppRun.launch(), null);
         detail.findViewById(R.id.imageButtonAddContact).performClick();
         Screens.idle(Duration.ZERO);
 
@@ -292,90 +293,6 @@ public class ReviewRulesTest {
     private static void saveDraft(Activity wizard) {
         wizard.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         Screens.idle(Duration.ZERO);
-        android.app.DialogFragment dialog = (android.app.DialogFragment) wizard.getFragmentManager().findFragmentByTag("TAG");
-        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Screens.idle(Duration.ZERO);
-    }
-
-    private static AvisUtilisateur draft(String name) {
-        AvisUtilisateur review = new AvisUtilisateur();
-        review.setUniqueUserReviewId(name);
-        review.setNomActivite(name);
-        review.setNombreEtoiles("3.0");
-        review.setVille("Douala");
-        review.setPays("CM");
-        review.setDateEnregistrement(new Date());
-        review.setEtatAvis("2");
-        return review;
-    }
-
-    private static void seedProvider(Utilisateur user, String name) {
-        AvisUtilisateur review = draft(name);
-        review.setCommentaire("Rapide");
-        review.setNomSecteurFr("Garagiste");
-        review.setNomSecteurEn("Car mechanic");
-        review.setTelephone1("+237699445566");
-        ReviewIntermediaire out = VariousRoutines.toReviewIntermediaire(review);
-        out.setIdUtilisateur(user.getId());
-        out.setReviewState("0");
-        new WebServices(AppRun.app()).publishReview(out, AppRun.extraData());
-    }
-
-    /** Taps the first provider of the main screen's recently updated list and returns its detail screen. */
-    private static Activity openProvider(Activity main) throws Exception {
-        FragmentUpdatedServiceProviders list = null;
-        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentUpdatedServiceProviders) {
-                list = (FragmentUpdatedServiceProviders) f;
-            }
-        }
-        final RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
-        AppRun.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0,
-                "recently updated providers");
-        Screens.tap(rows, rows.getChildAt(0), Duration.ofSeconds(1));
-        return AppRun.follow(main);
-    }
-
-    /** From the app's start to the account tab of the main screen, then a tap on one of its rows. */
-    private static Activity accountRow(int row) throws Exception {
-        Activity main = AppRun.launch();
-        AppRun.accountRow(main, row).performClick();
-        return AppRun.follow(main);
-    }
-
-    private static AvisUtilisateur stored(String name) {
-        return RaldadexApplication.getDaoSession().getAvisUtilisateurDao().queryBuilder()
-                .where(AvisUtilisateurDao.Properties.NomActivite.eq(name)).unique();
-    }
-
-    private static void next(Activity wizard) {
-        wizard.findViewById(org.codepond.wizardroid.R.id.wizard_next_button).performClick();
-        Screens.idle(Duration.ofMillis(500));
-    }
-
-    /** Runs the list screen the wizard step started for a result, taps its first entry and hands the answer back. */
-    private static void pick(Activity wizard) throws Exception {
-        Intent request = Screens.nextStarted(wizard);
-        Activity picker = Screens.start(request);
-        RecyclerView list = findRecycler(picker.getWindow().getDecorView());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Screens.idle(Duration.ZERO);
-        shadowOf(wizard).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Screens.idle(Duration.ZERO);
-    }
-
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        dialogButton(wizard, AlertDialog.BUTTON_POSITIVE);
     }
 }

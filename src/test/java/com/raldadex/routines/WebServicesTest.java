@@ -11,9 +11,9 @@ import com.appspot.raldadex_app_858.raldadex.model.ServiceProvider;
 import com.appspot.raldadex_app_858.raldadex.model.ServiceProviderReviews;
 import com.appspot.raldadex_app_858.raldadex.model.ServiceProviders;
 import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
+import com.raldadex.AppRun;
 import com.raldadex.entities.ExtraData;
 import com.raldadex.entities.HttpResult;
-import com.raldadex.entities.ReviewIntermediaire;
 import com.raldadex.entities.SearchData;
 import com.raldadex.globals.Constants;
 import com.raldadex.stubserver.StubServer;
@@ -25,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,30 +68,6 @@ public class WebServicesTest {
         RequeteInscription request = webServices.requestRegistration(number, "CM", extraData());
         String code = server.registrationCode(request.getId());
         return webServices.confirmRegistration(String.valueOf(request.getId()), code, "", extraData());
-    }
-
-    private ReviewIntermediaire review(Utilisateur user, String uniqueId, float rating, Long providerId) {
-        ReviewIntermediaire r = new ReviewIntermediaire();
-        r.setIdUtilisateur(user.getId());
-        r.setUniqueUserReviewId(uniqueId);
-        r.setRating(rating);
-        r.setComment("Service rapide");
-        r.setActivityName("Salon Belle Coiffure");
-        r.setSectorNameFr("Coiffure");
-        r.setSectorNameEn("Hairdressing");
-        r.setCity("Douala");
-        r.setNeighborhood("Akwa");
-        r.setCountryCode("CM");
-        r.setPhoneNumber1("699112233");
-        r.setActivityLatitude(4.0483);
-        r.setActivityLongitude(9.6958);
-        r.setRecordDate(new Date());
-        r.setPublicationDate(new Date());
-        r.setReviewState("0");
-        if (providerId != null) {
-            r.setIdServiceOnServer(providerId);
-        }
-        return r;
     }
 
     private ServiceProviders search(String words, Double latitude, Double longitude, int metres) {
@@ -144,9 +118,9 @@ public class WebServicesTest {
     @Test
     public void publishedReviewMakesAProviderFoundBySearchAndIsIdempotent() {
         Utilisateur user = signUp("699000002");
-        Review first = webServices.publishReview(review(user, "u-1", 4f, null), extraData());
+        Review first = webServices.publishReview(AppRun.review(user, "u-1", "Salon Belle Coiffure", 4f, null), extraData());
         assertNotNull(first.getIdServiceOnServer());
-        Review again = webServices.publishReview(review(user, "u-1", 4f, null), extraData());
+        Review again = webServices.publishReview(AppRun.review(user, "u-1", "Salon Belle Coiffure", 4f, null), extraData());
         assertEquals(first.getId(), again.getId());
 
         ServiceProviders found = search("coiffure akwa", 4.06, 9.71, 5000);
@@ -162,7 +136,7 @@ public class WebServicesTest {
         assertEquals("Douala", sp.getVillesSt().get(0));
 
         // a second review of the same provider updates its figures
-        webServices.publishReview(review(user, "u-2", 2f, sp.getId()), extraData());
+        webServices.publishReview(AppRun.review(user, "u-2", "Salon Belle Coiffure", 2f, sp.getId()), extraData());
         ServiceProvider updated = webServices.getServiceProvider(extraData(), sp.getId());
         assertEquals(Integer.valueOf(2), updated.getCommentCount());
         assertEquals(6f, updated.getSumRate(), 0.001f);
