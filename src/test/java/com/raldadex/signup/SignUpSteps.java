@@ -19,6 +19,7 @@ import com.raldadex.R;
 import com.raldadex.Screens;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -67,10 +68,19 @@ final class SignUpSteps {
      * country from the IP lookup, number confirmed, the code the server's SMS carried typed in, storage allowed.
      */
     static Activity signUpByPhone(String number) throws Exception {
-        Activity activity = toCodeStep(number);
+        return confirmCode(toCodeStep(number));
+    }
+
+    /** At the code step: the code the server's SMS carried typed in, the button labelled "Confirm" tapped. */
+    static Activity confirmCode(Activity activity) throws Exception {
         SignUpSteps.<EditText>view(activity, "step_two", R.id.editText).setText(AppRun.server.registrationCode(
                 registrationRequest(activity).getId()));
-        click(activity, "step_two", R.id.button3);
+        ArrayList<View> confirm = new ArrayList<>();
+        fragment(activity, "step_two").getView().findViewsWithText(confirm, activity.getString(R.string.label_confirm),
+                View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, confirm.size());
+        confirm.get(0).performClick();
+        Screens.idle(Duration.ZERO);
         grant(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppRun.waitFor(() -> fragment(activity, "step_three") != null, "the profile step");
         return activity;
