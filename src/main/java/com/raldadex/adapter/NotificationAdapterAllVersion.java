@@ -395,13 +395,13 @@ public class NotificationAdapterAllVersion extends RecyclerViewWithFooterAndSele
                 notifV2ViewHolder.messageText.setVisibility(View.GONE);
                 notifV2ViewHolder.ratingContainer.setVisibility(View.VISIBLE);
 
-                // The rate is an integer string: "4" gives four stars, and a non-integer such as
-                // "4.5" throws NumberFormatException. A rate of 0 skips setRating.
+                // The rate is stored as sent by v1 ("4") or as v2's float ("4.0"): both give four
+                // stars. A rate of 0 skips setRating.
                 if (item.getRate() != null) {
                     MyLog.log(TAG, "rate est non null " + item.getRate());
                     notifV2ViewHolder.ratingBar.setVisibility(View.VISIBLE);
-                    if (Integer.valueOf(item.getRate()) != 0) {
-                        notifV2ViewHolder.ratingBar.setRating(Integer.valueOf(item.getRate()));
+                    if (Float.valueOf(item.getRate()) != 0) {
+                        notifV2ViewHolder.ratingBar.setRating(Float.valueOf(item.getRate()));
                     }
 
                 } else {

@@ -68,7 +68,18 @@ public class PushMessagesTest {
         v1.put("message", encode("Thanks for joining"));
         v1.put("created_at", "06/03/2019 09:00:00");
         v1.put("id", "7");
+        v1.put("rate", "3");
         deliver(v1);
+        Map<String, String> rated = new HashMap<>();
+        rated.put("type", "NEW_COMMENTv2");
+        rated.put("title_en", encode("New review"));
+        rated.put("title_fr", encode("Nouvel avis"));
+        rated.put("message_en", encode("Paul rated you"));
+        rated.put("message_fr", encode("Paul vous a noté"));
+        rated.put("created_at", "06/03/2019 10:00:00");
+        rated.put("action_type", "ACTION_NONE");
+        rated.put("rate", "4");
+        deliver(rated);
 
         android.app.Activity main = AppRun.launch();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_notifications));
@@ -78,18 +89,21 @@ public class PushMessagesTest {
         assertTrue(texts.toString(), texts.contains("Prices cut by half"));
         assertTrue(texts.toString(), texts.contains("Welcome"));
         assertTrue(texts.toString(), texts.contains("Thanks for joining"));
+        assertTrue(texts.toString(), texts.contains("Paul rated you"));
 
         // the v2 row's button opens its action URL
         RecyclerView list = inbox.findViewById(R.id.recycler_view);
+        assertEquals(4f, ((android.widget.RatingBar) rowShowing(list, "Paul rated you").findViewById(R.id.rate)).getRating(), 0f);
         View v2Row = rowShowing(list, "Save 50% today");
         v2Row.findViewById(R.id.action_button).performClick();
         Intent opened = Screens.nextStarted(inbox);
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.org/offer?a=1&b=2", opened.getDataString());
 
-        // long press selects a row, a tap the other, delete asks and removes both
+        // long press selects a row, taps the others, delete asks and removes them
         Screens.longPress(list, rowShowing(list, "Welcome"));
         Screens.tap(list, rowShowing(list, "Save 50% today"), Duration.ofSeconds(1));
+        Screens.tap(list, rowShowing(list, "Paul rated you"), Duration.ofSeconds(1));
         inbox.onActionItemClicked(null, new RoboMenuItem(R.id.menu_delete_notification));
         Screens.idle(Duration.ZERO);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
