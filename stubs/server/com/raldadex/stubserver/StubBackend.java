@@ -439,10 +439,6 @@ final class StubBackend {
         Long spId = lng(in, "idServiceOnServer");
         JsonObject sp;
         if (spId == null || spId <= 0) {
-            String name = str(in, "activityName");
-            if (name == null || name.trim().isEmpty()) {
-                throw new ApiError(400, "badRequest", "ACTIVITY_NAME_REQUIRED");
-            }
             sp = newProvider(in);
             spId = lng(sp, "id");
         } else {

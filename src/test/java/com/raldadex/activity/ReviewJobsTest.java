@@ -49,10 +49,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReviewJobsTest {
 
-    /** The app's DAO session outlives a test in the same JVM: each test starts with no stored review. */
+    /**
+     * The app's DAO session and bus outlive a test in the same JVM: each test starts with no stored review, and
+     * with no wizard a former test left registered.
+     */
     @Before
     public void noStoredReviews() {
         RaldadexApplication.getDaoSession().getAvisUtilisateurDao().deleteAll();
+        new ProviderDetailJobsTest().freshBus();
     }
 
     @Test
@@ -85,24 +89,7 @@ public class ReviewJobsTest {
 
         ((EditText) wizard.findViewById(R.id.nameEditText)).setText("Pressing Akwa");
         next(wizard);
-        wizard.findViewById(R.id.select_city_layout).performClick();
-        pick(wizard);
-        next(wizard);
-        wizard.findViewById(R.id.toggle_yes).performClick();
-        Screens.idle(Duration.ZERO);
-        ((EditText) wizard.findViewById(R.id.phone1EditText)).setText("699 11 22 33");
-        ((EditText) wizard.findViewById(R.id.phone2EditText)).setText("677 44 55 66");
-        ((EditText) wizard.findViewById(R.id.phone3EditText)).setText("655 77 88 99");
-        next(wizard);
-        wizard.findViewById(R.id.sector_layout).performClick();
-        pick(wizard);
-        next(wizard);
-        ((RatingBar) wizard.findViewById(R.id.ratingBar)).setRating(5);
-        next(wizard);
-        ((EditText) wizard.findViewById(R.id.commentEditText)).setText("Chemises impeccables");
-        next(wizard);
-        next(wizard);
-        assertTrue(wizard.isFinishing());
+        finishFromCity(wizard, "Chemises impeccables");
 
         AvisUtilisateur stored = stored("Pressing Akwa");
         assertEquals("1", stored.getEtatAvis());
@@ -120,6 +107,8 @@ public class ReviewJobsTest {
         ((EditText) wizard.findViewById(R.id.nameEditText)).setText("Salon Bonapriso");
         wizard.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         Screens.idle(Duration.ZERO);
+        android.app.DialogFragment leave = (android.app.DialogFragment) wizard.getFragmentManager().findFragmentByTag("TAG");
+        assertTrue(shadowOf((AlertDialog) leave.getDialog()).getMessage().toString().contains("draft"));
         dialogButton(wizard, AlertDialog.BUTTON_POSITIVE);
         assertTrue(wizard.isFinishing());
         assertEquals("2", stored("Salon Bonapriso").getEtatAvis());
@@ -203,7 +192,7 @@ public class ReviewJobsTest {
     }
 
     @Test
-    public void dontKnowNameGoesOnWithoutValidation() throws Exception {
+    public void dontKnowNameGoesOnWithoutValidationAndPublishesANamelessProvider() throws Exception {
         AppRun.signedIn("677001307");
         Activity myReviews = accountRow(1);
         myReviews.findViewById(R.id.btn_add_review).performClick();
@@ -212,6 +201,10 @@ public class ReviewJobsTest {
         Screens.idle(Duration.ofMillis(500));
         assertNotNull(wizard.findViewById(R.id.select_city_layout));
         assertNull(((PublishReviewActivity2) wizard).getAvisUtilisateur().getNomActivite());
+
+        finishFromCity(wizard, "Sans enseigne");
+        runUpload(RaldadexApplication.getDaoSession().getAvisUtilisateurDao().queryBuilder()
+                .where(AvisUtilisateurDao.Properties.NomActivite.isNull()).unique());
     }
 
     // ------------------------------------------------------------------------------------------ helpers
@@ -296,6 +289,28 @@ public class ReviewJobsTest {
     static void next(Activity wizard) {
         wizard.findViewById(org.codepond.wizardroid.R.id.wizard_next_button).performClick();
         Screens.idle(Duration.ofMillis(500));
+    }
+
+    /** The wizard from its town step on: town and sector picked, three phones, five stars, the comment, finished. */
+    static void finishFromCity(Activity wizard, String comment) throws Exception {
+        wizard.findViewById(R.id.select_city_layout).performClick();
+        pick(wizard);
+        next(wizard);
+        wizard.findViewById(R.id.toggle_yes).performClick();
+        Screens.idle(Duration.ZERO);
+        ((EditText) wizard.findViewById(R.id.phone1EditText)).setText("699 11 22 33");
+        ((EditText) wizard.findViewById(R.id.phone2EditText)).setText("677 44 55 66");
+        ((EditText) wizard.findViewById(R.id.phone3EditText)).setText("655 77 88 99");
+        next(wizard);
+        wizard.findViewById(R.id.sector_layout).performClick();
+        pick(wizard);
+        next(wizard);
+        ((RatingBar) wizard.findViewById(R.id.ratingBar)).setRating(5);
+        next(wizard);
+        ((EditText) wizard.findViewById(R.id.commentEditText)).setText(comment);
+        next(wizard);
+        next(wizard);
+        assertTrue(wizard.isFinishing());
     }
 
     /** Runs the list screen the wizard step started for a result, taps its first entry and hands the answer back. */
