@@ -429,6 +429,8 @@ public class FragmentUpdatedFavorite extends Fragment implements RecyclerView.On
         if (linearLayout.getVisibility() != View.VISIBLE) {
             if (adapter.getItems().size() == 0) {
                 Log.i(TAG, "on charge plus");
+                loading = false;
+                endReached = false;
                 loadNextPage();
             } else {
                 if (loading) {

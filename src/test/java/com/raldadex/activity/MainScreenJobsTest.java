@@ -231,6 +231,9 @@ public class MainScreenJobsTest {
         // back on the main screen, the favourites tab lists it
         detail.finish();
         controller.resume();
+        // left again while the tab's first page loads, then back: the cancelled page is asked again
+        controller.pause();
+        controller.resume();
         RecyclerView favourites = list(main, 1, R.id.recyclerView);
         Screens.tap(favourites, favourites.getChildAt(waitForRow(favourites, "Pressing Favori Bonaberi")), Duration.ofMillis(400));
         Intent again = Screens.nextStarted(main);
