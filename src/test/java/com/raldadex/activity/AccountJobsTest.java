@@ -188,6 +188,8 @@ public class AccountJobsTest {
         requestChange(change, "677001802");
         android.app.Fragment step2 = change.getFragmentManager().findFragmentByTag("step_two");
         assertNotNull("step two shown", step2);
+        assertEquals(View.GONE, step2.getView().findViewById(R.id.btn_make_call).getVisibility());
+        assertFalse(step2.getView().findViewById(R.id.btn_finish).isEnabled());
         ChangeNumberRequest request = (ChangeNumberRequest) step2.getArguments().getSerializable("change_number_request");
         String code = AppRun.server.changeNumberCode(request.getId());
         AppRun.app().sendBroadcast(sms("Your Raldadex code is " + code));

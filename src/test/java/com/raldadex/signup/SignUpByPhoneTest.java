@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +35,7 @@ public class SignUpByPhoneTest {
         View codeStep = SignUpSteps.fragment(activity, "step_two").getView();
         assertEquals(View.GONE, codeStep.findViewById(R.id.label1).getVisibility());
         assertEquals(View.GONE, codeStep.findViewById(R.id.button4).getVisibility());
+        assertFalse(codeStep.findViewById(R.id.button3).isEnabled());
         Screens.idle(Duration.ofSeconds(51));
         assertEquals(View.VISIBLE, codeStep.findViewById(R.id.button4).getVisibility());
         SignUpSteps.confirmCode(activity);
