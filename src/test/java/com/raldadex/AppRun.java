@@ -23,6 +23,10 @@ import com.raldadex.stubserver.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import nilzor.ottovolley.Dispatcher;
+import nilzor.ottovolley.MainThreadBus;
+import nilzor.ottovolley.ServiceLocator;
+
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Date;
@@ -45,6 +49,12 @@ public final class AppRun {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The app's bus is static: screens a former test left registered would take this test's results. */
+    public static void freshBus() {
+        ServiceLocator.eventBus = new MainThreadBus();
+        ServiceLocator.dispatcher = new Dispatcher(ServiceLocator.eventBus);
     }
 
     /** Starts the server once and points the app at it. */

@@ -41,10 +41,6 @@ import okhttp3.Response;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-
-import nilzor.ottovolley.Dispatcher;
-import nilzor.ottovolley.MainThreadBus;
-import nilzor.ottovolley.ServiceLocator;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
@@ -67,11 +63,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProviderDetailJobsTest {
 
-    /** The app's bus is static: screens a former test left registered would take this test's results. */
     @Before
     public void freshBus() {
-        ServiceLocator.eventBus = new MainThreadBus();
-        ServiceLocator.dispatcher = new Dispatcher(ServiceLocator.eventBus);
+        AppRun.freshBus();
     }
 
     /** Publishes a review through the server as another user did; returns the provider's id. */

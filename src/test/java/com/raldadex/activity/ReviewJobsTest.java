@@ -56,7 +56,7 @@ public class ReviewJobsTest {
     @Before
     public void noStoredReviews() {
         RaldadexApplication.getDaoSession().getAvisUtilisateurDao().deleteAll();
-        new ProviderDetailJobsTest().freshBus();
+        AppRun.freshBus();
     }
 
     @Test
@@ -100,11 +100,7 @@ public class ReviewJobsTest {
     @Test
     public void draftSavedAndReopenedInEdit() throws Exception {
         AppRun.signedIn("677001303");
-        Activity drafts = accountRow(2);
-        assertEquals(MyDraftActivity.class, drafts.getClass());
-        drafts.findViewById(R.id.fab).performClick();
-        Activity wizard = AppRun.follow(drafts);
-        ((EditText) wizard.findViewById(R.id.nameEditText)).setText("Salon Bonapriso");
+        Activity wizard = newDraftWizard("Salon Bonapriso");
         wizard.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         Screens.idle(Duration.ZERO);
         android.app.DialogFragment leave = (android.app.DialogFragment) wizard.getFragmentManager().findFragmentByTag("TAG");
@@ -113,7 +109,7 @@ public class ReviewJobsTest {
         assertTrue(wizard.isFinishing());
         assertEquals("2", stored("Salon Bonapriso").getEtatAvis());
 
-        drafts = accountRow(2);
+        Activity drafts = accountRow(2);
         RecyclerView list = drafts.findViewById(R.id.recyclerView);
         Screens.tap(list, list.getChildAt(0), Duration.ofSeconds(1));
         Activity pager = AppRun.follow(drafts);
@@ -156,10 +152,7 @@ public class ReviewJobsTest {
     @Test
     public void draftKeepsUnparsablePhone2And3AsEntered() throws Exception {
         AppRun.signedIn("677001305");
-        Activity drafts = accountRow(2);
-        drafts.findViewById(R.id.fab).performClick();
-        Activity wizard = AppRun.follow(drafts);
-        ((EditText) wizard.findViewById(R.id.nameEditText)).setText("Cordonnier Akwa");
+        Activity wizard = newDraftWizard("Cordonnier Akwa");
         next(wizard);
         wizard.findViewById(R.id.select_city_layout).performClick();
         pick(wizard);
@@ -169,9 +162,7 @@ public class ReviewJobsTest {
         ((EditText) wizard.findViewById(R.id.phone1EditText)).setText("699 11 22 33");
         ((EditText) wizard.findViewById(R.id.phone2EditText)).setText("7");
         ((EditText) wizard.findViewById(R.id.phone3EditText)).setText("8");
-        wizard.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        Screens.idle(Duration.ZERO);
-        dialogButton(wizard, AlertDialog.BUTTON_POSITIVE);
+        saveDraft(wizard);
 
         AvisUtilisateur draft = stored("Cordonnier Akwa");
         assertEquals("+237699112233", draft.getTelephone1());
@@ -254,6 +245,23 @@ public class ReviewJobsTest {
         Activity main = AppRun.launch();
         AppRun.accountRow(main, row).performClick();
         return AppRun.follow(main);
+    }
+
+    /** From the app's start to a new review in the wizard, opened from my drafts, with the business's name typed. */
+    static Activity newDraftWizard(String name) throws Exception {
+        Activity drafts = accountRow(2);
+        assertEquals(MyDraftActivity.class, drafts.getClass());
+        drafts.findViewById(R.id.fab).performClick();
+        Activity wizard = AppRun.follow(drafts);
+        ((EditText) wizard.findViewById(R.id.nameEditText)).setText(name);
+        return wizard;
+    }
+
+    /** Leaves the wizard by Up and saves the review as a draft. */
+    static void saveDraft(Activity wizard) {
+        wizard.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        Screens.idle(Duration.ZERO);
+        dialogButton(wizard, AlertDialog.BUTTON_POSITIVE);
     }
 
     /** The stored review of the given business. */

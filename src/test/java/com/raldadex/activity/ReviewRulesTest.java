@@ -2,7 +2,6 @@ package com.raldadex.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -40,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -50,11 +48,12 @@ import java.util.List;
 import java.util.Locale;
 
 import static com.raldadex.activity.ReviewJobsTest.accountRow;
-import static com.raldadex.activity.ReviewJobsTest.dialogButton;
+import static com.raldadex.activity.ReviewJobsTest.newDraftWizard;
 import static com.raldadex.activity.ReviewJobsTest.next;
 import static com.raldadex.activity.ReviewJobsTest.openProvider;
 import static com.raldadex.activity.ReviewJobsTest.pick;
 import static com.raldadex.activity.ReviewJobsTest.review;
+import static com.raldadex.activity.ReviewJobsTest.saveDraft;
 import static com.raldadex.activity.ReviewJobsTest.seedProvider;
 import static com.raldadex.activity.ReviewJobsTest.stored;
 import static org.junit.Assert.assertEquals;
@@ -278,21 +277,5 @@ public class ReviewRulesTest {
         AppRun.waitFor(() -> ((PublishReviewActivity2) wizard).getAvisUtilisateur().getLatitudeAvis() != null,
                 "the device's position");
         Screens.idle(Duration.ofMillis(200));
-    }
-
-    /** From the drafts list of the account tab, a new review in the wizard, named. */
-    private static Activity newDraftWizard(String name) throws Exception {
-        Activity drafts = accountRow(2);
-        drafts.findViewById(R.id.fab).performClick();
-        Activity wizard = AppRun.follow(drafts);
-        ((EditText) wizard.findViewById(R.id.nameEditText)).setText(name);
-        return wizard;
-    }
-
-    /** Leaves the wizard by Up and saves the review as a draft. */
-    private static void saveDraft(Activity wizard) {
-        wizard.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        Screens.idle(Duration.ZERO);
-        dialogButton(wizard, AlertDialog.BUTTON_POSITIVE);
     }
 }
