@@ -50,7 +50,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
 
     /** Expands the group, its children sliding open. Returns what expandGroup returns. */
     public boolean expandGroupWithAnimation(int groupPosition) {
-        if (adapter.getRealChildrenCount(groupPosition) > 0) {
+        if (adapter.getRealChildrenCount(groupPosition) > 0 && !isGroupExpanded(groupPosition)) {
             adapter.startAnimation(groupPosition, true);
         }
         return expandGroup(groupPosition);
