@@ -139,7 +139,7 @@ public class ActivityDisplayImagePager extends AppCompatActivity {
 			Log.d(TAG, "Erreur lors de la conversion");
 		}
 		// Only the first activity name is used. With none, a generic place label is shown.
-		if (serviceProvider.getActivityNames() != null) {
+		if (serviceProvider != null && serviceProvider.getActivityNames() != null) {
 			activityName = serviceProvider.getActivityNames().get(0);
 		} else {
 			activityName = getResources().getString(R.string.un_lieu);
@@ -156,8 +156,8 @@ public class ActivityDisplayImagePager extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Fills the description for selectedIndex, the page given in the intent.
-		pageChangeListener.onPageSelected(selectedIndex);
+		// Fills the description for the page currently shown.
+		pageChangeListener.onPageSelected(viewPager.getCurrentItem());
 	}
 	
 	@Override
@@ -188,6 +188,14 @@ public class ActivityDisplayImagePager extends AppCompatActivity {
 						out.close();
 					} catch (IOException e) {
 						e.printStackTrace();
+						Log.e(TAG, "Erreur lors de l'écriture de l'image", e);
+						if (out != null) {
+							try {
+								out.close();
+							} catch (IOException ignored) {
+							}
+						}
+						break;
 					}
 					
 					Intent intent = new Intent(Intent.ACTION_SEND);
