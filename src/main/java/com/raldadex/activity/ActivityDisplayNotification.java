@@ -168,6 +168,7 @@ public class ActivityDisplayNotification extends AppCompatActivity implements
             for (int item : selectedItems) {
                 toggleSelection(item);
             }
+            selectedItems = null;
 
         }
 
@@ -391,6 +392,7 @@ public class ActivityDisplayNotification extends AppCompatActivity implements
                 dao.delete(notif);
                 /** we update adapter */
                 adapter.removeItem(j);
+                savedOffset--;
                 i--;
             }
 
@@ -404,7 +406,8 @@ public class ActivityDisplayNotification extends AppCompatActivity implements
             @Override
             public void run() {
 
-                actionMode.finish();
+                if (actionMode != null)
+                    actionMode.finish();
             }
         }, 650);
     }
@@ -454,9 +457,8 @@ public class ActivityDisplayNotification extends AppCompatActivity implements
 
         adapter.notifyDataSetChanged();
 
-        // Fewer than 30 rows means there is no further page, so the footer goes. The threshold
-        // stays 30 even when step is larger.
-        if (notifications.size() < 30)
+        // Fewer rows than asked means there is no further page, so the footer goes.
+        if (notifications.size() < step)
         {
             adapter.removeFooterView();
         }
