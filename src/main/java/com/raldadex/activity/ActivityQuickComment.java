@@ -154,7 +154,8 @@ public class ActivityQuickComment extends AppCompatActivity implements View.OnCl
             String activityName = serviceProvider.getActivityNames().size() > 0 ? serviceProvider.getActivityNames().get(0) : null;
             // Capitalizing a string that is already upper case changes nothing. Worked example:
             // "plumber" is shown as "PLUMBER".
-            activityNameText = StringUtils.capitalize(activityName.toUpperCase());
+            activityNameText = activityName != null ? StringUtils.capitalize(activityName.toUpperCase())
+                    : getResources().getString(R.string.not_activity_setted);
 
         }
 
@@ -383,7 +384,7 @@ public class ActivityQuickComment extends AppCompatActivity implements View.OnCl
         photoAdded = savedInstanceState.getBoolean("isPhotoAdded");
         if (savedInstanceState.getString("file_uri_value") != null)
         {
-            cameraUri = Uri.fromFile(new File(savedInstanceState.getString("file_uri_value")));
+            cameraUri = Uri.parse(savedInstanceState.getString("file_uri_value"));
         }
         // croppedUri is rebuilt from imagePath so the updateImagePreview call in onResume, which
         // runs after this method, can show the photo again.
@@ -403,7 +404,7 @@ public class ActivityQuickComment extends AppCompatActivity implements View.OnCl
 
         if (cameraUri != null)
         {
-            out.putString("file_uri_value", cameraUri.getPath());
+            out.putString("file_uri_value", cameraUri.toString());
         }
 
     }
@@ -500,7 +501,7 @@ public class ActivityQuickComment extends AppCompatActivity implements View.OnCl
                 Log.d(logTag,"CAMERA_REQUEST SUCCESS : data est null ");
             }
             else
-                Log.d(logTag,"CAMERA_REQUEST SUCCESS : " + result.getExtras().get("data"));
+                Log.d(logTag,"CAMERA_REQUEST SUCCESS : " + (result.getExtras() != null ? result.getExtras().get("data") : null));
 
             // Camera and gallery results both go to Crop with the same cache file as output, so a
             // new photo replaces the previous crop.
