@@ -129,6 +129,7 @@ public class ActivityUserProfile extends AppCompatActivity implements View.OnCli
             Log.d(TAG, "Erreur lors de la conversion");
         }
         imageView.setOnClickListener(this);
+        editText.setText(utilisateur.getPseudoUtilisateur());
         defaultPhotoUri = GlobalClass.getUserPhotoUri(this);
 
         // After recreation, an update dialog still open under this tag is found again and attached
@@ -160,7 +161,7 @@ public class ActivityUserProfile extends AppCompatActivity implements View.OnCli
         savedInstanceState.putBoolean("isPhotoAdded", photoAdded);
         savedInstanceState.putBoolean("isPhotoChanged", photoChanged);
         if(fileUri!=null)
-            savedInstanceState.putString("file_uri_value", fileUri.getPath());
+            savedInstanceState.putString("file_uri_value", fileUri.toString());
     }
 
     @Override
@@ -172,12 +173,14 @@ public class ActivityUserProfile extends AppCompatActivity implements View.OnCli
             photoChanged = savedInstanceState.getBoolean("isPhotoChanged");
             if(savedInstanceState.getString("file_uri_value")!=null)
             {
-                fileUri = Uri.fromFile(new File(savedInstanceState.getString("file_uri_value")));
+                fileUri = Uri.parse(savedInstanceState.getString("file_uri_value"));
             }
-            // croppedUri is rebuilt only when a crop finished, because only then does
-            // imageFilePath hold its path.
+            // croppedUri is rebuilt from imageFilePath when a crop finished, otherwise from the
+            // cache file the cropper writes to.
             if (photoAdded) {
                 croppedUri = Uri.fromFile(new File(imageFilePath));
+            } else {
+                croppedUri = Uri.fromFile(new File(getCacheDir(), "cropped"));
             }
         }
     }
@@ -287,7 +290,6 @@ public class ActivityUserProfile extends AppCompatActivity implements View.OnCli
             }
 
         }
-        editText.setText(utilisateur.getPseudoUtilisateur());
         textViewName.setText(utilisateur.getPseudoUtilisateur());
         // The creation date is read without a null check. The last-comment date may be null, and
         // then its line is left empty.
