@@ -322,6 +322,9 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
 
         //recover the selections
         if (selectedItems != null) {
+            if (actionMode == null && !selectedItems.isEmpty()) {
+                actionMode = startSupportActionMode(this);
+            }
             for (Integer integer : selectedItems) {
                 toggleSelection(integer);
             }
@@ -358,6 +361,7 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
                     int id = ta.getResourceId(i, -1);
                     drawableResourceIds[i] = id;
                 }
+                ta.recycle();
 
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("title_array", titleStrings);
