@@ -252,6 +252,7 @@ public class MyReviewActivity extends AppCompatActivity implements View.OnClickL
             // back.
             if (!hasFooter) {
                 adapter.removeFooterView();
+                hasFooter = true;
             }
         } else {
             loadReviews(savedOffset, 10, reviewQuery, sortOrder);
@@ -282,6 +283,7 @@ public class MyReviewActivity extends AppCompatActivity implements View.OnClickL
                 // -1 is stored for an entry that is not a resource.
                 ids[i] = imgs.getResourceId(i, -1);
             }
+            imgs.recycle();
             Bundle args = new Bundle();
             args.putStringArrayList("title_array", companyList);
             args.putIntArray("icon_array", ids);
