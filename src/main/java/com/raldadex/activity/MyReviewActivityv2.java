@@ -326,6 +326,7 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
             for (Integer position : selectedItems) {
                 toggleSelection(position);
             }
+            selectedItems = null;
         }
 
         super.onResume();
@@ -684,7 +685,8 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
 
             public void run() {
 
-                actionMode.finish();
+                if (actionMode != null)
+                    actionMode.finish();
 
 
             }
