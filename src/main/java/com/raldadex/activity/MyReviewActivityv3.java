@@ -45,6 +45,7 @@ import com.splunk.mint.Mint;
 
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
@@ -380,9 +381,12 @@ public class MyReviewActivityv3 extends AppCompatActivity implements
 
         // updateSelectionTitle writes the actionMode title, so actionMode must already be started
         // when positions are replayed.
-        if(selectedItems != null)
+        if(selectedItems != null && !selectedItems.isEmpty()){
+            if(actionMode == null)
+                actionMode = startSupportActionMode(this);
             for(Integer itemId : selectedItems)
                 updateSelectionTitle(itemId);
+        }
 
 
         super.onResume();
@@ -412,6 +416,7 @@ public class MyReviewActivityv3 extends AppCompatActivity implements
                 int[] iconsResId  = new int[iconRes.length()];
                 for(int ir = 0;ir < iconRes.length(); ir++)
                     iconsResId[ir] = iconRes.getResourceId(ir,-1);
+                iconRes.recycle();
 
                 Bundle bundle = new Bundle();
 
@@ -439,7 +444,7 @@ public class MyReviewActivityv3 extends AppCompatActivity implements
         // '%' goes on both sides, so "dou" becomes "%dou%", a match-anywhere pattern.
         String queryString = "%"+query+"%";
 
-        reviewQuery = reviewDao.queryBuilder()
+        reviewQuery = orderBySort(reviewDao.queryBuilder()
                 .where(AvisUtilisateurDao.Properties.EtatAvis.eq(Integer.valueOf("2")),new WhereCondition[0])
                 .whereOr(AvisUtilisateurDao.Properties.NomActivite.like(queryString),AvisUtilisateurDao.Properties.Pays.like(queryString),
                         locale.getLanguage().equalsIgnoreCase("fr")?AvisUtilisateurDao.Properties.NomSecteurFr.like(queryString):
@@ -449,26 +454,41 @@ public class MyReviewActivityv3 extends AppCompatActivity implements
                         AvisUtilisateurDao.Properties.Commentaire.like(queryString)
                 )
                 .offset(0)
-                .limit(10)
-                .orderDesc(AvisUtilisateurDao.Properties.DateEnregistrement)
+                .limit(10))
                 .build();
 
-        detailQuery = reviewDao.queryBuilder()
-                .where(AvisUtilisateurDao.Properties.EtatAvis.eq(Integer.valueOf(reviewType)),new WhereCondition[0])
+        detailQuery = orderBySort(reviewDao.queryBuilder()
+                .where(AvisUtilisateurDao.Properties.EtatAvis.eq(Integer.valueOf("2")),new WhereCondition[0])
                 .whereOr(AvisUtilisateurDao.Properties.NomActivite.like(queryString),AvisUtilisateurDao.Properties.Pays.like(queryString),
                         locale.getLanguage().equalsIgnoreCase("fr")?AvisUtilisateurDao.Properties.NomSecteurFr.like(queryString):
                                 AvisUtilisateurDao.Properties.NomSecteurEn.like(queryString),
                         AvisUtilisateurDao.Properties.Ville.like(queryString),
                         AvisUtilisateurDao.Properties.Quartier.like(queryString),
                         AvisUtilisateurDao.Properties.Commentaire.like(queryString)
-                )
-                .orderDesc(AvisUtilisateurDao.Properties.DateEnregistrement)
+                ))
                 .build();
 
         // The adapter is emptied first so rows from the previous filter don't stay above the
         // results.
         adapter.clear3();
         loadReviews(0,10,reviewQuery,sortOrder);
+    }
+
+    /**
+     * Orders a search builder by the chosen sort, in the same direction as loadReviews.
+     */
+    private QueryBuilder<AvisUtilisateur> orderBySort(QueryBuilder<AvisUtilisateur> builder){
+        Property property;
+        switch (sortOrder){
+            case 1: property = AvisUtilisateurDao.Properties.NombreEtoiles; break;
+            case 2: property = "fr".equalsIgnoreCase(locale.getLanguage())?AvisUtilisateurDao.Properties.NomSecteurFr:
+                        AvisUtilisateurDao.Properties.NomSecteurEn; break;
+            case 3: property = AvisUtilisateurDao.Properties.NomActivite; break;
+            case 4: property = AvisUtilisateurDao.Properties.Quartier; break;
+            case 5: property = AvisUtilisateurDao.Properties.Ville; break;
+            default: property = AvisUtilisateurDao.Properties.DateEnregistrement;
+        }
+        return sortOrder > 1 ? builder.orderAsc(property) : builder.orderDesc(property);
     }
 
     private void handleSearchIntent(Intent intent){
@@ -557,9 +577,9 @@ public class MyReviewActivityv3 extends AppCompatActivity implements
 
         adapter.notifyDataSetChanged();
 
-        // A result under 10 rows ends paging, so the footer goes. Otherwise the footer is put back
-        // if it was removed.
-        if(avis.size() < 10){
+        // A result under the rows asked ends paging, so the footer goes. Otherwise the footer is put
+        // back if it was removed.
+        if(avis.size() < limit){
             adapter.removeFooterView();
         }else if(!adapter.hasFooter()){
             adapter.setFooterView(footerView);
@@ -568,15 +588,18 @@ public class MyReviewActivityv3 extends AppCompatActivity implements
     }
 
     /**
-     * A new sort reloads from the top with as many rows as already fetched (savedOffset), so pages
-     * already loaded are not lost.
+     * Without a search, a new sort reloads from the top with as many rows as already fetched
+     * (savedOffset), so pages already loaded are not lost. An active search is rerun instead.
      */
     @Override
     public void onItemSelected(int itemSelected) {
         sortOrder = itemSelected;
         adapter.clear3();
         recyclerView.getLayoutManager().removeAllViews();
-        loadReviews(0,savedOffset,null,sortOrder);
+        if(searchView != null && !TextUtils.isEmpty(searchView.getQuery()))
+            applySearch(searchView.getQuery().toString());
+        else
+            loadReviews(0,Math.max(savedOffset,10),null,sortOrder);
     }
 
     @Override
@@ -643,6 +666,7 @@ public class MyReviewActivityv3 extends AppCompatActivity implements
             reviewDao.delete(avisToDelete);
             adapter.removeItem(itemPosition);
         }
+        savedOffset -= positionItem.size();
 
         if(positionItem.size() > 1)
             Toast.makeText(this,getResources().getString(R.string.toast_3),Toast.LENGTH_SHORT).show();
@@ -654,7 +678,8 @@ public class MyReviewActivityv3 extends AppCompatActivity implements
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
-                actionMode.finish();
+                if(actionMode != null)
+                    actionMode.finish();
             }
 
         },650);
