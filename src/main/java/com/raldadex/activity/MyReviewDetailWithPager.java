@@ -250,9 +250,9 @@ public class MyReviewDetailWithPager extends AppCompatActivity implements Confir
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             // Keeps the fragment now shown so the exit transition can ask it for its shared image.
             super.setPrimaryItem(container, position, object);
-            if (avisList.get(currentPosition).getEtatAvis().equalsIgnoreCase("2"))
+            if (object instanceof MyDraftDetailFragment)
                 draftFragment = (MyDraftDetailFragment) object;
-            else
+            else if (object instanceof MyReviewDetailFragment)
                 reviewFragment = (MyReviewDetailFragment) object;
         }
     }
