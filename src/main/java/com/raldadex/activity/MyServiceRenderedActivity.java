@@ -189,7 +189,7 @@ public class MyServiceRenderedActivity extends AppCompatActivity implements Recy
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        listState = layoutManager.onSaveInstanceState();
+        listState = mRecyclerView.getLayoutManager().onSaveInstanceState();
         outState.putParcelable("list_state_key", listState);
         // The cast requires getSelectedPositions to return an ArrayList.
         outState.putIntegerArrayList("selected_items_list", (ArrayList<Integer>) adapter.getSelectedPositions());
@@ -216,7 +216,8 @@ public class MyServiceRenderedActivity extends AppCompatActivity implements Recy
     protected void onResume() {
         /// restore RecyclerView state if applicable
         if (listState != null) {
-            layoutManager.onRestoreInstanceState(listState);
+            mRecyclerView.getLayoutManager().onRestoreInstanceState(listState);
+            listState = null;
         }
         /// restore the selected items if applicable
         if (selectedItems != null) {
@@ -224,6 +225,7 @@ public class MyServiceRenderedActivity extends AppCompatActivity implements Recy
             for (Integer position : selectedItems) {
                 toggleSelection(position);
             }
+            selectedItems = null;
         }
 
         super.onResume();
