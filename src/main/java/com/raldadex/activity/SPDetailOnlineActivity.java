@@ -69,7 +69,7 @@ public class SPDetailOnlineActivity extends AppCompatActivity implements View.On
 
         // A provider saved before rotation is forwarded straight away without loading it again. It
         // is only reloaded if the saved JSON cannot be parsed.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getString("sp_content") != null) {
             try {
                 serviceProvider = gsonFactory.fromString(savedInstanceState.getString("sp_content"), ServiceProvider.class);
                 onServiceLoaded(serviceProvider);
