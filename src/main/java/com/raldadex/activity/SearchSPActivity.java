@@ -259,7 +259,7 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
         // deep link
         Uri data = getIntent().getData();
         // A link with an "s" parameter stores the query; onResume then runs the search.
-        if (data != null) {
+        if (data != null && savedInstanceState == null) {
             Log.d(TAG, String.valueOf(data.getQueryParameter("s")));
             if (data.getQueryParameter("s") != null) {
                 initialQuery = data.getQueryParameter("s");
@@ -509,6 +509,13 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
             serviceProviders3.setSps(savedResults);
             onItemsLoadComplete(serviceProviders3);
 
+            // The replay clears isLoading and may end paging; a request that was running is
+            // requested again in onResume.
+            if (savedInstanceState.getBoolean("is_loading")) {
+                isLoading = true;
+                noMoreResults = false;
+            }
+
             // Visibilities are stored as ints. View.VISIBLE is 0, so INVISIBLE and GONE are both
             // restored as GONE.
             if (savedInstanceState.getInt("linear_layout") == 0) {
@@ -696,6 +703,7 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
         if (initialQuery != null) {
             mSearchView.setSearchText(initialQuery);
             performSearch(initialQuery);
+            initialQuery = null;
             mSearchView.setSearchFocused(false);
             // Moves focus to the main layout after 500 ms.
             new Handler().postDelayed(new Runnable() {
@@ -755,6 +763,10 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
         // An empty query stops after the layouts are reset; no request is sent.
         if (s == null || "".equalsIgnoreCase(s)) {
             return;
+        }
+
+        if (searchTask != null && searchTask.getStatus() == AsyncTask.Status.RUNNING) {
+            searchTask.cancel(true);
         }
 
         // enlever les parametres
