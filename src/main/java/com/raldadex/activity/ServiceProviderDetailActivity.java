@@ -213,8 +213,8 @@ public class ServiceProviderDetailActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_provider_detail);
 
-        // Holds the enter transition until the header image has loaded. The Picasso callback in
-        // populateViews starts it again.
+        // Holds the enter transition until the header image has loaded. populateViews starts it
+        // again.
         ActivityCompat.postponeEnterTransition(this);
 
 
@@ -429,9 +429,10 @@ public class ServiceProviderDetailActivity extends AppCompatActivity
         // no name list it is the none_0 string.
         if (serviceProvider.getActivityNames() != null) {
             if (serviceProvider.getActivityNames().size() > 0) {
-                title = serviceProvider.getActivityNames().get(0);
+                title = StringUtils.capitalize(serviceProvider.getActivityNames().get(0).toUpperCase());
+            } else {
+                title = getResources().getString(R.string.none_0);
             }
-            title = StringUtils.capitalize(title.toUpperCase());
         } else {
             title = getResources().getString(R.string.none_0);
         }
@@ -484,6 +485,7 @@ public class ServiceProviderDetailActivity extends AppCompatActivity
 
         // The location is the city, followed by " ," and the district when present, e.g.
         // "Northtown ,Old Quarter". WordUtils capitalizes each word.
+        location = "";
         if (!"".equalsIgnoreCase(ville)) {
             location = ville;
         }
@@ -533,6 +535,8 @@ public class ServiceProviderDetailActivity extends AppCompatActivity
                         .centerCrop()
                         .into(imageView, callback);
 
+            } else {
+                ActivityCompat.startPostponedEnterTransition(this);
             }
         } else {
             Picasso
@@ -541,6 +545,7 @@ public class ServiceProviderDetailActivity extends AppCompatActivity
                     .fit()
                     .centerCrop()
                     .into(imageView);
+            ActivityCompat.startPostponedEnterTransition(this);
 
         }
 
