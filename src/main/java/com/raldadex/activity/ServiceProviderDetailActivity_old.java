@@ -234,9 +234,9 @@ public class ServiceProviderDetailActivity_old extends AppCompatActivity impleme
     private void showDetails() {
 
         String actyName = "";
-        if (serviceProvider.getActivityNames() != null) {
+        if (serviceProvider.getActivityNames() != null && serviceProvider.getActivityNames().size() > 0) {
             // The first activity name is upper-cased, so capitalize leaves it all caps: "plumber"
-            // becomes "PLUMBER". A null list falls back to no_activity_name.
+            // becomes "PLUMBER". A null or empty list falls back to no_activity_name.
             String activityName1 = serviceProvider.getActivityNames().size() > 0 ? serviceProvider.getActivityNames().get(0) : null;
             activityName1 = StringUtils.capitalize(activityName1.toUpperCase());
             actyName = activityName1;
@@ -254,7 +254,7 @@ public class ServiceProviderDetailActivity_old extends AppCompatActivity impleme
                 sectors.add(sector1);
             }
         }
-        String sectorName = sectors.get(0).getSectorName();
+        String sectorName = sectors.isEmpty() ? "" : sectors.get(0).getSectorName();
         sectorName = StringUtils.capitalize(sectorName.toLowerCase());
         textViewSectorName.setText(sectorName);
 
