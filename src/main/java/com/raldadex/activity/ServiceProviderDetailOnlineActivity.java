@@ -282,8 +282,8 @@ public class ServiceProviderDetailOnlineActivity extends AppCompatActivity imple
 
         fabComment.setOnClickListener(this);
 
-        // After 500 ms the comment button and the image strip are shown. This happens only here,
-        // not on resume.
+        // After 500 ms the comment button and the image strip are shown. The comment button is
+        // shown again on resume.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -435,6 +435,7 @@ public class ServiceProviderDetailOnlineActivity extends AppCompatActivity imple
         ratingBar.setRating(serviceProvider.getAverageRate());
 
         //Location
+        location = "";
         String v = "";
         String q = "";
         if (serviceProvider.getVillesSt() != null && serviceProvider.getVillesSt().size() > 0) {
@@ -488,9 +489,12 @@ public class ServiceProviderDetailOnlineActivity extends AppCompatActivity imple
                 String photo = serviceProvider.getImagesUrls().get(0);
                 photo = photo.replace("0.0.0.0", Constants.getServerHost(this));
                 Picasso.get().load(photo + "=s350").fit().placeholder(R.drawable.photo_load_error).centerCrop().into(imageView, callback);
+            } else {
+                ActivityCompat.startPostponedEnterTransition(this);
             }
         } else {
             Picasso.get().load(R.drawable.photo_load_error).fit().centerCrop().into(imageView);
+            ActivityCompat.startPostponedEnterTransition(this);
         }
 
         //Add phone numbers
@@ -562,6 +566,7 @@ public class ServiceProviderDetailOnlineActivity extends AppCompatActivity imple
     @Override
     protected void onResume() {
         super.onResume();
+        fabComment.show();
         bindData();//Bind data while resuming
     }
 
@@ -828,7 +833,7 @@ public class ServiceProviderDetailOnlineActivity extends AppCompatActivity imple
         textViewPhoneNumber.setText(phone);
 
         TextView textViewPhoneType = (TextView) view.findViewById(R.id.textView_main_other);
-        textViewPhoneType.setText("");
+        textViewPhoneType.setText(phoneType);
 
         ImageButton imageButton = (ImageButton) view.findViewById(R.id.imageButton_call_number);
         // A number with no inactive marks is tinted green. Any mark turns it pink and shows the
