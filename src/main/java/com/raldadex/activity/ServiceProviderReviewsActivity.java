@@ -103,6 +103,7 @@ public class ServiceProviderReviewsActivity extends AppCompatActivity
     private boolean hasFooter = true;
     private boolean endReached = false;
     private boolean loading = false;
+    private boolean sortChangedWhileLoading = false;
     private Parcelable listState;
     ServiceProvider serviceProvider;
 
@@ -258,9 +259,9 @@ public class ServiceProviderReviewsActivity extends AppCompatActivity
 
         helpButton.setOnClickListener(this);
 
-        // The main_activity string is used only when getActivityNames() is null. Otherwise the
-        // list needs at least one entry.
-        String activityName = (serviceProvider.getActivityNames() != null ?
+        // The main_activity string is used when getActivityNames() is null or empty.
+        String activityName = (serviceProvider.getActivityNames() != null
+                && !serviceProvider.getActivityNames().isEmpty() ?
 
                 StringUtils
                         .capitalize(
@@ -499,6 +500,11 @@ public class ServiceProviderReviewsActivity extends AppCompatActivity
     @Subscribe
     public void onItemsLoadComplete(ServiceProviderReviews reviews) {
         loading = false;
+        if (sortChangedWhileLoading) {
+            sortChangedWhileLoading = false;
+            reloadReviews();
+            return;
+        }
         linearLayout.setVisibility(View.GONE);
         final String prevCursor = cursor;
         cursor = reviews.getCursorSt();
@@ -552,6 +558,11 @@ public class ServiceProviderReviewsActivity extends AppCompatActivity
     public void onErrorLoading(ErrorLoadingEvent event) {
         Log.d(TAG, "On recoit l'erreur de chargement");
         loading = false;
+        if (sortChangedWhileLoading) {
+            sortChangedWhileLoading = false;
+            reloadReviews();
+            return;
+        }
         if (adapter.getItems().size() == 0) {
             linearLayout.setVisibility(View.VISIBLE);
 
@@ -585,6 +596,7 @@ public class ServiceProviderReviewsActivity extends AppCompatActivity
                 for (int i = 0; i < imgs.length(); i++) {
                     icons[i] = imgs.getResourceId(i, -1);
                 }
+                imgs.recycle();
 
                 final Bundle bundle = new Bundle();
                 bundle.putStringArrayList("title_array", al);
@@ -635,7 +647,11 @@ public class ServiceProviderReviewsActivity extends AppCompatActivity
             } else {
                 reviews = retainedFragment.getReviews();
             }
-            onItemsLoadComplete(reviews);
+            if (reviews != null) {
+                onItemsLoadComplete(reviews);
+            } else {
+                reviews = new ServiceProviderReviews();
+            }
 
 
         } else {
@@ -675,6 +691,12 @@ public class ServiceProviderReviewsActivity extends AppCompatActivity
         Log.d(TAG, "on a choisi : "+position);
         orderClause=position;
         adapter.clearItems();
+        if (loading) {
+            // The running request has the old sort: its answer is dropped and page 1 asked again.
+            sortChangedWhileLoading = true;
+            progressBar.setVisibility(View.VISIBLE);
+            return;
+        }
         reloadReviews();
 
     }
