@@ -302,7 +302,6 @@ public class ServiceProviderReviewsImageActivity extends AppCompatActivity imple
         if (uploads.getCount() == 0) {
             adapter.removeFooterView();
             allLoaded = true;
-            allLoaded = false;
 
         } else {
             adapter.setFooterView(footerView);
@@ -413,7 +412,11 @@ public class ServiceProviderReviewsImageActivity extends AppCompatActivity imple
             }
             // The cursor is empty in a fresh instance, so this replaces the adapter contents with
             // the saved items and takes over the saved cursor.
-            onItemsLoadComplete(reviews);
+            if (reviews != null) {
+                onItemsLoadComplete(reviews);
+            } else {
+                reviews = new ServiceProviderReviews();
+            }
 
         } else {
             progressBar.setVisibility(View.VISIBLE);
