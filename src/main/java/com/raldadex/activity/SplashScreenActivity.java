@@ -82,6 +82,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 showSplashThenNavigate();
             } else {
                 navigateNext();
+                finish();
             }
         }
 
