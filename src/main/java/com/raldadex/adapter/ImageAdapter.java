@@ -56,13 +56,16 @@ public class ImageAdapter extends RecyclerViewWithFooterAndSelection {
         String urlRemp = url.replace("0.0.0.0",Constants.getServerHost(context));
         Log.d(TAG,"url : "+urlRemp);
 
-        // An empty URL skips loading, so a recycled row keeps the image it showed before.
+        // An empty URL skips loading; a recycled row has its pending load cancelled and its image cleared.
         if(urlRemp != null && !"".equalsIgnoreCase(urlRemp)){
 
             Picasso.get().load(
                     "" + urlRemp)
                     .fit().centerInside().into(holder.image);
 
+        } else {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
     }
