@@ -148,7 +148,7 @@ public class RecyclerViewAvisAdapterWithFooter extends HFRecyclerViewAdapter  {
         myViewHolder.activityText.setText(activityName);
 
 
-        Picasso.get().setIndicatorsEnabled(true);
+        Picasso.get().setIndicatorsEnabled(false);
 
         String picFilename = avisItem.getImage();
         // Without a path, the gray profile placeholder is set directly, replacing a recycled row's
@@ -162,6 +162,7 @@ public class RecyclerViewAvisAdapterWithFooter extends HFRecyclerViewAdapter  {
                     .centerCrop()
                     .into(myViewHolder.photo);
         } else {
+            Picasso.get().cancelRequest(myViewHolder.photo);
             myViewHolder.photo.setImageResource(R.drawable.profil_pic_placeholder_gray);
         }
 
