@@ -80,6 +80,9 @@ public class ServiceProviderReviewsAdapter extends RecyclerViewWithFooterAndSele
             String url1 = user.getServingUrl().replace("0.0.0.0", Constants.getServerHost(context2));
             Log.d(TAG, url1);
             Picasso.get().load(url1 + "=s100").fit().placeholder(2131231004).centerCrop().into(holder.avatar);
+        } else {
+            Picasso.get().cancelRequest(holder.avatar);
+            holder.avatar.setImageResource(2131231004);
         }
 
         // The current user is read once in the constructor. The user's own review shows a fixed
