@@ -41,9 +41,12 @@ public class ServiceProviderReviewsImageAdapter extends RecyclerViewWithFooterAn
 
         if (review.getServingUrl() != null) {
             // The same host swap as the avatar URL, with "=s300" appended instead. A review
-            // without an image leaves the recycled holder's previous picture in place.
+            // without an image clears the recycled holder's previous picture.
             String url2 = review.getServingUrl().replace("0.0.0.0", Constants.getServerHost(context2));
             Picasso.get().load(url2 + "=s300").fit().centerCrop().into(holder.image);
+        } else {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
     }
