@@ -217,7 +217,7 @@ public class ServiceProvidersAdapter extends RecyclerViewWithFooterAndSelection 
         }
 
         holder.progressBar.setVisibility(View.VISIBLE);
-        if (serviceProvider.getImagesBlobKey() != null) {
+        if (serviceProvider.getImagesBlobKey() != null && serviceProvider.getImagesBlobKey().size() > 0) {
             if (serviceProvider.getImagesBlobKey().size() > 0) {
                 Callback sp = new Callback() {
                     @Override
