@@ -170,18 +170,18 @@ public class SimpleRecyclerViewAdapter<E> extends RecyclerView.Adapter<RecyclerV
 
         @Override
         protected Filter.FilterResults performFiltering(CharSequence charSequence) {
-            // The same filtered list is reused and cleared on every run. publishResults copies it
-            // into items, so a later run does not change what is already displayed.
-            filtered.clear();
+            // A new filtered list is made on every run. publishResults copies it into items, so a
+            // later run does not change what is already displayed.
+            final ArrayList<E> filtered = new ArrayList<>();
             final FilterResults result = new FilterResults();
             if (charSequence.length() == 0) {
                 filtered.addAll(source);
             } else {
-                final String filterPattern = charSequence.toString().toLowerCase().trim();
+                final String filterPattern = Normalizer.normalize(charSequence.toString(), Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "").toLowerCase().trim();
                 for (final E e: source) {
                     // Item text is NFD-normalised and its non-ASCII marks are dropped before
-                    // matching. For example, "Café" is compared as "cafe". The pattern is only
-                    // lowercased and trimmed.
+                    // matching. For example, "Café" is compared as "cafe". The pattern is treated
+                    // the same way, then lowercased and trimmed.
                     if (Normalizer.normalize(e.toString(), Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "").toLowerCase().contains(filterPattern)) {
                         filtered.add(e);
                     }
