@@ -76,7 +76,10 @@ public class SimpleRecyclerViewAdapterWithSelection<E> extends RecyclerView.Adap
         items.add(item);
         // Uses the index in originalItems, which equals the row position only while the list is
         // unfiltered.
-        notifyItemInserted(originalItems.size()-1);
+        if (items.size() == 1)
+            notifyItemChanged(0);
+        else
+            notifyItemInserted(originalItems.size()-1);
     }
 
     /**
@@ -92,7 +95,10 @@ public class SimpleRecyclerViewAdapterWithSelection<E> extends RecyclerView.Adap
     public void removeItem(int pos) {
         originalItems.remove(pos);
         items.remove(pos);
-        notifyItemRemoved(pos);
+        if (items.isEmpty())
+            notifyItemChanged(0);
+        else
+            notifyItemRemoved(pos);
     }
 
     /**
@@ -169,13 +175,14 @@ public class SimpleRecyclerViewAdapterWithSelection<E> extends RecyclerView.Adap
         }
 
         if (holder instanceof ViewHolder) {
-            ViewHolder vh = (ViewHolder) holder;
+            final ViewHolder vh = (ViewHolder) holder;
 
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onTap(position);
+                    int pos = vh.getAdapterPosition();
+                    if (listener != null && pos != RecyclerView.NO_POSITION) {
+                        listener.onTap(pos);
                     }
                 }
             });
