@@ -153,7 +153,7 @@ public class AssociateNumberToSocialAccountFragment extends Fragment implements 
         // A post that was in progress at recreation is sent again using the sign-in values
         // restored from saved state.
         if(postInProgress) {
-            postAssociation(userEmail, userUuid, userPhoto.toString(), utilisateur.getCodePays(), utilisateur.getTelephoneUtilisateur());
+            postAssociation(userEmail, userUuid, userPhoto, utilisateur.getCodePays(), utilisateur.getTelephoneUtilisateur());
         }
     }
 
@@ -288,13 +288,13 @@ public class AssociateNumberToSocialAccountFragment extends Fragment implements 
                 if( profile.getProviderId() != null) {
                     providerId = profile.getProviderId();
                     MyLog.log(TAG, "providerId " +providerId);
-                    stringWithProvider = String.format(stringWithProvider, providerId);
+                    stringWithProvider = String.format(getResources().getString(2131755050), providerId);
                 }
 
                 if(profile.getEmail() != null) {
                     email = profile.getEmail();
                     MyLog.log(TAG, "email "+email);
-                    stringWithEmailAndromainderProvider = String.format(stringWithEmailAndromainderProvider, email);
+                    stringWithEmailAndromainderProvider = String.format(getResources().getString(2131755051), email);
                 }
             }
         }
@@ -354,7 +354,7 @@ public class AssociateNumberToSocialAccountFragment extends Fragment implements 
                 FirebaseUser authCredential = FirebaseAuth.getInstance().getCurrentUser();
                 if (authCredential != null) {
                     userEmail = authCredential.getEmail();
-                    userPhoto = authCredential.getPhotoUrl().toString();
+                    userPhoto = authCredential.getPhotoUrl() != null ? authCredential.getPhotoUrl().toString() : null;
                     userUuid = authCredential.getUid();
                     postAssociation(userEmail, userUuid, userPhoto, utilisateur.getCodePays(), utilisateur.getTelephoneUtilisateur());
                 }
@@ -371,7 +371,7 @@ public class AssociateNumberToSocialAccountFragment extends Fragment implements 
     private void postAssociation(String userEmail, String uuid, String userPhoto,
                                  String oldCountryCode, String oldPhoneNumber) {
         showProgress(false);
-        presenter.associate(userEmail, uuid, userPhoto.toString(),
+        presenter.associate(userEmail, uuid, userPhoto,
                 utilisateur.getCodePays(), utilisateur.getTelephoneUtilisateur());
     }
 
