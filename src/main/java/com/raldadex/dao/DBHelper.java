@@ -33,6 +33,9 @@ public class DBHelper {
 		if(db == null){
 			db = openDatabase("raldadex_db", false);
 		}
+		if(db == null){
+			throw new IllegalStateException("Could not open database raldadex_db");
+		}
        
         return new DaoMaster(db);
 	}	
