@@ -62,6 +62,7 @@ public class RemoteDataSource implements DataSource
         params.putString("USER_COUNTRY_CODE", countryCode);
 
         final SharedPreferences.Editor editor = pref.edit();
+        final String taskId = associateId;
 
         AssociateToSocialAccountTask associateToSocialAccountTask = new AssociateToSocialAccountTask(context, params);
         associateToSocialAccountTask.setCallback(new HttpQueryCallback()
@@ -70,6 +71,9 @@ public class RemoteDataSource implements DataSource
             public void onHttpResult(HttpResult result)
             {
                 MyLog.log(TAG, gson.toJson(result));
+
+                if (!taskId.equals(pref.getString("PREF_POST_ASSOCIATE_ID", "")))
+                    return;
 
                 // Only this callback moves the status back to FINISHED, so a call with the same id
                 // is skipped until the result arrives.
