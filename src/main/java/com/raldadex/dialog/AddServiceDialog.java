@@ -78,7 +78,7 @@ public class AddServiceDialog extends DialogFragment
                     public void onClick(View view) {
                         // The dialog is dismissed only after a non-empty name has been passed,
                         // trimmed, to the listener.
-                        if(!TextUtils.isEmpty(inputField.getText().toString()))
+                        if(!TextUtils.isEmpty(inputField.getText().toString().trim()))
                         {
                             listener.onServiceAdded(inputField.getText().toString().trim());
                             alertDialog.dismiss();
