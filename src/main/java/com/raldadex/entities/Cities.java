@@ -14,6 +14,7 @@ public class Cities implements Serializable {
 
     public Cities(String[] mCitiesArray, String country) {
         this.mCitiesArray = mCitiesArray;
+        this.mCountry = country;
 
         mCitiesList = new ArrayList<City>( );
 
