@@ -53,13 +53,13 @@ public class UtilisateurIntermediaire {
         this.date_dernier_commentaire = utilisateur.getDateDernierCommentaire() == null ? null : new DateTime(utilisateur.getDateDernierCommentaire().toString()).toDate();
         this.photo_profil_utilisateur = utilisateur.getPhotoProfilUtilisateur();
         // The target is a primitive int, so the source value is unboxed here.
-        this.nombre_commentaire = utilisateur.getNombreCommentaire();
+        this.nombre_commentaire = utilisateur.getNombreCommentaire() == null ? 0 : utilisateur.getNombreCommentaire();
         this.code_pays = utilisateur.getCodePays();
         this.uid = utilisateur.getUid();
         this.urlPhoto = utilisateur.getUrlPhoto();
         this.email = utilisateur.getEmail();
         // The target is a primitive boolean, so the source value is unboxed here.
-        this.useExternalAccountPhoto = utilisateur.getUseExternalAccountPhoto();
+        this.useExternalAccountPhoto = utilisateur.getUseExternalAccountPhoto() == null ? false : utilisateur.getUseExternalAccountPhoto();
     }
 
 
