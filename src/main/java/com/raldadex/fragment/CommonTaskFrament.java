@@ -60,6 +60,9 @@ public class CommonTaskFrament extends DialogFragment {
 			dismiss();
 		}
 
+		if (task != null) {
+			task.cancel(false);
+		}
 		task = null;
 	}
 }
