@@ -222,10 +222,12 @@ public class FragmentChangeNumberEt1 extends Fragment implements View.OnClickLis
                     }
 
 
-                    // getNationalNumber is a primitive long, so == compares values. Only national
-                    // numbers are compared, so the same digits under another calling code count as
+                    // getNationalNumber is a primitive long, so == compares values. Both the calling
+                    // code and the national number must match for the numbers to count as
                     // identical.
-                    if (oldPhoneNumber.getNationalNumber() == newPhoneNumber.getNationalNumber()) {
+                    if (oldPhoneNumber != null && newPhoneNumber != null
+                            && oldPhoneNumber.getCountryCode() == newPhoneNumber.getCountryCode()
+                            && oldPhoneNumber.getNationalNumber() == newPhoneNumber.getNationalNumber()) {
                         bundle.putString("message", getResources().getString(R.string.error_same_phone_number));
                         bundle.putInt("button_msg", R.string.ok);
 
