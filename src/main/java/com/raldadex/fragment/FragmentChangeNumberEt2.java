@@ -74,6 +74,8 @@ public class FragmentChangeNumberEt2 extends Fragment implements View.OnClickLis
     //flags
     private boolean callViewsShown = false;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -124,7 +126,7 @@ public class FragmentChangeNumberEt2 extends Fragment implements View.OnClickLis
         }
 
 
-        new CountDownTimer(50000, 1000) {
+        countDownTimer = new CountDownTimer(50000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 String minutes = String.format("%02d", millisUntilFinished / 60000);
@@ -178,6 +180,23 @@ public class FragmentChangeNumberEt2 extends Fragment implements View.OnClickLis
         super.onPause();
         ServiceLocator.ensureInitialized(getActivity().getApplicationContext());
         ServiceLocator.eventBus.unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        //Désactivation du broadcast receiver d'appel activé dans onCreate (celui des SMS est actif par défaut)
+        PackageManager pm = getActivity().getPackageManager();
+        pm.setComponentEnabledSetting(new ComponentName(getActivity(), PhoneCallBroadcastReceiver.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        super.onDestroy();
     }
 
     @Override
