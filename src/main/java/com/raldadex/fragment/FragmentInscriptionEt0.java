@@ -179,7 +179,7 @@ public class FragmentInscriptionEt0 extends Fragment implements View.OnClickList
 
                     //Envoi de la demande d'inscription serveur
                     // Creation d'une nouvelle tache d'inscription :
-                    WaitingDialog waitingDialog = new WaitingDialog();
+                    waitingDialog = new WaitingDialog();
 
                     Bundle bundleTask = new Bundle();
                     bundleTask.putString("PARAM_EMAIL", email);
