@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.design.R;
+import com.raldadex.R;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -365,7 +365,7 @@ public class FragmentInscriptionEt1 extends Fragment implements View.OnClickList
     @Subscribe
     public void onRegistrationFailed(Exception error){
         // Failures are only logged and reported to Mint. No dialog is shown.
-        Log.e("info", error.getLocalizedMessage());
+        Log.e("info", String.valueOf(error.getLocalizedMessage()));
         Mint.logException("KEY", "INSTALLATION", error);
     }
 
