@@ -54,6 +54,8 @@ public class FragmentInscriptionEt2 extends Fragment implements View.OnClickList
 
     private PhoneForCall phoneForCall;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -99,7 +101,7 @@ public class FragmentInscriptionEt2 extends Fragment implements View.OnClickList
 
             }
         }
-       new CountDownTimer(50000, 1000)
+       countDownTimer = new CountDownTimer(50000, 1000)
        {
            @Override
            public void onTick(long millisUntilFinished) {
@@ -166,6 +168,10 @@ public class FragmentInscriptionEt2 extends Fragment implements View.OnClickList
         callLabel.setVisibility(View.GONE);
         callButton.setVisibility(View.GONE);
         makeCallViewsVisible = false;
+        if (countDownTimer != null)
+        {
+            countDownTimer.cancel();
+        }
     }
 
     public void updateConfirmButton()
@@ -231,7 +237,8 @@ public class FragmentInscriptionEt2 extends Fragment implements View.OnClickList
     public void onPhoneCallReceived (IncommingCall message)
     {
         Log.d("info", "on recois du bus le numéro de l'appelant "+ message.getPhoneNumber());
-        if (message.getPhoneNumber().equalsIgnoreCase(phoneForCall.getPhoneNumber()))
+        if (phoneForCall != null && message.getPhoneNumber() != null
+                && message.getPhoneNumber().equalsIgnoreCase(phoneForCall.getPhoneNumber()))
         {
             codeInput.setText(registrationRequest.getCode());
             ComponentName receiver = new ComponentName(getActivity(), PhoneCallBroadcastReceiver.class);
@@ -284,6 +291,16 @@ public class FragmentInscriptionEt2 extends Fragment implements View.OnClickList
 
     }
 
+
+    @Override
+    public void onDestroyView()
+    {
+        if (countDownTimer != null)
+        {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onPause()
