@@ -107,6 +107,7 @@ public class FragmentInscriptionEt3 extends Fragment implements View.OnClickList
         ServiceLocator.ensureInitialized(getActivity());
         model = new FragmentInscriptionEt3Model();
         fragmentManager = getFragmentManager();
+        preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
 
         CommonTaskFrament mTask = (CommonTaskFrament) fragmentManager.findFragmentByTag("update_user_task_fragment");
 
@@ -152,8 +153,14 @@ public class FragmentInscriptionEt3 extends Fragment implements View.OnClickList
             String value = savedInstanceState.getString("file_uri_value");
             if (value != null)
             {
-                cameraUri = Uri.fromFile(new File(savedInstanceState.getString("file_uri_value")));
+                cameraUri = Uri.parse(value);
             }
+            String croppedValue = savedInstanceState.getString("cropped_uri_value");
+            if (croppedValue != null)
+            {
+                croppedUri = Uri.parse(croppedValue);
+            }
+            photoChanged = savedInstanceState.getBoolean("photo_changed", false);
 
 
 
@@ -267,8 +274,13 @@ public class FragmentInscriptionEt3 extends Fragment implements View.OnClickList
         outState.putSerializable("Model", model);
         if (cameraUri != null)
         {
-            outState.putString("file_uri_value", cameraUri.getPath());
+            outState.putString("file_uri_value", cameraUri.toString());
         }
+        if (croppedUri != null)
+        {
+            outState.putString("cropped_uri_value", croppedUri.toString());
+        }
+        outState.putBoolean("photo_changed", photoChanged);
 
         try {
             if (imagePath != null) {
