@@ -217,6 +217,12 @@ public class FragmentUpdatedFavorite extends Fragment implements RecyclerView.On
             // results. Cursor, footer and endReached are rebuilt from the saved count and cursor,
             // and the list is refilled from empty.
             savedProviders = retainedFragment.getProviders();
+            if (savedProviders == null) {
+                savedProviders = new ServiceProviders();
+                savedProviders.setSps(new ArrayList<ServiceProvider>());
+                savedProviders.setCount(0);
+                savedProviders.setCursorSt("");
+            }
             adapter.setAnimate(false);
             ServiceProvidersBis serviceProvidersBis = new ServiceProvidersBis();
             serviceProvidersBis.setSps(savedProviders);
@@ -335,8 +341,8 @@ public class FragmentUpdatedFavorite extends Fragment implements RecyclerView.On
         refreshLayout.setEnabled(true);
 
         // After a failed pull-to-refresh, the current items stay and the retry view appears only
-        // for an empty list. A failure while paging with items present requests the next page
-        // again.
+        // for an empty list. A failure while paging with items present waits for the next scroll
+        // to request the page again.
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
             if (adapter.getItems().size() == 0) {
@@ -346,7 +352,7 @@ public class FragmentUpdatedFavorite extends Fragment implements RecyclerView.On
             if (adapter.getItems().size() == 0) {
                 linearLayout.setVisibility(View.VISIBLE);
             } else {
-                loadNextPage();
+                Log.d(TAG, "échec du chargement de la page suivante");
             }
         }
 
