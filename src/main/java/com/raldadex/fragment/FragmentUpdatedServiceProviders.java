@@ -41,6 +41,7 @@ import com.raldadex.routines.VariousRoutines;
 import com.raldadex.task.ServiceProvidersAsyncTask;
 import com.squareup.otto.Subscribe;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -198,6 +199,12 @@ public class FragmentUpdatedServiceProviders extends Fragment implements
             }
             currentProviders = retainedFragment.getProviders();
             Log.d(TAG, "spsInRecycler " + (currentProviders == null));
+            if (currentProviders == null) {
+                currentProviders = new ServiceProviders();
+                currentProviders.setSps(new ArrayList<ServiceProvider>());
+                progressBar.setVisibility(View.VISIBLE);
+                return;
+            }
             adapter.setAnimate(false);
             ServiceProvidersBis spsb = new ServiceProvidersBis();
             spsb.setSps(currentProviders);
@@ -235,7 +242,7 @@ public class FragmentUpdatedServiceProviders extends Fragment implements
     private void loadServiceProviders() {
 
         // Only one request runs at a time. The flag is set before the task starts and is cleared
-        // only by a result, an error or onResume.
+        // only by a result, an error, onResume or reloadFromStart.
         if (!endReached && !loading) {
 
             loading = true;
@@ -257,10 +264,14 @@ public class FragmentUpdatedServiceProviders extends Fragment implements
 
     void reloadFromStart() {
         linearLayout.setVisibility(View.GONE);
-        // An empty cursor makes the next result replace the list. Because loading is not reset, a
-        // request already in flight keeps this call from starting another.
+        // An empty cursor makes the next result replace the list. A request already in flight is
+        // cancelled so that a new first-page request can start.
         cursor = "";
         endReached = false;
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+        loading = false;
         loadServiceProviders();
     }
 
@@ -479,6 +490,19 @@ public class FragmentUpdatedServiceProviders extends Fragment implements
             fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(objectOutputStream);
+            closeQuietly(fileOutputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -504,6 +528,9 @@ public class FragmentUpdatedServiceProviders extends Fragment implements
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(objectInputStream);
+            closeQuietly(fileInputStream);
         }
         return serviceProvidersLoaded;
     }
