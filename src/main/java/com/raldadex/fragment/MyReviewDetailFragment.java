@@ -188,7 +188,7 @@ public class MyReviewDetailFragment extends Fragment implements AppBarLayout.OnO
             Callback callback = new Callback() {
                 @Override
                 public void onSuccess() {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getActivity() != null) {
                         getActivity().startPostponedEnterTransition();
                     }
 
@@ -196,7 +196,7 @@ public class MyReviewDetailFragment extends Fragment implements AppBarLayout.OnO
 
                 @Override
                 public void onError(Exception e) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getActivity() != null) {
                         getActivity().startPostponedEnterTransition();
                     }
 
