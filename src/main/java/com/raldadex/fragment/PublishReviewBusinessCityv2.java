@@ -137,10 +137,15 @@ public class PublishReviewBusinessCityv2 extends WizardStep implements
 		else
 		{
 			  // With neither fine nor coarse permission granted, request both and return. That
-			  // early return also skips the edit-mode check below. The answer arrives in
+			  // early return skips detection, so the edit-mode flags are set before it. The answer arrives in
 			  // onRequestPermissionsResult under code 3.
 			  if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 		  
+		  	    if(activity.isEditMode())
+		  	    {
+		  	    	newPosition=false;
+		  	    	autoDetect=false;
+		  	    }
 		  	    // 3 is the request code of the location permissions
 		  	    requestPermissions(
 		                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
@@ -426,6 +431,8 @@ if(SnackbarCustom.getSnackbar()!=null)
 						2);
 			} catch (GooglePlayServicesRepairableException e) {
 				e.printStackTrace();
+				GooglePlayServicesUtil.getErrorDialog(e.getConnectionStatusCode(), getActivity(),
+						4).show();
 			} catch (GooglePlayServicesNotAvailableException e) {
 				e.printStackTrace();
 				Toast.makeText(getActivity(), getResources()
@@ -484,6 +491,8 @@ if(SnackbarCustom.getSnackbar()!=null)
 
 				double mLatitude = chosenPlace.latitude;
 				double mLongitude = chosenPlace.longitude;
+				latitude = mLatitude;
+				longitude = mLongitude;
 
 				// Reverse-geocodes the picked point to at most one address, applied only when
 				// newPosition is set. An empty result marks no location. An IOException leaves the
