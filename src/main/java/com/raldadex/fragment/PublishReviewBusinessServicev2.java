@@ -249,6 +249,9 @@ public class PublishReviewBusinessServicev2 extends WizardStep implements View.O
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = getActivity().getWindowManager();
         wm.getDefaultDisplay().getMetrics(dm);
-        return getResources().getStringArray(resource);
+        final Resources localizedResources = new Resources(getActivity().getAssets(), dm, config);
+        final String [] localizedArray = localizedResources.getStringArray(resource);
+        getResources().updateConfiguration(getResources().getConfiguration(), getResources().getDisplayMetrics());
+        return localizedArray;
     }
 }
