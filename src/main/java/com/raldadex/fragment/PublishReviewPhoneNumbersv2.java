@@ -259,6 +259,7 @@ public class PublishReviewPhoneNumbersv2 extends WizardStep implements View.OnCl
             activity.getAvisUtilisateur().setTelephone1(null);
             activity.getAvisUtilisateur().setTelephone2(null);
             activity.getAvisUtilisateur().setTelephone3(null);
+            activity.setAddToContact(false);
 
         }
         notifyCompleted();
