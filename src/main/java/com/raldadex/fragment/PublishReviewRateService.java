@@ -100,10 +100,11 @@ public class PublishReviewRateService extends WizardStep implements View.OnClick
 	}
 		
 	private void saveRating(){
-		// A zero rating only clears the label. Nothing is stored, and the label index never
+		// A zero rating clears the label and the stored rating, and the label index never
 		// reaches -1.
 		if (rating == 0) {
 			ratingLabel.setText("");
+			activity.getAvisUtilisateur().setNombreEtoiles(null);
 		} else {
 			ratingLabel.setText(ratingLabels[Math.round(rating) - 1]);
 			activity.getAvisUtilisateur().setNombreEtoiles(String.valueOf(rating));
