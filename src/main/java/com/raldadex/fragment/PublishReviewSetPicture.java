@@ -90,16 +90,13 @@ public class PublishReviewSetPicture extends WizardStep implements View.OnClickL
 			
 			photoAdded = savedInstanceState.getBoolean("isPhotoAdded");
 			
-			// Only a path is saved for the camera URI, so it is rebuilt from that path here.
+			// The camera URI is saved as a string, so it is parsed back here.
 			if(savedInstanceState.getString("file_uri_value")!=null){
-				cameraUri = Uri.fromFile(new File(savedInstanceState.getString("file_uri_value")));
+				cameraUri = Uri.parse(savedInstanceState.getString("file_uri_value"));
 			}
 			
-			if (photoAdded) {
-				// photoAdded is only saved true together with a path, so the preview URI can be
-				// rebuilt from imagePath.
-				cropUri = Uri.fromFile(new File(imagePath));
-			}
+			// The crop output URI is saved as is, so a crop still open can deliver its result.
+			cropUri = savedInstanceState.getParcelable("crop_uri");
 		}
 		
 		if(activity.isEditMode()){
@@ -132,8 +129,9 @@ public class PublishReviewSetPicture extends WizardStep implements View.OnClickL
 		// The key exists only once the camera has been launched. Otherwise cameraUri comes back
 		// null.
 		if(cameraUri != null){
-			outState.putString("file_uri_value", cameraUri.getPath());
+			outState.putString("file_uri_value", cameraUri.toString());
 		}
+		outState.putParcelable("crop_uri", cropUri);
 	}
 
 	@Override
@@ -173,7 +171,7 @@ public class PublishReviewSetPicture extends WizardStep implements View.OnClickL
 			// Clearing first forces a reload: ImageView skips an equal URI, and the crop always
 			// reuses the same file name.
 			imageView.setImageURI(null);
-			imageView.setImageURI(cropUri);
+			imageView.setImageURI(Uri.fromFile(new File(imagePath)));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			actionButton.setEnabled(false);
 		}
@@ -244,6 +242,7 @@ public class PublishReviewSetPicture extends WizardStep implements View.OnClickL
 		// refreshImage leaves the default image in place.
 		imagePath = null;
 		photoAdded = false;
+		activity.getAvisUtilisateur().setImage(null);
 
 		refreshImage();
 	}
