@@ -114,8 +114,8 @@ public class PublishReviewWizardDroid extends WizardFragment implements View.OnC
     public void onClick( View view ) {
         switch ( view.getId()) {
             case R.id.wizard_next_button:
-                // Only the button validates the step. onGoNext without skipValidation moves on
-                // without calling isMet.
+                // The button validates the step, as does onGoNext without skipValidation; with
+                // skipValidation set it moves on without calling isMet.
                 if ( isCurrentStepValid() ) {
                     wizard.goNext();
                 }
@@ -131,9 +131,9 @@ public class PublishReviewWizardDroid extends WizardFragment implements View.OnC
     @Subscribe
     public void onGoNext( WizardStepGoNextEvent event ) {
         if ( event.getForward() ) {
-            // With skipValidation set, the event goes through onClick, which does run the isMet
+            // Without skipValidation, the event goes through onClick, which does run the isMet
             // check.
-            if ( event.getSkipValidation() ) {
+            if ( ! event.getSkipValidation() ) {
                 onClick( nextButton );
             } else {
                 wizard.goNext();
