@@ -118,7 +118,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // saveFcmNotification always has a date to format.
                     try {
                         data.setCreated_at(format.parse(message.getData().get("created_at")));
-                    } catch (ParseException e) {
+                    } catch (ParseException | NullPointerException e) {
                         e.printStackTrace();
                         data.setCreated_at(new Date());
                     }
@@ -197,7 +197,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     String comment = null;
                     try {
-                        comment = URLDecoder.decode(message.getData().get("comment"), "UTF-8");
+                        comment = message.getData().get("comment") == null ? null : URLDecoder.decode(message.getData().get("comment"), "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                         comment = message.getData().get("comment");
@@ -314,8 +314,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent(getApplicationContext(), ActivityDisplayNotification.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT lets this PendingIntent be sent once. The intent carries no extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The same PendingIntent is shared by all V2 notifications and can be sent repeatedly. The intent carries no extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String message  = "fr".equalsIgnoreCase(currentLanguage) ? data.getMessage_fr() : data.getMessage_en();
         String title    = "fr".equalsIgnoreCase(currentLanguage) ? data.getTitle_fr() : data.getTitle_en();
