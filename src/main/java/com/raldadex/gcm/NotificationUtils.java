@@ -74,7 +74,7 @@ public class NotificationUtils {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int icon = R.drawable.ic_app_icon_181;
 
-        // A non-empty imageUrl that fails the URL check posts no notification at all.
+        // A non-empty imageUrl that fails the URL check falls back to the inbox notification.
         if (!TextUtils.isEmpty(imageUrl)) {
             if (imageUrl != null && imageUrl.length() > 4 && Patterns.WEB_URL.matcher(imageUrl).matches()) {
                 // Blocks on the network, so it must run off the main thread, where
@@ -86,6 +86,8 @@ public class NotificationUtils {
                     // suppose une erreur dans le téléchargement de la bitmap de la notification
                     buildInboxNotification(builder, icon, title, message, created_at, resultPendingIntent, defaultSoundUri);
                 }
+            } else {
+                buildInboxNotification(builder, icon, title, message, created_at, resultPendingIntent, defaultSoundUri);
             }
         } else {
             // If the user scrolls the notifications up/down we will see multiple messages thus InboxStyle
@@ -135,15 +137,26 @@ public class NotificationUtils {
     public Bitmap downloadBitmap(String imageUrl) {
             Bitmap bitmap = null;
             HttpURLConnection connection   = null;
+            InputStream input = null;
         try {
             connection    = (HttpURLConnection) new URL(imageUrl).openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null)
+                connection.disconnect();
         }
         return bitmap;
     }
