@@ -32,6 +32,6 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
     }
 
     protected GridAutofitLayoutManager(){
-        super(null, 0);
+        super(null, 1);
     }
 }
