@@ -306,6 +306,17 @@ public class VariousRoutines {
             Log.e("tag", fnfe1.getMessage());
         } catch (Exception e) {
             Log.e("info", e.getMessage());
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+                Log.e("info", "" + e.getMessage());
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+                Log.e("info", "" + e.getMessage());
+            }
         }
 
     }
