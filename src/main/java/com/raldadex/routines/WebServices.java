@@ -167,19 +167,24 @@ public class WebServices {
 			return httpResult;
         } catch (IOException e) {
             e.printStackTrace();
+			httpResult.setStatus_code(-1);
+			httpResult.setResult("ERROR");
+			return httpResult;
         } catch (Exception e) {
             e.printStackTrace();
+			httpResult.setStatus_code(-1);
+			httpResult.setResult("ERROR");
+			return httpResult;
         }
 
 
-        // Reached after a successful call and also after a non-HTTP failure; in the second case
-        // utilisateur is still null.
+        // Reached only after a successful call.
         try {
             httpResult.setResult(gsonFactory.toString(utilisateur));
 			httpResult.setStatus_code(HttpURLConnection.HTTP_OK);
         } catch (IOException e) {
             e.printStackTrace();
-			// -1 and "ERROR" mark a local serialization failure and cannot be mistaken for an HTTP
+			// -1 and "ERROR" mark a local or non-HTTP failure and cannot be mistaken for an HTTP
 			// status.
 			httpResult.setStatus_code(-1);
 			httpResult.setResult("ERROR");
