@@ -72,7 +72,8 @@ public class FcmIntentService extends IntentService {
 		// Get updated InstanceID token.
 		String token = FirebaseInstanceId.getInstance().getToken();
 		Log.d(TAG, "jeton fcm : " + token);
-		saveToken(token);
+		if (token != null)
+			saveToken(token);
 
 		Log.d(TAG, "on soucrit au sujet général de l'application");
 
