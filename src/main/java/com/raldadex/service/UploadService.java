@@ -222,6 +222,7 @@ public class UploadService extends IntentService {
             Response response = client.newCall(request).execute();
 
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
             } else {
 
