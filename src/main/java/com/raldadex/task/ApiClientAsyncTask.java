@@ -62,6 +62,7 @@ public abstract class ApiClientAsyncTask<Params, Progress, Result> extends Async
             latch.await();
         } catch (InterruptedException e) {
             // When interrupted, the subclass work is skipped and the result is null.
+            apiClient.disconnect();
             return null;
         }
         if (apiClient.isConnected()) {
