@@ -120,9 +120,8 @@ public class GetLocationTaskV2 extends ApiClientAsyncTask {
                         .url(findLocationUrl)
                         .build();
                 Response openCageResponse = null;
-                // Only IO and JSON syntax errors are absorbed here. Any other error, such as a
-                // missing "suburb" member, reaches the outer catch, and then the whole task yields
-                // null.
+                // IO, JSON syntax and parsing errors, such as a missing "suburb" member, are
+                // absorbed here and leave quartier null.
                 try {
                     openCageResponse = httpClient.newCall(request).execute();
                     // Any status other than 200 leaves quartier null, so the Geocoder address is
@@ -139,6 +138,12 @@ public class GetLocationTaskV2 extends ApiClientAsyncTask {
                     e.printStackTrace();
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                } finally {
+                    if (openCageResponse != null) {
+                        openCageResponse.close();
+                    }
                 }
 
                 if (addresses.size() > 0) {
