@@ -111,7 +111,7 @@ public class InscriptionTask extends AsyncTask<Void, Void, UtilisateurEtUrl> {
 
             Mint.logException("appId", Installation.getInstallationId(context), e);
 
-            Log.e("raldadex", e.getLocalizedMessage());
+            Log.e("raldadex", String.valueOf(e.getLocalizedMessage()));
 
             // on poste le message d'erreur dans le thread principal
             webServices.postOnMainThread(e, bus);
