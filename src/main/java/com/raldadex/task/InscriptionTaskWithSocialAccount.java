@@ -115,7 +115,7 @@ public class InscriptionTaskWithSocialAccount extends AsyncTask<Void, Void, Util
 
             Mint.logException("appId", Installation.getInstallationId(context), e);
 
-            Log.e("raldadex", e.getLocalizedMessage());
+            Log.e("raldadex", String.valueOf(e.getLocalizedMessage()));
 
             // on poste le message d'erreur dans le thread principal
             webServices.postOnMainThread(e, bus);
