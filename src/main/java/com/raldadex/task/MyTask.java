@@ -98,7 +98,7 @@ public class MyTask extends AsyncTask<Void, Void, RequeteInscription> {
 
             Mint.logException("KEY", "INSCRIPTION", e);
 
-            Log.e("info", e.getLocalizedMessage());
+            Log.e("info", String.valueOf(e.getLocalizedMessage()));
 
             // en cas d'erreur
 
