@@ -105,7 +105,7 @@ public class RequestCallTask extends AsyncTask<Void, Integer, PhoneForCall> {
 
             Mint.logException("appId", Installation.getInstallationId(context), e);
 
-            Log.e("raldadex", e.getLocalizedMessage());
+            Log.e("raldadex", String.valueOf(e.getLocalizedMessage()));
 
             // on poste le message d'erreur dans le thread principal
             postOnMainThread(e);
