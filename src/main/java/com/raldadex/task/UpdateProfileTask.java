@@ -170,6 +170,7 @@ public class UpdateProfileTask extends AsyncTask<Void, Void, Utilisateur> {
             if (!response.isSuccessful()) {
                 // A non-success status is turned into an IOException so it takes the same logging
                 // path as network errors.
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
             }
 
