@@ -87,6 +87,7 @@ public class UploadFileToServerTask extends
         // A cancelled task skips onPostExecute, so the transaction is cancelled here instead of
         // stopped.
         super.onCancelled();
+        handler.removeCallbacks(hideRunnable);
         Mint.transactionCancel("UploadFileToServerTask", "Cancelled by user");
     }
 
@@ -178,6 +179,7 @@ public class UploadFileToServerTask extends
             responseCode = response.code();
 
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
 
