@@ -42,7 +42,7 @@ import com.appspot.raldadex_app_858.raldadex.model.ServiceProvider;
 import com.appspot.raldadex_app_858.raldadex.model.ServiceProviders;
 import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
 import com.arlib.floatingsearchview.FloatingSearchView;
-import com.arlib.floatingsearchview.R;
+import com.raldadex.R;
 import com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter;
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 import com.arlib.floatingsearchview.util.Util;

@@ -15,7 +15,7 @@ import android.view.MenuItem;
 import android.widget.EditText;
 
 import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
-import com.firebase.ui.auth.R;
+import com.raldadex.R;
 import com.raldadex.adapter.SimpleRecyclerViewAdapter;
 import com.raldadex.entities.Cities;
 import com.raldadex.entities.City;

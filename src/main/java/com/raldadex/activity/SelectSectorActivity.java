@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.EditText;
 
-import com.firebase.ui.auth.R;
+import com.raldadex.R;
 import com.raldadex.adapter.SimpleRecyclerViewAdapter;
 import com.raldadex.application.RaldadexApplication;
 import com.raldadex.dao.DaoSession;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.common.R;
+import com.raldadex.R;
 import com.raldadex.entities.Category;
 import com.raldadex.listener.OnTapListener;
 

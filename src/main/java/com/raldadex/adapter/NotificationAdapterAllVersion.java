@@ -17,7 +17,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.firebase.ui.auth.R;
+import com.raldadex.R;
 import com.raldadex.entities.FcmData;
 import com.raldadex.entities.NotificationDB;
 import com.raldadex.globals.Constants;

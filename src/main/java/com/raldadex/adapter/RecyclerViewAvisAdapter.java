@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.firebase.ui.auth.R;
+import com.raldadex.R;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.raldadex.entities.AvisUtilisateur;
 import com.raldadex.entities.Countries;

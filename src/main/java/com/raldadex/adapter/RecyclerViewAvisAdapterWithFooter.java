@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.firebase.ui.auth.R;
+import com.raldadex.R;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.raldadex.entities.AvisUtilisateur;
 import com.raldadex.entities.Countries;

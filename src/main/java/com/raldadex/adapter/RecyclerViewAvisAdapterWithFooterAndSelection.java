@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.arlib.floatingsearchview.R;
+import com.raldadex.R;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.raldadex.entities.AvisUtilisateur;
 import com.raldadex.entities.Countries;

@@ -9,7 +9,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import com.facebook.common.R;
+import com.raldadex.R;
 import com.raldadex.listener.OnTapListener;
 
 import java.text.Normalizer;

@@ -11,7 +11,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import com.arlib.floatingsearchview.R;
+import com.raldadex.R;
 import com.raldadex.listener.OnTapListener;
 
 import java.text.Normalizer;
@@ -44,7 +44,7 @@ public class SimpleRecyclerViewAdapterWithSelection<E> extends RecyclerView.Adap
 
         public ViewHolder(View v) {
             super(v);
-            text = (TextView) v.findViewById(com.facebook.common.R.id.list_item);
+            text = (TextView) v.findViewById(R.id.list_item);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.raldadex.associatetask;
 
 import android.os.Bundle;
-import android.support.design.R;
+import com.raldadex.R;
 import android.support.v7.app.AppCompatActivity;
 
 import com.raldadex.datasource.Repository;

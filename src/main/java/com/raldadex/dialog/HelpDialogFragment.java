@@ -110,7 +110,7 @@ public class HelpDialogFragment extends DialogFragment{
         SpannableString spannableString =new SpannableString(text);
         imageSpan = new CenteredImageSpan(getActivity(),R.drawable.ic_add_black_24dp) ;
        // The tint is applied to the span's drawable before the span is attached to the text.
-       DrawableCompat.setTint(imageSpan.getDrawable() , ContextCompat.getColor(getActivity(),com.firebase.ui.auth.R.color.colorAccent) ) ;
+       DrawableCompat.setTint(imageSpan.getDrawable() , ContextCompat.getColor(getActivity(),R.color.colorAccent) ) ;
         spannableString.setSpan(imageSpan,indexPlus,indexPlus+1, 0) ;
         helpText.setText(spannableString);
     }
@@ -130,7 +130,7 @@ public class HelpDialogFragment extends DialogFragment{
         // add guide icon
         secondImageSpan = new CenteredImageSpan(getActivity(),R.drawable.ic_explore_black_24dp) ;
         DrawableCompat.setTint(imageSpan.getDrawable() , ContextCompat.getColor(getActivity(),com.arlib.floatingsearchview.R.color.black) ) ;
-        DrawableCompat.setTint(secondImageSpan.getDrawable() , ContextCompat.getColor(getActivity(),com.firebase.ui.auth.R.color.colorAccent)) ;
+        DrawableCompat.setTint(secondImageSpan.getDrawable() , ContextCompat.getColor(getActivity(),R.color.colorAccent)) ;
         spannableString.setSpan(imageSpan,indexSearch,indexSearch+1, 0) ;
         spannableString.setSpan(secondImageSpan,text.indexOf("!"),text.indexOf("!")+1, 0) ;
         helpText.setText(spannableString);

@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import nilzor.ottovolley.ServiceLocator;
 
-import org.codepond.wizardroid.R;
+import com.raldadex.R;
 import org.codepond.wizardroid.WizardFlow;
 import org.codepond.wizardroid.WizardFragment;
 
