@@ -110,8 +110,8 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
 
 
     /**
-     * Index into R.array.sort_order. 0 = creation date, 1 = rating, 2 = country name in the device
-     * language, 3 = title, 4 = location, 5 = category. Any other value falls back to creation
+     * Index into R.array.sort_order. 0 = creation date, 1 = rating, 2 = sector name in the device
+     * language, 3 = name, 4 = district, 5 = city. Any other value falls back to creation
      * date.
      */
     private int sortOrder = 0;
