@@ -481,7 +481,7 @@ public class ActivityQuickComment extends AppCompatActivity implements View.OnCl
             } catch (final Exception e) {
 
                             /* afficher un avertissement */
-                Log.e("info", e.getLocalizedMessage());
+                Log.e("info", String.valueOf(e.getLocalizedMessage()));
                 Mint.logException(e);
                 e.printStackTrace();
                 mImageView.setImageResource(R.drawable.ic_error);

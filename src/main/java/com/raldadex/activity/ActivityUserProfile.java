@@ -200,7 +200,7 @@ public class ActivityUserProfile extends AppCompatActivity implements View.OnCli
                 photoChanged = true;
                 updateViews();
             } catch (Exception e) {
-                Log.e("info", e.getLocalizedMessage());
+                Log.e("info", String.valueOf(e.getLocalizedMessage()));
                 Mint.logException(e);
                 e.printStackTrace();
                 imageButton.setImageResource(R.drawable.ic_person_black_24dp);

@@ -404,7 +404,7 @@ public class FragmentInscriptionEt3 extends Fragment implements View.OnClickList
            } catch (JSONException e)
         {
             e.printStackTrace();
-            Log.e("info", e.getLocalizedMessage());
+            Log.e("info", String.valueOf(e.getLocalizedMessage()));
         }
 
     }

@@ -265,7 +265,7 @@ public class PublishReviewSetPicture extends WizardStep implements View.OnClickL
 				catch (Exception e) {
 					// On any failure the step falls back to no photo, so the persistPicture call
 					// below copies nothing.
-					Log.e("info",(e.getLocalizedMessage()));
+					Log.e("info",String.valueOf(e.getLocalizedMessage()));
 					Mint.logException(e);
 					e.printStackTrace();
 					imageView.setImageResource(R.drawable.background_gradient_noire);

@@ -305,7 +305,7 @@ public class VariousRoutines {
         } catch (FileNotFoundException fnfe1) {
             Log.e("tag", fnfe1.getMessage());
         } catch (Exception e) {
-            Log.e("info", e.getMessage());
+            Log.e("info", String.valueOf(e.getMessage()));
         } finally {
             try {
                 if (in != null) in.close();

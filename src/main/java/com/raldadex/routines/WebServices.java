@@ -110,7 +110,7 @@ public class WebServices {
 
         } catch (IOException e) {
             e.printStackTrace();
-            Log.e("info", e.getLocalizedMessage());
+            Log.e("info", String.valueOf(e.getLocalizedMessage()));
         } catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -131,7 +131,7 @@ public class WebServices {
 
         } catch (IOException e) {
             e.printStackTrace();
-            Log.e("info", e.getLocalizedMessage());
+            Log.e("info", String.valueOf(e.getLocalizedMessage()));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -203,7 +203,7 @@ public class WebServices {
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			Log.e("info", e.getLocalizedMessage());
+			Log.e("info", String.valueOf(e.getLocalizedMessage()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -262,7 +262,7 @@ public class WebServices {
 			utilisateurAppspot = raldadex.updateUser(ed, uti).execute();
 
 		} catch (IOException e) {
-			Log.e("info", e.getLocalizedMessage());
+			Log.e("info", String.valueOf(e.getLocalizedMessage()));
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -577,7 +577,7 @@ public class WebServices {
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			Log.e(TAG, e.getLocalizedMessage());
+			Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
 			return null;
 
 		} catch (Exception e) {
