@@ -46,6 +46,13 @@ public class FileRoutines {
             fos.close();
         } catch (IOException e){
             e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null)
+                    fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -77,6 +84,13 @@ public class FileRoutines {
             fos.close();
         } catch (IOException e){
             e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null)
+                    fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -40,9 +40,13 @@ public class Installation {
 
     private static String readInstallationId(File f) throws IOException {
         RandomAccessFile ficheAlea = new RandomAccessFile(f, "r");
-        byte[] bytes = new byte[(int) ficheAlea.length()];
-        ficheAlea.readFully(bytes);
-        ficheAlea.close();
+        byte[] bytes;
+        try {
+            bytes = new byte[(int) ficheAlea.length()];
+            ficheAlea.readFully(bytes);
+        } finally {
+            ficheAlea.close();
+        }
         // Decoded with the platform default charset, the same one writeInstallationId used to
         // encode it.
         return new String(bytes);
@@ -51,7 +55,10 @@ public class Installation {
     private static void writeInstallationId(File f) throws IOException {
         FileOutputStream out = new FileOutputStream(f);
         String id = UUID.randomUUID().toString();
-        out.write(id.getBytes());
-        out.close();
+        try {
+            out.write(id.getBytes());
+        } finally {
+            out.close();
+        }
     }
 }
