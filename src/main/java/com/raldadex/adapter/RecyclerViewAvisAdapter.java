@@ -157,7 +157,7 @@ public class RecyclerViewAvisAdapter extends RecyclerView.Adapter {
         myViewHolder.activityText.setText(activityName);
 
 
-        Picasso.get().setIndicatorsEnabled(true);
+        Picasso.get().setIndicatorsEnabled(false);
 
         String picFilename = avisItem.getImage();
         // getImage is treated as a local file path. When it is null, a transparent image is loaded

@@ -192,6 +192,7 @@ public class RecyclerViewAvisAdapterWithFooterAndSelection extends HFRecyclerVie
             File file = new File(currentAvis.getImage());
             Picasso.get().load(file).fit().centerCrop().into(holder.photo);
         } else {
+            Picasso.get().cancelRequest(holder.photo);
             holder.photo.setImageResource(2131230942);
         }
 
