@@ -17,6 +17,7 @@ import android.widget.ToggleButton;
 import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlacePicker;
 import com.raldadex.R;
@@ -234,6 +235,8 @@ public class PublishReviewBusinessLocationv2 extends WizardStep implements
 						2);
 			} catch (GooglePlayServicesRepairableException e) {
 				e.printStackTrace();
+				GooglePlayServicesUtil.getErrorDialog(e.getConnectionStatusCode(), getActivity(),
+						4).show();
 			} catch (GooglePlayServicesNotAvailableException e) {
 				e.printStackTrace();
 				Toast.makeText(getActivity(), getResources()
