@@ -387,10 +387,15 @@ public class ActivityQuickComment extends AppCompatActivity implements View.OnCl
             cameraUri = Uri.parse(savedInstanceState.getString("file_uri_value"));
         }
         // croppedUri is rebuilt from imagePath so the updateImagePreview call in onResume, which
-        // runs after this method, can show the photo again.
+        // runs after this method, can show the photo again; otherwise from the cache file the
+        // cropper writes to.
         if (photoAdded)
         {
             croppedUri = Uri.fromFile(new File(imagePath));
+        }
+        else
+        {
+            croppedUri = Uri.fromFile(new File(getCacheDir(), "cropped"));
         }
 
     }
