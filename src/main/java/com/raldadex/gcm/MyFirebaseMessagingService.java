@@ -167,7 +167,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     bundle1.putString("title", message.getData().get("title"));
                     bundle1.putString("message", message.getData().get("message"));
                     try {
-                        bundle1.putString("comment", URLDecoder.decode(message.getData().get("comment"), "UTF-8"));
+                        bundle1.putString("comment", message.getData().get("comment") == null ? null : URLDecoder.decode(message.getData().get("comment"), "UTF-8"));
                     } catch (UnsupportedEncodingException e) {
                         bundle1.putString("comment", message.getData().get("comment"));
                         e.printStackTrace();
@@ -215,7 +215,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     comment = null;
                     try {
-                        comment = URLDecoder.decode(message.getData().get("comment"), "UTF-8");
+                        comment = message.getData().get("comment") == null ? null : URLDecoder.decode(message.getData().get("comment"), "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                         comment = message.getData().get("comment");
@@ -232,7 +232,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Unlike the status cases, the body shown here comes from "message", not
                     // "comment".
                     try {
-                        comment = URLDecoder.decode(message.getData().get("message"), "UTF-8");
+                        comment = message.getData().get("message") == null ? null : URLDecoder.decode(message.getData().get("message"), "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                         comment = message.getData().get("message");
