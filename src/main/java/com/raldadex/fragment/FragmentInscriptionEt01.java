@@ -224,9 +224,7 @@ public class FragmentInscriptionEt01 extends Fragment implements View.OnClickLis
                     Task<GetTokenResult> providerData = user.getIdToken(true);
                     Log.d(TAG, "token : " + providerData);
 
-                    // This local dialog is separate from the waitingDialog field, which is only
-                    // set in onCreate.
-                    WaitingDialog waitingDialog = new WaitingDialog();
+                    waitingDialog = new WaitingDialog();
                     Bundle bundle = new Bundle();
                     bundle.putString("PARAM_EMAIL", email);
                     bundle.putString("PARAM_UID", uid);
