@@ -232,6 +232,9 @@ public class FragmentChangeNumberEt2 extends Fragment implements View.OnClickLis
      * Masque les vues nécessaires à l'appel automatique vers le numéro
      */
     private void hideMakeCallViews() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         textSmsNotArrived.setVisibility(View.GONE);
         btnMakeCall.setVisibility(View.GONE);
         callViewsShown = false;
@@ -372,7 +375,7 @@ public class FragmentChangeNumberEt2 extends Fragment implements View.OnClickLis
     @Subscribe
     public void onPhoneCallReceived(IncommingCall call) {
         Log.d("info", "on recois du bus le numéro de l'appelant " + call.getPhoneNumber());
-        if (phoneForCall != null && call.getPhoneNumber().equalsIgnoreCase(phoneForCall.getPhoneNumber())) {
+        if (phoneForCall != null && call.getPhoneNumber() != null && call.getPhoneNumber().equalsIgnoreCase(phoneForCall.getPhoneNumber())) {
             edtCode.setText(changeNumberRequest.getCode());
             //On désactive le broadcast BroadcastReceiver PhoneCallBroadcastReceiver
             ComponentName receiver2 = new ComponentName((getActivity()), PhoneCallBroadcastReceiver.class);
