@@ -342,9 +342,8 @@ public class FragmentUpdatedServiceProviders extends Fragment implements
             if (adapter.getItems().size() == 0) {
                 linearLayout.setVisibility(View.VISIBLE);
             } else {
-                //  Il y'a des contenus sur l'écran
-                //  On recharge
-                loadNextPage();
+                //  Il y'a des contenus sur l'écran : la page suivante est redemandée au prochain défilement
+                Log.d(TAG, "échec du chargement de la page suivante");
             }
         }
         progressBar.setVisibility(View.GONE);
