@@ -275,9 +275,14 @@ public class FragmentUpdatedFavorite extends Fragment implements RecyclerView.On
 
     void reload() {
         linearLayout.setVisibility(View.GONE);
-        // An empty cursor makes the next result replace the list rather than extend it.
+        // An empty cursor makes the next result replace the list rather than extend it. A request
+        // already in flight is cancelled so that a new first-page request can start.
         cursor = "";
         endReached = false;
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+        loading = false;
         loadItems();
     }
 
