@@ -139,7 +139,7 @@ public class ActivityDisplayImagePager extends AppCompatActivity {
 			Log.d(TAG, "Erreur lors de la conversion");
 		}
 		// Only the first activity name is used. With none, a generic place label is shown.
-		if (serviceProvider != null && serviceProvider.getActivityNames() != null) {
+		if (serviceProvider != null && serviceProvider.getActivityNames() != null && serviceProvider.getActivityNames().size() > 0) {
 			activityName = serviceProvider.getActivityNames().get(0);
 		} else {
 			activityName = getResources().getString(R.string.un_lieu);

@@ -394,9 +394,9 @@ public class VariousRoutines {
         // distinct reviews.
         avisUtilisateur.setUniqueUserReviewId(UUID.randomUUID().toString());
         avisUtilisateur.setIdServiceOnServer(serviceProvider.getId());
-        // A non-null activity list must not be empty, or get(0) throws. The sector, city and
-        // country lists are read without a null check, so they must be non-null.
-        if (serviceProvider.getActivityNames() != null) {
+        // A null or empty activity list leaves the name unset. The sector, city and country lists
+        // are read without a null check, so they must be non-null.
+        if (serviceProvider.getActivityNames() != null && serviceProvider.getActivityNames().size() > 0) {
             avisUtilisateur.setNomActivite(serviceProvider.getActivityNames().get(0));
         }
 
