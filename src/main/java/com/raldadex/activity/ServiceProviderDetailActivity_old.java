@@ -328,6 +328,7 @@ public class ServiceProviderDetailActivity_old extends AppCompatActivity impleme
     @Override
     protected void onResume() {
         super.onResume();
+        fabComment.show();
         showDetails();
     }
 
