@@ -354,6 +354,7 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
                 for (int i = 0; i < imgs.length(); i++) {
                     iconArray[i] = imgs.getResourceId(i, -1);
                 }
+                imgs.recycle();
                 Bundle args = new Bundle();
                 args.putStringArrayList("title_array", (ArrayList<String>) listTitle);
                 args.putIntArray("icon_array", iconArray);

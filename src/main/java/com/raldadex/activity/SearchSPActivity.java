@@ -320,6 +320,7 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
         for (int i = 0; i < categoryNames.size(); i++) {
             categoryAdapter.addItem(new Category(categoryNames.get(i), array.getResourceId(i, -1)));
         }
+        array.recycle();
     }
 
     private void setupSearchView() {
