@@ -155,6 +155,7 @@ public class ActivityDisplayNotification extends AppCompatActivity implements
 
             if (!hasFooter) {
                 adapter.removeFooterView();
+                hasFooter = true;
             }
         }
         // we load the first page

@@ -314,6 +314,7 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
 
             if (!hasFooter) {
                 adapter.removeFooterView();
+                hasFooter = true;
             }
         } else {
             // savedOffset is 0 here, so this loads the first page of 10.

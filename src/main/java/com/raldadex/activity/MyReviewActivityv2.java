@@ -315,8 +315,10 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
                 linearLayoutManager.onRestoreInstanceState(listState);
             // The reload compares its whole row count against 10 and can re-add the footer, so an
             // already reached end is restored explicitly.
-            if (!hasFooter)
+            if (!hasFooter) {
                 adapter.removeFooterView();
+                hasFooter = true;
+            }
         } else
             loadReviews(savedOffset, 10, reviewsQuery, sortOrder);
 

@@ -373,8 +373,10 @@ public class MyReviewActivityv3 extends AppCompatActivity implements
                     layoutManager.onRestoreInstanceState(listState);
             }
 
-            if(!hasFooter)
+            if(!hasFooter){
                 adapter.removeFooterView();
+                hasFooter = true;
+            }
 
         }else
             loadReviews(savedOffset,10,reviewQuery,sortOrder);
