@@ -329,6 +329,7 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
             for (Integer integer : selectedItems) {
                 toggleSelection(integer);
             }
+            selectedItems = null;
         }
         super.onResume();
     }
@@ -648,7 +649,8 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                actionMode.finish();
+                if (actionMode != null)
+                    actionMode.finish();
             }
         }, 650);
     }

@@ -388,6 +388,7 @@ public class MyReviewActivityv3 extends AppCompatActivity implements
                 actionMode = startSupportActionMode(this);
             for(Integer itemId : selectedItems)
                 updateSelectionTitle(itemId);
+            selectedItems = null;
         }
 
 
