@@ -373,10 +373,10 @@ public class ReviewJobsTest {
         }
         assertNotNull("upload_review not started", started);
         Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
-        AppRun.waitFor(() -> {
-            RaldadexApplication.getDaoSession().getAvisUtilisateurDao().refresh(review);
-            return "0".equals(review.getEtatAvis());
-        }, "review published");
+        // counted in the table: refreshing the entity the service is writing could undo its change
+        AppRun.waitFor(() -> RaldadexApplication.getDaoSession().getAvisUtilisateurDao().queryBuilder()
+                .where(AvisUtilisateurDao.Properties.Id.eq(review.getId()), AvisUtilisateurDao.Properties.EtatAvis.eq("0"))
+                .count() == 1, "review published");
     }
 
     /** The app started again lists the provider first among the recently updated, and its detail shows the review. */
