@@ -196,6 +196,13 @@ public class ReviewJobsTest {
         finishFromCity(wizard, "Sans enseigne");
         runUpload(RaldadexApplication.getDaoSession().getAvisUtilisateurDao().queryBuilder()
                 .where(AvisUtilisateurDao.Properties.NomActivite.isNull()).unique());
+
+        // the nameless provider opens, with a quick review and its reviews
+        Activity detail = assertPublished(null, "Sans enseigne");
+        assertEquals(ActivityQuickComment.class, writeReview(detail).getClass());
+        detail.findViewById(R.id.linear_comment).performClick();
+        ServiceProviderReviewsActivity reviews = (ServiceProviderReviewsActivity) AppRun.follow(detail);
+        AppRun.waitFor(() -> reviews.adapter.getItems().size() == 1, "its review");
     }
 
     // ------------------------------------------------------------------------------------------ helpers

@@ -25,6 +25,7 @@ import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
 import com.raldadex.AppRun;
 import com.raldadex.R;
 import com.raldadex.Screens;
+import com.raldadex.adapter.RecyclerViewAvisAdapterWithFooterAndSelection;
 import com.raldadex.application.RaldadexApplication;
 import com.raldadex.dao.AvisUtilisateurDao;
 import com.raldadex.entities.AvisUtilisateur;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -48,6 +50,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static com.raldadex.activity.ReviewJobsTest.accountRow;
+import static com.raldadex.activity.ReviewJobsTest.findRecycler;
 import static com.raldadex.activity.ReviewJobsTest.newDraftWizard;
 import static com.raldadex.activity.ReviewJobsTest.next;
 import static com.raldadex.activity.ReviewJobsTest.openProvider;
@@ -195,6 +198,41 @@ public class ReviewRulesTest {
 
         assertEquals(Collections.singletonList("update"), contacts.writes);
         assertEquals(detail.getString(R.string.add_contact_exist), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The town list finds a town typed with its accent. */
+    @Test
+    public void townTypedWithItsAccentIsFound() throws Exception {
+        AppRun.signedIn("677001408");
+        Activity wizard = newDraftWizard("Cordonnerie Mokolo");
+        next(wizard);
+        wizard.findViewById(R.id.select_city_layout).performClick();
+        Activity picker = Screens.start(Screens.nextStarted(wizard));
+        ((EditText) picker.findViewById(R.id.search_field)).setText("Yaoundé");
+        RecyclerView list = findRecycler(picker.getWindow().getDecorView());
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1, "the filtered towns");
+        Screens.idle(Duration.ZERO);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals("Yaoundé", shadowOf(picker).getResultIntent().getSerializableExtra("selected_city").toString());
+    }
+
+    /** Turned with a draft selected, the drafts list keeps it selected. */
+    @Test
+    public void draftSelectionSurvivesARotation() throws Exception {
+        AppRun.signedIn("677001407");
+        RaldadexApplication.getDaoSession().getAvisUtilisateurDao().insert(review("Brouillon Bali", "2"));
+        Activity main = AppRun.launch();
+        AppRun.accountRow(main, 2).performClick();
+        ActivityController<MyDraftActivity> drafts =
+                Robolectric.buildActivity(MyDraftActivity.class, Screens.nextStarted(main)).setup();
+        RecyclerView list = drafts.get().findViewById(R.id.recyclerView);
+        Screens.longPress(list, list.getChildAt(0));
+
+        drafts.recreate();
+        Screens.idle(Duration.ZERO);
+        list = drafts.get().findViewById(R.id.recyclerView);
+        assertEquals(1, ((RecyclerViewAvisAdapterWithFooterAndSelection) list.getAdapter()).getSelectedCount());
     }
 
     // ------------------------------------------------------------------------------------------ helpers

@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 
 import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
 import com.google.firebase.auth.FirebaseAuth;
@@ -59,7 +60,7 @@ public class AssociateSocialAccountTest {
         Utilisateur phoneUser = AppRun.signedIn("677001901");
         Activity screen = associateScreen();
 
-        signIn(screen, "google-uid-19", "linked@mail.example");
+        signIn(screen, "google-uid-19", "linked@mail.example", Uri.parse("http://127.0.0.1/p.jpg"));
         AppRun.waitFor(() -> "FINISHED".equals(screen.getSharedPreferences("PREF_POST_ASSOCIATE_FILE",
                 Context.MODE_PRIVATE).getString("PREF_POST_ASSOCIATE_STATUS", "")), "the association");
         Screens.idle(Duration.ZERO);
@@ -82,7 +83,7 @@ public class AssociateSocialAccountTest {
         AppRun.signedIn("677001902");
         Activity screen = associateScreen();
 
-        signIn(screen, "google-uid-taken", "taken@mail.example");
+        signIn(screen, "google-uid-taken", "taken@mail.example", null);
         AppRun.waitFor(() -> screen.getFragmentManager().findFragmentByTag("OkDialogFragment") != null,
                 "the error dialog");
         Screens.idle(Duration.ZERO);
@@ -94,6 +95,23 @@ public class AssociateSocialAccountTest {
         assertNull(GlobalClass.loadUser(screen).getUid());
     }
 
+    @Test
+    public void serverOutOfReachShowsTheNetworkError() throws Exception {
+        AppRun.signedIn("677001903");
+        Activity screen = associateScreen();
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        PreferenceManager.getDefaultSharedPreferences(screen).edit().putString("serverProvider", "127.0.0.1:" + closedPort).commit();
+
+        signIn(screen, "google-uid-903", "down@mail.example", Uri.parse("http://127.0.0.1/p.jpg"));
+        AppRun.waitFor(() -> screen.getFragmentManager().findFragmentByTag("OkDialogFragment") != null,
+                "the error dialog");
+        DialogFragment dialog = (DialogFragment) screen.getFragmentManager().findFragmentByTag("OkDialogFragment");
+        assertEquals(screen.getString(R.string.error_no_network), dialog.getArguments().getString("message"));
+    }
+
     /** From the app's start: the account tab, then its row "link to a social account". */
     private static Activity associateScreen() throws Exception {
         Activity main = AppRun.launch();
@@ -103,8 +121,8 @@ public class AssociateSocialAccountTest {
         return screen;
     }
 
-    /** Continue opens the sign-in screen, which hands back this Google account. */
-    private static void signIn(Activity screen, String uid, String email) {
+    /** Continue opens the sign-in screen, which hands back this Google account (with or without a photo). */
+    private static void signIn(Activity screen, String uid, String email, Uri photo) {
         screen.findViewById(R.id.btn_continue).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
         assertNotNull(signIn);
@@ -118,7 +136,7 @@ public class AssociateSocialAccountTest {
             }
         };
         FirebaseAuth.getInstance().setCurrentUser(new FirebaseUser(uid, "Social", email,
-                Uri.parse("http://127.0.0.1/p.jpg"), true, "token", Collections.singletonList(google)));
+                photo, true, "token", Collections.singletonList(google)));
         shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
     }
 }

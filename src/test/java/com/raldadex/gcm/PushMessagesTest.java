@@ -161,24 +161,27 @@ public class PushMessagesTest {
         deliver(publish);
         assertFalse(GlobalClass.loadUser(AppRun.app()).getCanPublish());
         assertTrue(GlobalClass.loadUser(AppRun.app()).getAdmin());
+
+        // v1 status messages without a comment are applied and stored too
+        long stored = RaldadexApplication.getDaoSession().getNotificationDBDao().count();
+        admin.remove("comment");
+        admin.put("status", "false");
+        admin.put("id", "22");
+        deliver(admin);
+        Map<String, String> publishV1 = new HashMap<>(admin);
+        publishV1.put("type", "PUBLISH_STATUS");
+        publishV1.put("status", "true");
+        publishV1.put("id", "23");
+        deliver(publishV1);
+        assertFalse(GlobalClass.loadUser(AppRun.app()).getAdmin());
+        assertTrue(GlobalClass.loadUser(AppRun.app()).getCanPublish());
+        assertEquals(stored + 2, RaldadexApplication.getDaoSession().getNotificationDBDao().count());
     }
 
     @Test
     public void theInboxShowsThirtyAndItsFooterLoadsTheNextPage() throws Exception {
         AppRun.signedIn("699300407");
-        for (int i = 1; i <= 31; i++) {
-            NotificationDB stored = new NotificationDB();
-            stored.setDateReception(new java.util.Date(1551780000000L + i * 60000L));
-            stored.setDateCreationSt("05/03/2019 10:00:00");
-            stored.setType("GENERAL");
-            stored.setTitle("Notice " + i);
-            stored.setMessage("Text " + i);
-            stored.setNotifVersion("V1");
-            stored.setStatus("1");
-            RaldadexApplication.getDaoSession().getNotificationDBDao().insert(stored);
-        }
-        ActivityDisplayNotification inbox = (ActivityDisplayNotification) Screens.start(
-                new Intent(AppRun.app(), ActivityDisplayNotification.class));
+        ActivityDisplayNotification inbox = inboxOf31();
         RecyclerView list = inbox.findViewById(R.id.recycler_view);
         com.raldadex.adapter.NotificationAdapterAllVersion adapter =
                 (com.raldadex.adapter.NotificationAdapterAllVersion) list.getAdapter();
@@ -194,7 +197,43 @@ public class PushMessagesTest {
         assertFalse(adapter.hasFooter());
     }
 
+    @Test
+    public void aRowDeletedBeforeTheNextPageHidesNoOther() throws Exception {
+        AppRun.signedIn("699300408");
+        ActivityDisplayNotification inbox = inboxOf31();
+        RecyclerView list = inbox.findViewById(R.id.recycler_view);
+        com.raldadex.adapter.NotificationAdapterAllVersion adapter =
+                (com.raldadex.adapter.NotificationAdapterAllVersion) list.getAdapter();
+        Screens.longPress(list, rowShowing(list, "Notice 31"));
+        inbox.onActionItemClicked(null, new RoboMenuItem(R.id.menu_delete_notification));
+        Screens.idle(Duration.ZERO);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle(Duration.ofSeconds(1));
+
+        list.scrollToPosition(29);
+        Screens.idle(Duration.ZERO);
+        Screens.tap(list, list.findViewById(R.id.footer), Duration.ofSeconds(1));
+        assertEquals(30, adapter.getDataItemCount());
+        assertEquals("Notice 1", adapter.getItems().get(29).getTitle());
+    }
+
     // ---------------------------------------------------------------------------------------------- helpers
+
+    /** The inbox opened over 31 stored notices, "Notice 31" the newest. */
+    private static ActivityDisplayNotification inboxOf31() throws Exception {
+        for (int i = 1; i <= 31; i++) {
+            NotificationDB stored = new NotificationDB();
+            stored.setDateReception(new java.util.Date(1551780000000L + i * 60000L));
+            stored.setDateCreationSt("05/03/2019 10:00:00");
+            stored.setType("GENERAL");
+            stored.setTitle("Notice " + i);
+            stored.setMessage("Text " + i);
+            stored.setNotifVersion("V1");
+            stored.setStatus("1");
+            RaldadexApplication.getDaoSession().getNotificationDBDao().insert(stored);
+        }
+        return (ActivityDisplayNotification) Screens.start(new Intent(AppRun.app(), ActivityDisplayNotification.class));
+    }
 
     static String encode(String text) throws Exception {
         return URLEncoder.encode(text, "UTF-8");

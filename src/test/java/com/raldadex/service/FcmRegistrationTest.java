@@ -8,6 +8,7 @@ import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.raldadex.AppRun;
+import com.raldadex.globals.GlobalClass;
 import com.raldadex.activity.MainActivityTabs2;
 import com.raldadex.routines.WebServices;
 
@@ -48,6 +49,12 @@ public class FcmRegistrationTest {
         Utilisateur onServer = new WebServices(AppRun.app()).updateUser(user, AppRun.extraData());
         assertNotNull(onServer);
         assertEquals("fcm-token-402", onServer.getGcmToken());
+
+        // a start before the push client has a token keeps the saved one
+        FirebaseInstanceId.getInstance().setToken(null);
+        AppRun.launch();
+        runStartedFcmService();
+        assertEquals("fcm-token-402", GlobalClass.loadUser(AppRun.app()).getGcmToken());
     }
 
     /** Runs the FcmIntentService intents started so far, each on a worker thread as IntentService does. */
