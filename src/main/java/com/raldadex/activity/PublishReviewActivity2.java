@@ -1,5 +1,7 @@
 package com.raldadex.activity;
 
+import com.raldadex.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +77,7 @@ public class PublishReviewActivity2 extends AppCompatActivity implements Confirm
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ServiceLocator.ensureInitialized(this);
-        setContentView(2131492913);
+        setContentView(R.layout.activity_publish_review2);
         model = new PublishReviewActivityModel();
 
         user = GlobalClass.loadUser(this);
@@ -116,7 +118,7 @@ public class PublishReviewActivity2 extends AppCompatActivity implements Confirm
         Gson gson = new Gson();
         Log.d(TAG, gson.toJson(avisUtilisateur));
 
-        toolbar = (Toolbar) findViewById(2131296842);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -308,7 +310,7 @@ public class PublishReviewActivity2 extends AppCompatActivity implements Confirm
             Intent intent = new Intent(this, UploadService.class);
             intent.putExtra("key", "upload_review");
             this.startService(intent);
-            Toast.makeText(this, getResources().getString(2131755427), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getResources().getString(R.string.review_publication_started), Toast.LENGTH_LONG).show();
         }
 
         Log.d(TAG, "Avis enregistré. ID : " + avisUtilisateur.getId());
@@ -419,7 +421,7 @@ public class PublishReviewActivity2 extends AppCompatActivity implements Confirm
      */
     private void showExitDialog() {
         Bundle bundle = new Bundle();
-        bundle.putString("message", getResources().getString(2131755442));
+        bundle.putString("message", getResources().getString(R.string.confirm_save_review_as_draft));
         bundle.putInt("type", 1);
         ConfirmDialogFragmentYNC confirmDialogFragmentYN = new ConfirmDialogFragmentYNC();
         confirmDialogFragmentYN.setArguments(bundle);

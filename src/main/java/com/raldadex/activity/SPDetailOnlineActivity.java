@@ -1,5 +1,7 @@
 package com.raldadex.activity;
 
+import com.raldadex.R;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,9 +32,9 @@ import nilzor.ottovolley.ServiceLocator;
  */
 public class SPDetailOnlineActivity extends AppCompatActivity implements View.OnClickListener {
     private static final String TAG = SPDetailOnlineActivity.class.getSimpleName();
-    @BindView(2131296665)
+    @BindView(R.id.progress_bar_sp_detail_online)
     ProgressBar progressBar;
-    @BindView(2131296418)
+    @BindView(R.id.linearLayoutNoInternet)
     LinearLayout linearLayout;
     ServiceProvider serviceProvider = null;
     GsonFactory gsonFactory;
@@ -41,12 +43,12 @@ public class SPDetailOnlineActivity extends AppCompatActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492924);
+        setContentView(R.layout.activity_sp_detail_online);
 
         ServiceLocator.ensureInitialized(this);
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(2131296843);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_sp_detail_online);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayUseLogoEnabled(true);
@@ -162,7 +164,7 @@ public class SPDetailOnlineActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131296418) {
+        if (v.getId() == R.id.linearLayoutNoInternet) {
             linearLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             loadServiceProvider();

@@ -1,5 +1,7 @@
 package com.raldadex.activity;
 
+import com.raldadex.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -21,8 +23,8 @@ public class SPDetailOnlineActivity_ViewBinding implements Unbinder {
   public SPDetailOnlineActivity_ViewBinding(SPDetailOnlineActivity target, View source) {
     this.target = target;
 
-    target.progressBar = Utils.findRequiredViewAsType(source, 2131296665, "field 'progressBar'", ProgressBar.class);
-    target.linearLayout = Utils.findRequiredViewAsType(source, 2131296418, "field 'linearLayout'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar_sp_detail_online, "field 'progressBar'", ProgressBar.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayoutNoInternet, "field 'linearLayout'", LinearLayout.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.raldadex.activity;
 
+import com.raldadex.R;
+
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
@@ -22,17 +24,17 @@ public class SearchReviewResultActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(2131492915);
+    setContentView(R.layout.activity_search_review_result);
     handleIntent(getIntent());
   }
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     MenuInflater inflater = getMenuInflater();
-    inflater.inflate(2131558408, menu);
+    inflater.inflate(R.menu.menu_search_review_result, menu);
     // Links the toolbar search view to this component's searchable configuration, so searches come
     // back here as ACTION_SEARCH intents.
-    SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(2131296590));
+    SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search_result));
     SearchManager search = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
     searchView.setSearchableInfo(search.getSearchableInfo(this.getComponentName()));
     return true;

@@ -916,7 +916,7 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
                 }
 
                 ImageView imageView = (ImageView) mRecyclerView.getLayoutManager().findViewByPosition(mRecyclerView.getChildAdapterPosition(view))
-                        .findViewById(2131296537);
+                        .findViewById(R.id.image);
 
                 ServiceProvider serviceProvider = (ServiceProvider) adapter.getItems().get(positionFound);
 

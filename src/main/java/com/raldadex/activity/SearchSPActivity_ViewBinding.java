@@ -1,5 +1,7 @@
 package com.raldadex.activity;
 
+import com.raldadex.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,14 +28,14 @@ public class SearchSPActivity_ViewBinding implements Unbinder {
   public SearchSPActivity_ViewBinding(SearchSPActivity target, View source) {
     this.target = target;
 
-    target.mSearchView = Utils.findRequiredViewAsType(source, 2131296502, "field 'mSearchView'", FloatingSearchView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296723, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRecyclerViewCat = Utils.findRequiredViewAsType(source, 2131296378, "field 'mRecyclerViewCat'", RecyclerView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, 2131296662, "field 'progressBar'", ProgressBar.class);
-    target.linearLayout = Utils.findRequiredViewAsType(source, 2131296418, "field 'linearLayout'", LinearLayout.class);
-    target.linearLayoutCategory = Utils.findRequiredViewAsType(source, 2131296377, "field 'linearLayoutCategory'", LinearLayout.class);
-    target.textViewNoResult = Utils.findRequiredViewAsType(source, 2131296612, "field 'textViewNoResult'", TextView.class);
-    target.relativeLayout = Utils.findRequiredViewAsType(source, 2131296685, "field 'relativeLayout'", RelativeLayout.class);
+    target.mSearchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'mSearchView'", FloatingSearchView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_sp_search, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerViewCat = Utils.findRequiredViewAsType(source, R.id.recyclerView_sp_on_go, "field 'mRecyclerViewCat'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar_search, "field 'progressBar'", ProgressBar.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayoutNoInternet, "field 'linearLayout'", LinearLayout.class);
+    target.linearLayoutCategory = Utils.findRequiredViewAsType(source, R.id.linearLayoutNoCat, "field 'linearLayoutCategory'", LinearLayout.class);
+    target.textViewNoResult = Utils.findRequiredViewAsType(source, R.id.textViewNoResult, "field 'textViewNoResult'", TextView.class);
+    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.mainContent, "field 'relativeLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -43,26 +43,26 @@ public class SelectCityActivityV2 extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492917);
+    setContentView(R.layout.activity_select_city_v2);
 
-    toolbar = (Toolbar) findViewById(2131296842);
+    toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setElevation(0);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setDisplayUseLogoEnabled(true);
 
-    recyclerView = (RecyclerView) findViewById(2131296264);
+    recyclerView = (RecyclerView) findViewById(R.id.RecyclerView);
     recyclerView.setHasFixedSize(true);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(linearLayoutManager);
 
     user = GlobalClass.loadUser(this);
-    countries = new Countries(getResources().getStringArray(2130903048));
-    cityNames = getResources().getStringArray(2130903049);
+    countries = new Countries(getResources().getStringArray(R.array.countries));
+    cityNames = getResources().getStringArray(R.array.city_array);
     // The city list is narrowed to the country that matches the user's country code, so that code
     // must resolve to a known country.
-    cities = new Cities(getResources().getStringArray(2130903049), countries.getCountry(user.getCodePays()).getNomPays());
+    cities = new Cities(getResources().getStringArray(R.array.city_array), countries.getCountry(user.getCodePays()).getNomPays());
     adapter = new SimpleRecyclerViewAdapter<>(cities.getmCitiesList());
 
     adapter.setOnTapListener(new OnTapListener() {
@@ -77,7 +77,7 @@ public class SelectCityActivityV2 extends AppCompatActivity {
     });
     recyclerView.setAdapter(adapter);
 
-    searchEditText = (EditText) findViewById(2131296457);
+    searchEditText = (EditText) findViewById(R.id.search_field);
     // Takes the first compound drawable, which must be set in the layout. mutate keeps the tint
     // from spreading to other users of the same drawable state.
     Drawable searchIcon = searchEditText.getCompoundDrawables()[0];

@@ -129,7 +129,7 @@ public class SelectSectorActivity extends AppCompatActivity implements AddServic
 
             }
         });
-        sectorAdapter.setSelectedPosition(2131493038);
+        sectorAdapter.setSelectedPosition(R.layout.list_recycler_empty_sector);
         recyclerView.setAdapter(sectorAdapter);
         Log.d(TAG, "fin on create");
 

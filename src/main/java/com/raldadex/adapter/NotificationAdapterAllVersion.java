@@ -96,10 +96,10 @@ public class NotificationAdapterAllVersion extends RecyclerViewWithFooterAndSele
 
             container = notifItem.findViewById(R.id.container);
 
-            dateText = (TextView) notifItem.findViewById(2131296808);
+            dateText = (TextView) notifItem.findViewById(R.id.tv_date);
 
-            titleText = notifItem.findViewById(2131296826);
-            messageText = notifItem.findViewById(2131296816);
+            titleText = notifItem.findViewById(R.id.tv_title);
+            messageText = notifItem.findViewById(R.id.tv_message);
 
             ratingContainer = notifItem.findViewById(R.id.container_rate) ;
 
@@ -454,7 +454,7 @@ public class NotificationAdapterAllVersion extends RecyclerViewWithFooterAndSele
             Picasso.get()
                     .load(url + "=s350")
                     .fit()
-                    .placeholder(2131231049)
+                    .placeholder(R.drawable.notification_image_placeholder)
                     .centerCrop()
                     .into(notifV2ViewHolder.image,
                             imageLoadCallBack);
@@ -465,7 +465,7 @@ public class NotificationAdapterAllVersion extends RecyclerViewWithFooterAndSele
             notifV2ViewHolder.image.setVisibility(View.GONE);
 
             Picasso.get()
-                    .load(2131231049)
+                    .load(R.drawable.notification_image_placeholder)
                     .fit()
                     .transform(new RoundedTransformation(10, 4))
                     .centerCrop()

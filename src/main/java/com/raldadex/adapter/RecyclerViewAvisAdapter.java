@@ -83,7 +83,7 @@ public class RecyclerViewAvisAdapter extends RecyclerView.Adapter {
             dateText = (TextView) itemView.findViewById(R.id.date_text);
 
             ratingBar = (RatingBar) itemView.findViewById(R.id.rate);
-            imageView = (ImageView) itemView.findViewById(2131296538);
+            imageView = (ImageView) itemView.findViewById(R.id.imageView);
 
             // Layer 2 of the RatingBar's progress drawable holds the filled stars, so only they
             // take the rating_bar tint.

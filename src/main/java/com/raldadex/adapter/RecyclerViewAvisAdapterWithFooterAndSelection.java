@@ -52,7 +52,7 @@ public class RecyclerViewAvisAdapterWithFooterAndSelection extends HFRecyclerVie
 
     @Override
     public RecyclerViewAvisAdapter.ViewHolder createDataViewHolder(ViewGroup parent, int dataViewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131492929, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_avis, parent, false);
         return new RecyclerViewAvisAdapter.ViewHolder(itemView, context7);
     }
 
@@ -135,7 +135,7 @@ public class RecyclerViewAvisAdapterWithFooterAndSelection extends HFRecyclerVie
         if (currentAvis.getPays() != null) {
             holder.countryText.setText(countries.getCountry(currentAvis.getPays()).getNomPays());
         } else {
-            holder.countryText.setText(this.context7.getResources().getString(2131755367));
+            holder.countryText.setText(this.context7.getResources().getString(R.string.value_not_given));
         }
 
         String location = "";
@@ -170,7 +170,7 @@ public class RecyclerViewAvisAdapterWithFooterAndSelection extends HFRecyclerVie
 
         String text = "";
         if (currentAvis.getNomActivite() == null) {
-            text = (this.context7.getResources().getString(2131755358));
+            text = (this.context7.getResources().getString(R.string.activity_not_given));
         } else {
             // The activity name is lowercased and then its first letter is capitalized, so
             // "PLOMBERIE" becomes "Plomberie". The fallback string is capitalized the same way.
@@ -193,7 +193,7 @@ public class RecyclerViewAvisAdapterWithFooterAndSelection extends HFRecyclerVie
             Picasso.get().load(file).fit().centerCrop().into(holder.photo);
         } else {
             Picasso.get().cancelRequest(holder.photo);
-            holder.photo.setImageResource(2131230942);
+            holder.photo.setImageResource(R.drawable.review_photo_placeholder);
         }
 
         if (currentAvis.getNombreEtoiles() != null) {
@@ -209,7 +209,7 @@ public class RecyclerViewAvisAdapterWithFooterAndSelection extends HFRecyclerVie
         if (currentAvis.getTelephone1() != null) {
             holder.phoneText.setText(PhoneNumberRoutines.formatNumber(currentAvis.getTelephone1(), currentAvis.getPays(), PhoneNumberUtil.PhoneNumberFormat.NATIONAL));
         } else {
-            holder.phoneText.setText(this.context7.getResources().getString(2131755367));
+            holder.phoneText.setText(this.context7.getResources().getString(R.string.value_not_given));
         }
 
         holder.dateText.setText(VariousRoutines.formatDate(currentAvis.getDateEnregistrement()));
@@ -217,7 +217,7 @@ public class RecyclerViewAvisAdapterWithFooterAndSelection extends HFRecyclerVie
         // Both branches set a color because holders are recycled. Otherwise a row would keep the
         // background of the previous row bound to it.
         if (selectedItems.get(position, false)) {
-            holder.container.setBackgroundColor(this.context7.getResources().getColor(2131099706));
+            holder.container.setBackgroundColor(this.context7.getResources().getColor(R.color.row_selected_background));
         } else {
             holder.container.setBackgroundColor(this.context7.getResources().getColor(R.color.transparent));
         }
@@ -225,9 +225,9 @@ public class RecyclerViewAvisAdapterWithFooterAndSelection extends HFRecyclerVie
         // Only "1" and "0" set the status icon. Any other value leaves the icon from the holder's
         // previous binding.
         if ("1".equalsIgnoreCase(currentAvis.getEtatAvis())) {
-            holder.imageView.setImageResource(2131230953);
+            holder.imageView.setImageResource(R.drawable.ic_review_state_pending);
         } else if ("0".equalsIgnoreCase(currentAvis.getEtatAvis())) {
-            holder.imageView.setImageResource(2131230976);
+            holder.imageView.setImageResource(R.drawable.ic_review_state_published);
             // mutate() gives this drawable its own state, so the color filter does not tint other
             // users of the same resource.
             holder.imageView.getDrawable().mutate().setColorFilter(Color.parseColor("#3B5998"), PorterDuff.Mode.MULTIPLY);

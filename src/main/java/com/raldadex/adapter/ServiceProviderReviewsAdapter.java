@@ -1,5 +1,7 @@
 package com.raldadex.adapter;
 
+import com.raldadex.R;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
@@ -53,7 +55,7 @@ public class ServiceProviderReviewsAdapter extends RecyclerViewWithFooterAndSele
 
     public ViewHolder createDataViewHolder(ViewGroup parent, int dataViewType) {
 
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493029, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service_provider_review, parent, false);
         return new ViewHolder(itemView, context8);
     }
 
@@ -79,16 +81,16 @@ public class ServiceProviderReviewsAdapter extends RecyclerViewWithFooterAndSele
         if (user.getServingUrl() != null) {
             String url1 = user.getServingUrl().replace("0.0.0.0", Constants.getServerHost(context2));
             Log.d(TAG, url1);
-            Picasso.get().load(url1 + "=s100").fit().placeholder(2131231004).centerCrop().into(holder.avatar);
+            Picasso.get().load(url1 + "=s100").fit().placeholder(R.drawable.reviewer_avatar_placeholder).centerCrop().into(holder.avatar);
         } else {
             Picasso.get().cancelRequest(holder.avatar);
-            holder.avatar.setImageResource(2131231004);
+            holder.avatar.setImageResource(R.drawable.reviewer_avatar_placeholder);
         }
 
         // The current user is read once in the constructor. The user's own review shows a fixed
         // string instead of the pseudonym, and the match ignores case.
         if (currentUser.getPseudoUtilisateur().equalsIgnoreCase(user.getPseudoUtilisateur())) {
-            holder.name.setText(this.context8.getResources().getString(2131755349));
+            holder.name.setText(this.context8.getResources().getString(R.string.reviewer_is_me));
         } else {
             holder.name.setText(user.getPseudoUtilisateur());
         }
@@ -112,19 +114,19 @@ public class ServiceProviderReviewsAdapter extends RecyclerViewWithFooterAndSele
 
         public ViewHolder(View itemView, Context context) {
             super(itemView);
-            avatar = (CircleImageView) itemView.findViewById(2131296396);
-            name = (TextView) itemView.findViewById(2131296872);
-            ratingBar = (RatingBar) itemView.findViewById(2131296683);
+            avatar = (CircleImageView) itemView.findViewById(R.id.comment_avatar);
+            name = (TextView) itemView.findViewById(R.id.comment_user_name);
+            ratingBar = (RatingBar) itemView.findViewById(R.id.comment_rating_bar);
 
             // Tint the filled stars of the rating bar.
             LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
             // The cast fails unless the progress drawable is layered. SRC_ATOP recolors layer 2
             // while keeping the star shapes.
-            stars.getDrawable(2).setColorFilter(VariousRoutines.getColorCompat(context, 2131099709), PorterDuff.Mode.SRC_ATOP);
+            stars.getDrawable(2).setColorFilter(VariousRoutines.getColorCompat(context, R.color.review_star_tint), PorterDuff.Mode.SRC_ATOP);
 
-            date = (TextView) itemView.findViewById(2131296414);
-            comment = (TextView) itemView.findViewById(2131296412);
-            container = (RelativeLayout) itemView.findViewById(2131296556);
+            date = (TextView) itemView.findViewById(R.id.comment_date);
+            comment = (TextView) itemView.findViewById(R.id.comment_text);
+            container = (RelativeLayout) itemView.findViewById(R.id.comment_container);
 
         }
     }

@@ -1,5 +1,7 @@
 package com.raldadex.adapter;
 
+import com.raldadex.R;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -27,7 +29,7 @@ public class ServiceProviderReviewsImageAdapter extends RecyclerViewWithFooterAn
     @Override
     public ViewHolder createDataViewHolder(ViewGroup parent, int dataViewType) {
 
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493042, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service_provider_review_image, parent, false);
         return new ViewHolder(itemView, context9);
     }
 
@@ -57,7 +59,7 @@ public class ServiceProviderReviewsImageAdapter extends RecyclerViewWithFooterAn
 
         public ViewHolder(View itemView, Context context) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(2131296648);
+            image = (ImageView) itemView.findViewById(R.id.review_image);
         }
     }
 }

@@ -23,7 +23,7 @@ public class AssociateNumberToSocialAccountActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492896);
+        setContentView(R.layout.activity_associate_number_to_social_account);
         final Bundle extras =new Bundle();
         // The fragment is looked up by the "ASSOCIATE_STEP" tag so that a fragment restored after
         // recreation is reused instead of a second one being added.

@@ -1,5 +1,7 @@
 package com.raldadex.associatetask;
 
+import com.raldadex.R;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -60,13 +62,13 @@ public class AssociateNumberToSocialAccountFragment extends Fragment implements 
     //DIALOG FRAGMENTS
     private TaskInProgressDialogFragment taskInProgressDialog = null;
 
-    @BindView(2131296338)
+    @BindView(R.id.btn_continue)
     Button btnContinue;
 
-    @BindView(2131296474)
+    @BindView(R.id.edtOldCountryCode)
     EditText edtOldCountryCode;
 
-    @BindView(2131296475)
+    @BindView(R.id.edtOldPhoneNumber)
     EditText edtOldPhoneNumber;
 
     // Choose authentication providers
@@ -103,7 +105,7 @@ public class AssociateNumberToSocialAccountFragment extends Fragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131492968, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_associate_number_to_social_account, container, false);
         ButterKnife.bind(this, rootView);
         btnContinue.setOnClickListener(this);
         return rootView;
@@ -223,7 +225,7 @@ public class AssociateNumberToSocialAccountFragment extends Fragment implements 
     public void onClick(View view) {
         // Only the continue button is handled. It starts the social sign-in, not the post itself.
         switch (view.getId()) {
-            case 2131296338:
+            case R.id.btn_continue:
                 presenter.onAssociateClicked();
                 break;
         }
@@ -238,7 +240,7 @@ public class AssociateNumberToSocialAccountFragment extends Fragment implements 
         if(showProgress) {
             postInProgress = true;
             Bundle bundle = new Bundle();
-            bundle.putString("dialog_text", getResources().getString(2131755423));
+            bundle.putString("dialog_text", getResources().getString(R.string.association_in_progress));
             bundle.putInt("type", 0);
             bundle.putBoolean("IS_CANCELABLE", false);
             taskInProgressDialog = new TaskInProgressDialogFragment();
@@ -263,7 +265,7 @@ public class AssociateNumberToSocialAccountFragment extends Fragment implements 
 
     @Override
     public void showGenericError() {
-        showOkDialog(getResources().getString(2131755090));
+        showOkDialog(getResources().getString(R.string.error_generic));
     }
 
     @Override
@@ -276,8 +278,8 @@ public class AssociateNumberToSocialAccountFragment extends Fragment implements 
      */
     @Override
     public void showAlreadyUsedError() {
-        String stringWithProvider = getResources().getString(2131755050);
-        String stringWithEmailAndromainderProvider = getResources().getString(2131755051);
+        String stringWithProvider = getResources().getString(R.string.error_account_already_used_provider);
+        String stringWithEmailAndromainderProvider = getResources().getString(R.string.error_account_already_used_email);
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         String providerId = null;
         String email = null;
@@ -288,13 +290,13 @@ public class AssociateNumberToSocialAccountFragment extends Fragment implements 
                 if( profile.getProviderId() != null) {
                     providerId = profile.getProviderId();
                     MyLog.log(TAG, "providerId " +providerId);
-                    stringWithProvider = String.format(getResources().getString(2131755050), providerId);
+                    stringWithProvider = String.format(getResources().getString(R.string.error_account_already_used_provider), providerId);
                 }
 
                 if(profile.getEmail() != null) {
                     email = profile.getEmail();
                     MyLog.log(TAG, "email "+email);
-                    stringWithEmailAndromainderProvider = String.format(getResources().getString(2131755051), email);
+                    stringWithEmailAndromainderProvider = String.format(getResources().getString(R.string.error_account_already_used_email), email);
                 }
             }
         }
@@ -308,7 +310,7 @@ public class AssociateNumberToSocialAccountFragment extends Fragment implements 
 
     @Override
     public void showNetworkError() {
-        showOkDialog(getResources().getString(2131755517));
+        showOkDialog(getResources().getString(R.string.error_no_network));
     }
 
     /**
@@ -320,8 +322,8 @@ public class AssociateNumberToSocialAccountFragment extends Fragment implements 
         startActivityForResult(
                 AuthUI.getInstance().createSignInIntentBuilder()
                         .setAvailableProviders(idpConfigs)
-                        .setLogo(2131231046)
-                        .setTheme(2131820550)
+                        .setLogo(R.drawable.logo)
+                        .setTheme(R.style.LoginTheme)
                         .setTosUrl("https://terms.example/legal-mention")
                         .setPrivacyPolicyUrl("https://terms.example/legal-mention")
                         .build(),

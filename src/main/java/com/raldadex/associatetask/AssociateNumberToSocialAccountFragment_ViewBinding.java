@@ -1,5 +1,7 @@
 package com.raldadex.associatetask;
 
+import com.raldadex.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,9 +16,9 @@ public class AssociateNumberToSocialAccountFragment_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.btnContinue = Utils.findRequiredViewAsType(source, 2131296338, "field 'btnContinue'", Button.class);
-    target.edtOldCountryCode = Utils.findRequiredViewAsType(source, 2131296474, "field 'edtOldCountryCode'", EditText.class);
-    target.edtOldPhoneNumber = Utils.findRequiredViewAsType(source, 2131296475, "field 'edtOldPhoneNumber'", EditText.class);
+    target.btnContinue = Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'btnContinue'", Button.class);
+    target.edtOldCountryCode = Utils.findRequiredViewAsType(source, R.id.edtOldCountryCode, "field 'edtOldCountryCode'", EditText.class);
+    target.edtOldPhoneNumber = Utils.findRequiredViewAsType(source, R.id.edtOldPhoneNumber, "field 'edtOldPhoneNumber'", EditText.class);
   }
 
   @Override

@@ -50,13 +50,13 @@ public class PublishReviewWizardDroid extends WizardFragment implements View.OnC
 
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
-        View view = inflater.inflate(2131492995, container, false);
+        View view = inflater.inflate(R.layout.fragment_publish_review_wizard, container, false);
         nextButton = (Button) view.findViewById(R.id.wizard_next_button);
         nextButton.setOnClickListener(this);
         previousButton = (Button) view.findViewById(R.id.wizard_previous_button);
         previousButton.setOnClickListener(this);
 
-        progressBar = (ProgressBar) view.findViewById(2131296663);
+        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar_wizard);
         // onSetup() builds eight steps, so with zero-based positions the last step reaches 7.
         progressBar.setMax(7);
         progressBar.setProgress(0);
@@ -152,9 +152,9 @@ public class PublishReviewWizardDroid extends WizardFragment implements View.OnC
         previousButton.setEnabled( ! wizard.isFirstStep() );
 
         if ( wizard.isLastStep() ) {
-            nextButton.setText( 2131755054 );
+            nextButton.setText( R.string.wizard_finish );
         } else {
-            nextButton.setText( 2131755055 );
+            nextButton.setText( R.string.wizard_next );
         }
     }
 }
