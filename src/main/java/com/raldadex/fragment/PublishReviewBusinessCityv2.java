@@ -436,7 +436,7 @@ if(SnackbarCustom.getSnackbar()!=null)
 			} catch (GooglePlayServicesNotAvailableException e) {
 				e.printStackTrace();
 				Toast.makeText(getActivity(), getResources()
-						.getString(R.string.no_place_picker), 1).show();
+						.getString(R.string.no_place_picker), Toast.LENGTH_LONG).show();
 			}
 			break;
 

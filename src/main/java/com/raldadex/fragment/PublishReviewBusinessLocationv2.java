@@ -240,7 +240,7 @@ public class PublishReviewBusinessLocationv2 extends WizardStep implements
 			} catch (GooglePlayServicesNotAvailableException e) {
 				e.printStackTrace();
 				Toast.makeText(getActivity(), getResources()
-						.getString(R.string.no_place_picker), 1).show();
+						.getString(R.string.no_place_picker), Toast.LENGTH_LONG).show();
 			}
 			// Returns so the wizard does not advance. The step moves on only after a picker
 			// result.
