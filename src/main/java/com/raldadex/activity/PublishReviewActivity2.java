@@ -34,7 +34,7 @@ import com.raldadex.routines.Installation;
 import com.raldadex.routines.PhoneNumberRoutines;
 import com.raldadex.service.UploadService;
 import com.raldadex.task.GetLocationTaskV2;
-import com.raldadex.task.Moi;
+import com.raldadex.task.NoLocationEvent;
 import com.raldadex.viewmodels.PublishReviewActivityModel;
 import com.splunk.mint.Mint;
 import com.squareup.otto.Subscribe;
@@ -170,7 +170,7 @@ public class PublishReviewActivity2 extends AppCompatActivity implements Confirm
     }
 
     @Subscribe
-    public void onNoLocationReceived(Moi noLocationEvent) {
+    public void onNoLocationReceived(NoLocationEvent noLocationEvent) {
         if (locationRequestCount < 3) {
             GetLocationTaskV2 getLocationTask = new GetLocationTaskV2(this, ServiceLocator.eventBus);
             getLocationTask.execute();

@@ -67,7 +67,7 @@ import com.raldadex.listener.OnTapListener;
 import com.raldadex.routines.FileRoutines;
 import com.raldadex.routines.VariousRoutines;
 import com.raldadex.task.GetLocationTaskV3;
-import com.raldadex.task.Moi;
+import com.raldadex.task.NoLocationEvent;
 import com.raldadex.task.ServiceProvidersAsyncTask;
 import com.squareup.otto.Subscribe;
 
@@ -1033,7 +1033,7 @@ public class SearchSPActivity extends AppCompatActivity implements RecyclerView.
     };
 
     @Subscribe
-    public void onNoLocationReceived(Moi p) {
+    public void onNoLocationReceived(NoLocationEvent p) {
         noLocation = true;
     }
 

@@ -49,7 +49,7 @@ import com.raldadex.globals.GlobalClass;
 import com.raldadex.routines.Installation;
 import com.raldadex.routines.SnackbarCustom;
 import com.raldadex.task.GetLocationTaskV2;
-import com.raldadex.task.Moi;
+import com.raldadex.task.NoLocationEvent;
 import com.splunk.mint.Mint;
 import com.splunk.mint.MintLogLevel;
 import com.squareup.otto.Subscribe;
@@ -176,7 +176,7 @@ public class PublishReviewBusinessCityv2 extends WizardStep implements
 	 * The argument is ignored, so the permission-denied path calls this with null.
 	 */
 	@Subscribe
-	public void onNoLocationReceived(final Moi location) {
+	public void onNoLocationReceived(final NoLocationEvent location) {
 		
 		noLocation=true;
 		refreshLocationView();

@@ -70,7 +70,7 @@ public class GetLocationTaskV2 extends ApiClientAsyncTask {
     @Override
     protected Object doInBackgroundConnected(Object[] objects) {
         // Either the fine or the coarse permission is enough. With neither, the method returns
-        // null and onPostExecute posts a Moi.
+        // null and onPostExecute posts a NoLocationEvent.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
@@ -86,7 +86,7 @@ public class GetLocationTaskV2 extends ApiClientAsyncTask {
             return null;
         }
         // The result may be null when the device has no cached position. The task then ends with a
-        // Moi.
+        // NoLocationEvent.
         lastLocation = task.getResult();
         
         if (lastLocation == null) {
@@ -188,12 +188,12 @@ public class GetLocationTaskV2 extends ApiClientAsyncTask {
 
             bus.post(customLocation);
         } else {
-            // On failure the transaction is cancelled rather than stopped, and a Moi is posted in
-            // place of a location.
+            // On failure the transaction is cancelled rather than stopped, and a NoLocationEvent is
+            // posted in place of a location.
             Mint.transactionCancel(taskName, "GET_LOCATION CANT GET LOCATION ");
-            Moi moi = new Moi();
+            NoLocationEvent noLocation = new NoLocationEvent();
 
-            bus.post(moi);
+            bus.post(noLocation);
         } // fin if else
     }
 }

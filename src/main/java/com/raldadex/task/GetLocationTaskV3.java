@@ -38,7 +38,7 @@ public class GetLocationTaskV3 extends ApiClientAsyncTask {
 
     @Override
     protected Object doInBackgroundConnected(Object[] objects) {
-        // Either location permission is enough. With neither, null leads to a Moi in
+        // Either location permission is enough. With neither, null leads to a NoLocationEvent in
         // onPostExecute.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return null;
@@ -76,11 +76,12 @@ public class GetLocationTaskV3 extends ApiClientAsyncTask {
 
             bus.post(customLocation);
         } else {
-            // A null result cancels the transaction and posts a Moi in place of a location.
+            // A null result cancels the transaction and posts a NoLocationEvent in place of a
+            // location.
             Mint.transactionCancel(taskName, "GET_LOCATION CANT GET LOCATION ");
-            Moi moi = new Moi();
+            NoLocationEvent noLocation = new NoLocationEvent();
 
-            bus.post(moi);
+            bus.post(noLocation);
         } // fin if else
     }
 }

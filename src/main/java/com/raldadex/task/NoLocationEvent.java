@@ -4,8 +4,8 @@ package com.raldadex.task;
  * Événement posté lorsque la position n'a pas pu être obtenue
  */
 
-public class Moi {
-    public Moi() {
+public class NoLocationEvent {
+    public NoLocationEvent() {
         text = "moi;";
     }
 
