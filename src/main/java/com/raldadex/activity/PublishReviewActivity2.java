@@ -1,7 +1,5 @@
 package com.raldadex.activity;
 
-import com.raldadex.R;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
+import com.raldadex.R;
 import com.raldadex.application.RaldadexApplication;
 import com.raldadex.dao.AvisUtilisateurDao;
 import com.raldadex.dao.DaoSession;

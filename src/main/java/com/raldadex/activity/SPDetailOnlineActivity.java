@@ -1,7 +1,5 @@
 package com.raldadex.activity;
 
-import com.raldadex.R;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.appspot.raldadex_app_858.raldadex.model.ServiceProvider;
 import com.google.api.client.json.gson.GsonFactory;
+import com.raldadex.R;
 import com.raldadex.event.ErrorLoadingEvent;
 import com.raldadex.task.ServiceProviderAsyncTask;
 import com.squareup.otto.Subscribe;

@@ -1,10 +1,10 @@
 package com.raldadex.activity;
 
-import com.raldadex.R;
-
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+
+import com.raldadex.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

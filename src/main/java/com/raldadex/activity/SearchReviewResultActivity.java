@@ -1,7 +1,5 @@
 package com.raldadex.activity;
 
-import com.raldadex.R;
-
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +10,8 @@ import android.support.v7.widget.SearchView;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
+
+import com.raldadex.R;
 
 /**
  * Search result screen. For now the query is only logged.

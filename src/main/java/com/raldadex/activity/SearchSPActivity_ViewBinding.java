@@ -1,7 +1,5 @@
 package com.raldadex.activity;
 
-import com.raldadex.R;
-
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
+import com.raldadex.R;
 
 /**
  * Binds the eight search screen views by id. Each lookup throws if the view is missing or has

@@ -1,7 +1,5 @@
 package com.raldadex.adapter;
 
-import com.raldadex.R;
-
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 import com.appspot.raldadex_app_858.raldadex.model.Review;
 import com.appspot.raldadex_app_858.raldadex.model.UserReviews;
 import com.appspot.raldadex_app_858.raldadex.model.Utilisateur;
+import com.raldadex.R;
 import com.raldadex.globals.Constants;
 import com.raldadex.globals.GlobalClass;
 import com.raldadex.listener.OnTapListener2;

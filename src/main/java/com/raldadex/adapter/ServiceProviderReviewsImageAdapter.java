@@ -1,7 +1,5 @@
 package com.raldadex.adapter;
 
-import com.raldadex.R;
-
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,6 +9,7 @@ import android.widget.ImageView;
 
 import com.appspot.raldadex_app_858.raldadex.model.Review;
 import com.appspot.raldadex_app_858.raldadex.model.UserReviews;
+import com.raldadex.R;
 import com.raldadex.globals.Constants;
 import com.squareup.picasso.Picasso;
 

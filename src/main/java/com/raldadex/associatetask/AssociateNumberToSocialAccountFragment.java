@@ -1,7 +1,5 @@
 package com.raldadex.associatetask;
 
-import com.raldadex.R;
-
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -29,6 +27,7 @@ import com.google.firebase.auth.UserInfo;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
+import com.raldadex.R;
 import com.raldadex.dialog.OkDialogFragment;
 import com.raldadex.dialog.TaskInProgressDialogFragment;
 import com.raldadex.globals.GlobalClass;

@@ -1,10 +1,10 @@
 package com.raldadex.associatetask;
 
-import com.raldadex.R;
-
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+
+import com.raldadex.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
