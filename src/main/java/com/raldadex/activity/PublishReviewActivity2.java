@@ -256,17 +256,16 @@ public class PublishReviewActivity2 extends AppCompatActivity implements Confirm
         AvisUtilisateurDao avisUtilisateurDao = daoSession.getAvisUtilisateurDao();
 
         // Each phone number is reformatted to E.164, using the review's country as the default
-        // region. For example, "06 12 34 56 78" with region "FR" becomes "+33612345678". A second
-        // or third number that cannot be parsed is kept as entered.
+        // region. For example, "06 12 34 56 78" with region "FR" becomes "+33612345678". A number
+        // that cannot be parsed is kept as entered.
         if (getAvisUtilisateur().getTelephone1() != null) {
             try {
                 phoneNumber = phoneUtil.parse(getAvisUtilisateur().getTelephone1(), getAvisUtilisateur().getPays());
+                String telephone = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
+                getAvisUtilisateur().setTelephone1(telephone);
             } catch (NumberParseException e) {
                 e.printStackTrace();
             }
-
-            String telephone = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
-            getAvisUtilisateur().setTelephone1(telephone);
         }
 
         if (getAvisUtilisateur().getTelephone2() != null) {

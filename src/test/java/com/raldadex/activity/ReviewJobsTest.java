@@ -150,7 +150,7 @@ public class ReviewJobsTest {
     // ------------------------------------------------------------------------------------------ rules
 
     @Test
-    public void draftKeepsUnparsablePhone2And3AsEntered() throws Exception {
+    public void draftKeepsUnparsablePhonesAsEntered() throws Exception {
         AppRun.signedIn("677001305");
         Activity wizard = newDraftWizard("Cordonnier Akwa");
         next(wizard);
@@ -159,14 +159,14 @@ public class ReviewJobsTest {
         next(wizard);
         wizard.findViewById(R.id.toggle_no).performClick();
         Screens.idle(Duration.ZERO);
-        ((EditText) wizard.findViewById(R.id.phone1EditText)).setText("699 11 22 33");
-        ((EditText) wizard.findViewById(R.id.phone2EditText)).setText("7");
+        ((EditText) wizard.findViewById(R.id.phone1EditText)).setText("6");
+        ((EditText) wizard.findViewById(R.id.phone2EditText)).setText("699 11 22 33");
         ((EditText) wizard.findViewById(R.id.phone3EditText)).setText("8");
         saveDraft(wizard);
 
         AvisUtilisateur draft = stored("Cordonnier Akwa");
-        assertEquals("+237699112233", draft.getTelephone1());
-        assertEquals("7", draft.getTelephone2());
+        assertEquals("6", draft.getTelephone1());
+        assertEquals("+237699112233", draft.getTelephone2());
         assertEquals("8", draft.getTelephone3());
     }
 
