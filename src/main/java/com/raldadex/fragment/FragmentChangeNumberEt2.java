@@ -266,7 +266,7 @@ public class FragmentChangeNumberEt2 extends Fragment implements View.OnClickLis
 
                     Bundle bundle = new Bundle();
                     bundle.putString("request_id", String.valueOf(changeNumberRequest.getId()));
-                    bundle.putString("code", String.valueOf(changeNumberRequest.getCode()));
+                    bundle.putString("code", edtCode.getText().toString());
                     ChangeNumberFinishTask task = new ChangeNumberFinishTask(getActivity(), ServiceLocator.eventBus, bundle);
                     task.setFragment(taskFragment);
                     taskFragment.setTask(task);
