@@ -342,7 +342,7 @@ public class FragmentInscriptionEt2 extends Fragment implements View.OnClickList
 
                         Bundle b = new Bundle();
                         b.putString("registration_id", String.valueOf(registrationRequest.getId()));
-                        b.putString("registration_code", String.valueOf(registrationRequest.getCode()));
+                        b.putString("registration_code", codeInput.getText().toString());
                         InscriptionTask inscriptionTask = new InscriptionTask(getActivity(), ServiceLocator.eventBus, b);
                         inscriptionTask.setFragment(inscriptionfragment);
                         inscriptionfragment.setTask(inscriptionTask);
