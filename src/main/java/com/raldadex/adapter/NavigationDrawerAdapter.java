@@ -228,12 +228,12 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter {
                 // then "=s100" is appended.
                 String expectedURL = Constants.getServerUrl(context).replace("<blob-key>",user.getPhotoProfilUtilisateur()) + "=s100";
 
+                holder.avatar.setImageResource(R.drawable.dafaultavatar);
                 Picasso.get().load(expectedURL)
                         .fit()
                         .placeholder(R.drawable.error_profil_image)
                         .centerCrop()
                         .into(holder.avatar);
-                holder.avatar.setImageResource(R.drawable.dafaultavatar);
 
             }
 
