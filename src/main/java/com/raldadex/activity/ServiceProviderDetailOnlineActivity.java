@@ -772,7 +772,23 @@ public class ServiceProviderDetailOnlineActivity extends AppCompatActivity imple
                 newFragment.onAttach(this);
                 newFragment.show(getSupportFragmentManager(), "OTHER_SERVICES");
                 break;
+            case R.id.imageButton_call:
+                // the header's call button calls the first number
+                if (mLinearLayout.getChildCount() > 0) {
+                    onClick(mLinearLayout.getChildAt(0));
+                }
+                break;
+            case R.id.imageButton_call_number:
+                // the call button of a phone row calls that row's number
+                onClick((View) v.getParent().getParent());
+                break;
             default:
+                // A phone row's id is its 1-based position in the provider's phone list.
+                List<PhoneNumber> phoneNumbers = serviceProvider.getPhoneNumbersSt();
+                if (phoneNumbers != null && v.getId() >= 1 && v.getId() <= phoneNumbers.size()) {
+                    PhoneNumber phoneNumber = phoneNumbers.get(v.getId() - 1);
+                    PhoneNumberRoutines.callContact(phoneNumber.getNumber(), phoneNumber.getCountyCode(), this);
+                }
                 break;
         }
     }

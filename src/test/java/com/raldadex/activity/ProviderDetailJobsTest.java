@@ -322,6 +322,13 @@ public class ProviderDetailJobsTest {
         Intent reviews = Screens.nextStarted(detail);
         assertNotNull("the comment icon did nothing", reviews);
         assertEquals(ServiceProviderReviewsActivity.class.getName(), reviews.getComponent().getClassName());
+
+        Activity online = Screens.start(rowIntent().setClass(AppRun.app(), ServiceProviderDetailOnlineActivity.class));
+        ((LinearLayout) online.findViewById(R.id.linear_layout)).getChildAt(1)
+                .findViewById(R.id.imageButton_call_number).performClick();
+        call = Screens.nextStarted(online);
+        assertNotNull("the online screen's row call button did nothing", call);
+        assertEquals("tel:+237677445566", call.getDataString());
     }
 
     /** Once the call permission is granted the screen says so, not the contacts text. */
