@@ -41,6 +41,13 @@ public class RecyclerViewAvisAdapter extends RecyclerView.Adapter {
     private Countries countries;
     public Context context;
 
+    public RecyclerViewAvisAdapter(Context context, ArrayList<AvisUtilisateur> avis, Countries countries) {
+        this.context = context;
+        this.avis = avis;
+        this.locale = context.getResources().getConfiguration().locale;
+        this.countries = countries;
+    }
+
     /**
      * Shared row holder. The context is needed only to resolve the star tint colour.
      */
