@@ -50,6 +50,14 @@ public class UploadFileToServerTask extends
     private final int visibilityDelayMs = 500;
     private Runnable hideRunnable;
 
+    public UploadFileToServerTask(Context context, Bus bus, Bundle args, CircularProgressButton progressButton, ImageButton imageButton) {
+        this.context = context;
+        this.bus = bus;
+        this.args = args;
+        this.progressButton = progressButton;
+        this.imageButton = imageButton;
+    }
+
     /**
      * Needs args, context, progressButton and imageButton to be non-null before execute.
      */
