@@ -1,5 +1,6 @@
 package com.raldadex.routines;
 
+import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -33,5 +34,11 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
 
     protected GridAutofitLayoutManager(){
         super(null, 1);
+    }
+
+    public GridAutofitLayoutManager(Context context, int columnWidth) {
+        super(context, 1);
+        this.columnWidth = columnWidth;
+        needsSpanUpdate = true;
     }
 }
