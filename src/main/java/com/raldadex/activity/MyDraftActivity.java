@@ -507,8 +507,8 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
         //update the adapter
         adapter.notifyDataSetChanged();
 
-        // The test compares with a fixed 10, not with limit.
-        if (avisList.size() < 10) {
+        // Fewer rows than asked ends paging.
+        if (avisList.size() < limit) {
             adapter.removeFooterView();
         }else{
             if(!adapter.hasFooter()){
@@ -521,15 +521,15 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
     }
 
     /**
-     * Reloads from 0 up to savedOffset so the same number of rows shows in the new order. The null
-     * query drops any search filter.
+     * Reloads from 0 up to savedOffset, and at least one page, so the same number of rows shows in
+     * the new order. The null query drops any search filter.
      */
     @Override
     public void onItemSelected(int orderBy) {
         this.sortOrder = orderBy;
         adapter.clear3();
         recyclerView.getLayoutManager().removeAllViews();
-        loadReviews(0, savedOffset, null, sortOrder);
+        loadReviews(0, Math.max(savedOffset, 10), null, sortOrder);
     }
 
     @Override
@@ -544,7 +544,7 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
                     toggleSelection(position);
                 } else {
                     ImageView sharedView = (ImageView) recyclerView.getLayoutManager()
-                            .findViewByPosition(position).findViewById(R.id.imageView_card_review);
+                            .findViewByPosition(position).findViewById(R.id.photo);
 
                     // The detail pager receives every matching review plus the tapped index, so
                     // position must index this full list.
@@ -636,6 +636,8 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
 
             adapter.removeItem(position);
         }
+        // The rows after the deleted ones moved up, so the next page starts that much earlier.
+        savedOffset -= positions.size();
 
         if (positions.size() > 1) {
             Toast.makeText(this, getResources().getString(R.string.msg_delete_all_success), Toast.LENGTH_SHORT).show();
@@ -801,7 +803,7 @@ public class MyDraftActivity extends AppCompatActivity implements ActionMode.Cal
             if (actionMode != null) {
                 return;
             }
-            if (view == null) {
+            if (view == null || view == footerView) {
                 return;
             }
 

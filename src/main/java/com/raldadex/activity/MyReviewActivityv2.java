@@ -493,9 +493,9 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
 
         adapter.notifyDataSetChanged();
 
-        // Fewer than 10 rows is taken as the end. A last page of exactly 10 keeps the footer, and
-        // the next load returns 0 rows and marks the end.
-        if (list.size() < 10) {
+        // Fewer rows than asked is taken as the end. A last page of exactly as many keeps the
+        // footer, and the next load returns 0 rows and marks the end.
+        if (list.size() < limit) {
             adapter.removeFooterView();
         } else if (!adapter.hasFooter())
             adapter.setFooterView(footerView);
@@ -508,12 +508,12 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
 
     @Override
     public void onItemSelected(int position) {
-        // Reloads from 0 as many rows as were already shown, so the list keeps its length under
-        // the new order.
+        // Reloads from 0 as many rows as were already shown, and at least one page, so the list
+        // keeps its length under the new order.
         sortOrder = position;
         adapter.clear3();
         recyclerView.getLayoutManager().removeAllViews();
-        loadReviews(0, savedOffset, null, sortOrder);
+        loadReviews(0, Math.max(savedOffset, 10), null, sortOrder);
     }
 
     @Override
@@ -552,7 +552,7 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
                     if (actionMode != null) {
                         toggleSelection(position);
                     } else {
-                        ImageView img = (ImageView) recyclerView.getLayoutManager().findViewByPosition(position).findViewById(R.id.image);
+                        ImageView img = (ImageView) recyclerView.getLayoutManager().findViewByPosition(position).findViewById(R.id.photo);
                         // The full list goes to the detail pager, and position is used as the
                         // index into it.
                         ArrayList<AvisUtilisateur> list = (ArrayList<AvisUtilisateur>) allReviewsQuery.list();
@@ -673,6 +673,8 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
             adapter.removeItem(position);
 
         }
+        // The rows after the deleted ones moved up, so the next page starts that much earlier.
+        savedOffset -= selectedPositions.size();
         if(selectedPositions.size() > 1){
             Toast.makeText(this, getResources().getString(R.string.deleted), Toast.LENGTH_SHORT).show();
 
@@ -751,8 +753,8 @@ public class MyReviewActivityv2 extends AppCompatActivity implements ActionMode.
         public void onLongPress(MotionEvent e) {
             View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
 
-            // Nothing to select when the press is outside any row
-            if (view == null || actionMode != null) {
+            // Nothing to select when the press is outside any row or on the footer
+            if (view == null || view == footerView || actionMode != null) {
                 return;
             }
             // Start the CAB using the ActionMode.Callback defined above

@@ -124,8 +124,12 @@ public class ReviewJobsTest {
     public void myReviewsListedAndOneDeleted() throws Exception {
         AppRun.signedIn("677001304");
         AvisUtilisateurDao dao = RaldadexApplication.getDaoSession().getAvisUtilisateurDao();
-        dao.insert(review("Boulangerie Deido", "0"));
-        dao.insert(review("Quincaillerie Ndokoti", "1"));
+        for (String[] nameAndState : new String[][]{{"Boulangerie Deido", "0"}, {"Quincaillerie Ndokoti", "1"}}) {
+            // with a photo, the tap goes through the row photo's shared-element transition
+            AvisUtilisateur published = review(nameAndState[0], nameAndState[1]);
+            published.setImage(nameAndState[0] + ".png");
+            dao.insert(published);
+        }
         dao.insert(review("Brouillon Bali", "2"));
 
         Activity mine = accountRow(1);

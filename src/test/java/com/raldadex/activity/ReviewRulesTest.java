@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -17,7 +18,9 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -156,8 +160,12 @@ public class ReviewRulesTest {
     public void draftPagesKnowTheirOwnPosition() throws Exception {
         AppRun.signedIn("677001404");
         AvisUtilisateurDao dao = RaldadexApplication.getDaoSession().getAvisUtilisateurDao();
-        dao.insert(review("Brouillon Bali", "2"));
-        dao.insert(review("Brouillon Bonapriso", "2"));
+        for (String name : new String[]{"Brouillon Bali", "Brouillon Bonapriso"}) {
+            // with a photo, the tap goes through the row photo's shared-element transition
+            AvisUtilisateur draft = review(name, "2");
+            draft.setImage(name + ".png");
+            dao.insert(draft);
+        }
         Activity drafts = accountRow(2);
         RecyclerView list = drafts.findViewById(R.id.recyclerView);
         Screens.tap(list, list.getChildAt(1), Duration.ofSeconds(1));
@@ -235,7 +243,42 @@ public class ReviewRulesTest {
         assertEquals(1, ((RecyclerViewAvisAdapterWithFooterAndSelection) list.getAdapter()).getSelectedCount());
     }
 
+    /** Drafts, then my reviews, a page and one row more: a long press on the footer selects nothing, and after a delete the next page brings the row that moved up. */
+    @Test
+    public void footerIsNotSelectedAndTheNextPageFollowsADelete() throws Exception {
+        AppRun.signedIn("677001409");
+        AvisUtilisateurDao dao = RaldadexApplication.getDaoSession().getAvisUtilisateurDao();
+        for (int i = 0; i < 11; i++) {
+            dao.insert(review("Brouillon " + i, "2"));
+            dao.insert(review("Avis " + i, "1"));
+        }
+        for (int row : new int[]{2, 1}) {
+            Activity screen = accountRow(row);
+            RecyclerView list = screen.findViewById(R.id.recyclerView);
+            RecyclerViewAvisAdapterWithFooterAndSelection adapter = (RecyclerViewAvisAdapterWithFooterAndSelection) list.getAdapter();
+            Screens.longPress(list, footer(list));
+            assertEquals(0, adapter.getSelectedCount());
+
+            list.scrollToPosition(0);
+            Screens.idle(Duration.ZERO);
+            Screens.longPress(list, list.getChildAt(0));
+            ((ActionMode.Callback) screen).onActionItemClicked(null, new RoboMenuItem(row == 2 ? R.id.menu_item_delete : R.id.menu_cab_delete));
+            Screens.idle(Duration.ZERO);
+            ReviewJobsTest.dialogButton(screen, DialogInterface.BUTTON_POSITIVE);
+            Screens.idle(Duration.ofSeconds(1));
+            Screens.tap(list, footer(list), Duration.ofSeconds(1));
+            assertEquals(10, adapter.getDataItemCount());
+        }
+    }
+
     // ------------------------------------------------------------------------------------------ helpers
+
+    private static View footer(RecyclerView list) {
+        int position = ((RecyclerViewAvisAdapterWithFooterAndSelection) list.getAdapter()).getFooterPosition();
+        list.scrollToPosition(position);
+        Screens.idle(Duration.ZERO);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
 
     /** Contacts provider holding one contact (raw contact 7), whatever number is looked up; records its writes. */
     public static class Contacts extends ContentProvider {
