@@ -124,12 +124,8 @@ public class ReviewJobsTest {
     public void myReviewsListedAndOneDeleted() throws Exception {
         AppRun.signedIn("677001304");
         AvisUtilisateurDao dao = RaldadexApplication.getDaoSession().getAvisUtilisateurDao();
-        for (String[] nameAndState : new String[][]{{"Boulangerie Deido", "0"}, {"Quincaillerie Ndokoti", "1"}}) {
-            // with a photo, the tap goes through the row photo's shared-element transition
-            AvisUtilisateur published = review(nameAndState[0], nameAndState[1]);
-            published.setImage(nameAndState[0] + ".png");
-            dao.insert(published);
-        }
+        dao.insert(withPhoto(review("Boulangerie Deido", "0")));
+        dao.insert(withPhoto(review("Quincaillerie Ndokoti", "1")));
         dao.insert(review("Brouillon Bali", "2"));
 
         Activity mine = accountRow(1);
@@ -294,6 +290,12 @@ public class ReviewJobsTest {
         review.setTelephone1("+237699112233");
         review.setDateEnregistrement(new Date());
         review.setEtatAvis(state);
+        return review;
+    }
+
+    /** With a photo, a tap on the review's row goes through the row photo's shared-element transition. */
+    static AvisUtilisateur withPhoto(AvisUtilisateur review) {
+        review.setImage(review.getNomActivite() + ".png");
         return review;
     }
 

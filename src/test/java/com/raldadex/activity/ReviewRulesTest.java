@@ -62,6 +62,7 @@ import static com.raldadex.activity.ReviewJobsTest.pick;
 import static com.raldadex.activity.ReviewJobsTest.review;
 import static com.raldadex.activity.ReviewJobsTest.saveDraft;
 import static com.raldadex.activity.ReviewJobsTest.seedProvider;
+import static com.raldadex.activity.ReviewJobsTest.withPhoto;
 import static com.raldadex.activity.ReviewJobsTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -160,12 +161,8 @@ public class ReviewRulesTest {
     public void draftPagesKnowTheirOwnPosition() throws Exception {
         AppRun.signedIn("677001404");
         AvisUtilisateurDao dao = RaldadexApplication.getDaoSession().getAvisUtilisateurDao();
-        for (String name : new String[]{"Brouillon Bali", "Brouillon Bonapriso"}) {
-            // with a photo, the tap goes through the row photo's shared-element transition
-            AvisUtilisateur draft = review(name, "2");
-            draft.setImage(name + ".png");
-            dao.insert(draft);
-        }
+        dao.insert(withPhoto(review("Brouillon Bali", "2")));
+        dao.insert(withPhoto(review("Brouillon Bonapriso", "2")));
         Activity drafts = accountRow(2);
         RecyclerView list = drafts.findViewById(R.id.recyclerView);
         Screens.tap(list, list.getChildAt(1), Duration.ofSeconds(1));
